@@ -1,0 +1,15 @@
+package br.com.pelnolio.pms.middlewares.formulas
+
+import br.com.pelnolio.pms.utils.math.BaseEquationHelper
+import com.pelnolio.pms.sync.models.Inspect
+
+/**
+ * Overrides only the column prefix and the content type that incoming payloads are matched
+ * against.
+ */
+class InspectFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
+    FlexibleFormulaMiddleware<Inspect?>(equationHelper) {
+    override fun getPrefixEavColumn(): String = "eav_template_inspection"
+    override fun getSyncContentType(): String = "inspections"
+
+}

@@ -1,0 +1,25 @@
+package br.com.pelnolio.pms.ui.components
+
+import android.content.Context
+
+import br.com.pelnolio.pms.R
+import br.com.pelnolio.pms.ui.components.scopes.ModelDropComponent
+import br.com.pelnolio.pms.ui.extensions.getString
+
+import com.pelnolio.pms.sync.models.EavTemplate
+
+class DropTemplateComponent(context: Context)
+    : ModelDropComponent<EavTemplate>(context) {
+
+    override var title: String? = getString(R.string.template)
+
+    /**
+     * A null template, or one with a null title, shows as an empty string.
+     */
+    override fun getItemTitle(item: EavTemplate?) = item?.title ?: ""
+
+    override fun items(items: List<EavTemplate>) {
+        setItems(items)
+        setAdapter(context, items as MutableList<EavTemplate>) { updateAdapterItems() }
+    }
+}

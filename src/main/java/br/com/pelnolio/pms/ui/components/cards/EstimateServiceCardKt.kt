@@ -1,0 +1,14 @@
+@file:JvmName("EstimateServiceCardKt")
+
+package br.com.pelnolio.pms.ui.components.cards
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderItemComponent
+
+import trikita.anvil.DSL
+
+/**
+ * Anvil entry point. The receiver lambda configures the card, for example by passing the item.
+ */
+fun estimateServiceCard(func: EstimateServiceCard.() -> Unit) {
+    DSL.v(EstimateServiceCard::class.java, highOrderItemComponent(func))
+}

@@ -1,0 +1,12 @@
+@file:JvmName("HoursComponentKt")
+
+package br.com.pelnolio.pms.ui.components.crew
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * The lambda runs with HoursComponent as receiver, to call its setters.
+ */
+fun hoursComponent(func: HoursComponent.() -> Unit) {
+    highOrderComponent(func)
+}

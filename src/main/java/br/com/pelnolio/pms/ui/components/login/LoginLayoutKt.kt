@@ -1,0 +1,12 @@
+@file:JvmName("LoginLayoutKt")
+
+package br.com.pelnolio.pms.ui.components.login
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * Lets a LoginLayout be declared in the DSL, configured by func.
+ */
+fun loginLayout(func: LoginLayout.() -> Unit) {
+    highOrderComponent(func)
+}

@@ -1,0 +1,12 @@
+@file:JvmName("MainNavigationBarKt")
+
+package br.com.pelnolio.pms.ui.components.navigation_bar
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * Lets a MainNavigationBar be declared in the DSL, configured by func.
+ */
+fun mainNavigationBar(func: MainNavigationBar.() -> Unit) {
+    highOrderComponent(func)
+}

@@ -1,0 +1,12 @@
+@file:JvmName("ProgressBarComponentKt")
+
+package br.com.pelnolio.pms.ui.components.planning_performance
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * Passes func to highOrderComponent as the configuration block for a ProgressBarComponent.
+ */
+fun progressBarComponent(func: ProgressBarComponent.() -> Unit) {
+    highOrderComponent(func)
+}

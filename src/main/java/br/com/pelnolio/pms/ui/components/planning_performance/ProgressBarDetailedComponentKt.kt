@@ -1,0 +1,12 @@
+@file:JvmName("ProgressBarDetailedComponentKt")
+
+package br.com.pelnolio.pms.ui.components.planning_performance
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * Passes func to highOrderComponent as the configuration block for a ProgressBarDetailedComponent.
+ */
+fun progressBarDetailedComponent(func: ProgressBarDetailedComponent.() -> Unit) {
+    highOrderComponent(func)
+}

@@ -1,0 +1,10 @@
+package br.com.pelnolio.pms.ui.components.planning_performance
+
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+
+/**
+ * DSL entry point: func configures the ServiceEditDetailComponent created by highOrderComponent.
+ */
+fun serviceEditDetailComponent(func: ServiceEditDetailComponent.() -> Unit) {
+    highOrderComponent(func)
+}

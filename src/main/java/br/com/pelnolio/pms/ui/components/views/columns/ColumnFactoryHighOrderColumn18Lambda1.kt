@@ -1,0 +1,15 @@
+package br.com.pelnolio.pms.ui.components.views.columns
+
+class ColumnFactoryHighOrderColumn18Lambda1(
+        private val scaffold: ColumnScaffold,
+    private val outer: ColumnFactoryHighOrderColumn18
+) : Runnable {
+    override fun run() {
+        scaffold.flexibleEditable(outer.flexibleEditable)
+        // If the activity reference is unset or cleared, the scaffold's activity is left
+        // unchanged.
+        outer.factory.activity?.get()?.let {
+            scaffold.activity(it)
+        }
+    }
+}

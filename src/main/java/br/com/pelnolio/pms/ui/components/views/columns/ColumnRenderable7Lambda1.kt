@@ -1,0 +1,18 @@
+package br.com.pelnolio.pms.ui.components.views.columns
+
+/**
+ * Init action for ColumnRenderable7, reading that renderable's flexibleEditable and factory when
+ * run.
+ */
+class ColumnRenderable7Lambda1(
+        private val scaffold: ColumnScaffold,
+        private val renderable: ColumnRenderable7) : Runnable {
+
+    override fun run() {
+            scaffold.flexibleEditable(renderable.flexibleEditable)
+            // Skipped when there is no activity.
+            renderable.factory.activity?.get()?.let {
+                    scaffold.activity(it)
+                }
+            }
+        }

@@ -1,0 +1,10 @@
+@file:JvmName("SignatureKt")
+
+package br.com.pelnolio.pms.ui.components.views.columns
+
+/**
+ * DSL entry point that builds a Signature view and applies func to it.
+ */
+inline fun signature(crossinline func: Signature.() -> Unit) {
+    highOrderComponent(func)
+}

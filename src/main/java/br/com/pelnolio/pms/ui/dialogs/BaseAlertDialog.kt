@@ -1,0 +1,19 @@
+package br.com.pelnolio.pms.ui.dialogs
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import br.com.pelnolio.pms.R
+
+abstract class BaseAlertDialog(context: Context) : AlertDialog.Builder(context, R.style.DialogTheme) {
+
+    /**
+     * Listeners must be set before super.show(), which builds the dialog. Cancel or dismiss then
+     * clears opened.
+     */
+    override fun show(): AlertDialog {
+        DialogStatus.opened = true
+        setOnCancelListener { DialogStatus.opened = false }
+        setOnDismissListener { DialogStatus.opened = false }
+        return super.show()
+    }
+}

@@ -1,0 +1,141 @@
+package br.com.pelnolio.pms.utils
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import br.com.pelnolio.pms.R
+import br.com.pelnolio.pms.actions.ActionCreator
+import br.com.pelnolio.pms.ui.dialogs.ConfigurationDialog
+
+import com.pelnolio.pms.sync.models.AppState
+
+object VersionUtils {
+
+    /**
+     * Set while a dialog is open and cleared only when the user answers it.
+     */
+    var dialog: ConfigurationDialog? = null
+
+    fun verifyMinAppVersion(state: AppState): Boolean {
+        return when {
+            "dev" != "stable" -> {
+                false
+            }
+            else -> {
+                val verifyVersion = try {
+                    val versionAvailable = state.minAppVersion?.android?.version.orEmpty()
+                    compareVersion("latest-eef299be4", versionAvailable)
+                }catch (e: IllegalArgumentException){
+                    return false
+                }
+
+                // An outdated version also clears the sync date.
+                if(!verifyVersion){
+                    ActionCreator.instance.clearSyncDate()
+                    true
+                }else{
+                    false
+                }
+            }
+        }
+    }
+
+    /**
+     * Posted to the main thread because the dialog is created and shown there.
+     */
+    fun goToPlayStore(context: Context) {
+        ThreadUtils.runOnMain {
+            showDialog(context)
+        }
+    }
+
+    fun showDialog(context: Context) {
+        dialog?.let {
+            // Dialog is already showing and waiting for the user's answer
+            return
+        }
+
+        dialog = ConfigurationDialog(
+            context = context,
+            content = context.getString(R.string.version_dialog_message),
+            hideCancelButton = false,
+            cancelText = R.string.do_it_later,
+            confirmText = R.string.go_to_play_store
+        )
+
+        dialog?.onConfirm { wantDoIt ->
+            dialog = null
+            if(wantDoIt) {
+                openGooglePlay(context)
+            }
+        }
+
+        // Not cancelable, so the user has to answer through the buttons. onConfirm is the only
+        // place that resets dialog.
+        dialog?.setCancelable(false)
+
+        dialog?.show()
+    }
+
+    /**
+     * Compares the three numbers in order, and the first difference decides. Equal versions return
+     * true. The comparison is numeric, so 1.10.0 is newer than 1.9.5. Throws
+     * IllegalArgumentException unless both strings yield three parts.
+     */
+    fun compareVersion(version: String, minVersion: String): Boolean {
+        val versionValue = getVersionNumber(version)
+        val minVersionValue = getVersionNumber(minVersion)
+
+        return if (versionValue == null || minVersionValue == null
+                || versionValue.size != 3 || minVersionValue.size != 3) {
+            throw IllegalArgumentException("The version and min version must have 3 parts")
+        }else {
+            var result = true
+            versionValue.forEachIndexed { index, value ->
+                when {
+                    value > minVersionValue[index] -> {
+                        return true
+                    }
+                    value < minVersionValue[index] -> {
+                        return false
+                    }
+                }
+            }
+
+            result
+        }
+    }
+
+    /**
+     * Takes the first three-number group found and ignores surrounding text. Returns null when
+     * there is none. Parts that fail to parse become 0.
+     */
+    private fun getVersionNumber(version: String): List<Int>?{
+        val regex = "\\d+.\\d+.\\d+".toRegex()
+        val result = regex.find(version)
+        return result?.value?.split(".")?.map { it.toIntOrNull() ?: 0 }
+    }
+
+    /**
+     * Tries the store app's market link first and falls back to the web page when no app handles
+     * it.
+     */
+    fun openGooglePlay(context: Context) {
+        try {
+            context.startActivity(getMarketIntent())
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(getGooglePlayUrlIntent())
+        }
+    }
+
+    fun getMarketIntent(): Intent = getIntent("market://details")
+
+    fun getGooglePlayUrlIntent(): Intent = getIntent("https://play.google.com/store/apps/details")
+
+    private fun getIntent(url: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("$url?id=com.pelnolio.dpms"))
+        return intent
+    }
+}

@@ -169,7 +169,7 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
     }
 
     private fun isLocationAvailable(): Boolean {
-        if (!LocationHelper(context).isLocationAvailable) {
+        if (!LocationHelper(context).isLocationAvailable()) {
             val message = getString(R.string.gps_configuration_message)
             ConfigurationDialog(context, message).apply {
                 onConfirm { activity?.get()?.startActivity(Intent(ACTION_LOCATION_SOURCE_SETTINGS)) }

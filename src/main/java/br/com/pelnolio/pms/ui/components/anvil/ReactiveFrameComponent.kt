@@ -45,7 +45,7 @@ abstract class ReactiveFrameComponent(context: Context) : FrameLayoutComponent(c
         state = DpmsApplication.redukt.state
         if(hasWindowFocus) {
             registered()
-        } else if (!DialogStatus.isOpened()) {
+        } else if (!DialogStatus.isOpened) {
             unregistered()
         }
     }

@@ -18,7 +18,7 @@ object TimeHelper {
                 localTime = LocalTime.parse(time)
             }
             catch (ex: DateTimeParseException) {
-                Log.e(TimeHelper::class.java.name, ex.message)
+                Log.e(TimeHelper::class.java.name, ex.message ?: "")
             }
         }
 

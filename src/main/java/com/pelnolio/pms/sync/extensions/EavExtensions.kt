@@ -25,5 +25,5 @@ fun AppState.siblingColumnId(column: EavColumn, eavTemplateId: Int): EavColumn? 
 fun EavSection.hasVisibleColumn(): Boolean {
     // A section without a column map has no visible column.
     val cols = this.columns ?: return false
-    return cols.values.any { it.isVisible }
+    return cols.values.any { it.isVisible() }
 }

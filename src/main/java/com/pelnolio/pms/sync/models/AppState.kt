@@ -484,7 +484,7 @@ data class AppState(
                     columnTypeDescription == "picture"
                         || columnTypeDescription == "signature"
                 )
-        }.map { it.description }
+        }.mapNotNull { it.description }
     }
 
     @JsonIgnore
@@ -493,7 +493,7 @@ data class AppState(
             .map { it.id }
         return eavColumns.values
             .filter { col ->
-                col.isPreviewOnMobile == true && col.eavTemplateId?.let { eavTemplateIds.contains(it) } == true
+                col.isPreviewOnMobile() == true && col.eavTemplateId?.let { eavTemplateIds.contains(it) } == true
             }
             .sortedBy { it.position }
     }
@@ -651,14 +651,14 @@ data class AppState(
     }
 
     fun getRecordByUuid(uuid: String, name: String): FlexibleEditable? {
-        return getMap(name, SyncConstants.converter(name))?.values?.firstOrNull {
+        return getMap<FlexibleEditable>(name)?.values?.firstOrNull {
             // Records with a null uuid never match.
             it.uuid != null && it.uuid == uuid
         }
     }
 
     fun getFlexibleByName(id: Int, flexibleName: String): FlexibleEditable? {
-        return getMap(flexibleName, SyncConstants.converter(flexibleName))?.get(id)
+        return getMap<FlexibleEditable>(flexibleName)?.get(id)
     }
 
     @JsonIgnore
@@ -676,7 +676,7 @@ data class AppState(
 
     @JsonIgnore
     fun histories(historyName: String): List<History>? {
-        return getMap(historyName, SyncConstants.converter(historyName))?.values?.toList()
+        return getMap<History>(historyName)?.values?.toList()
     }
 
     // Regular valid columns and merged filter columns are combined per section. Sections left

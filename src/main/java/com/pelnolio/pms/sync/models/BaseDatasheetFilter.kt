@@ -15,10 +15,10 @@ interface BaseDatasheetFilter : Model {
     val eavColumnId: Int
     val datasheetTemplateId: Int
 
-    fun getTag(state: AppState): String
+    fun getTag(state: AppState): String?
 
-    val eavTemplate: EavTemplate
-    fun eavTemplate(state: AppState): EavTemplate
+    val eavTemplate: EavTemplate?
+    fun eavTemplate(state: AppState): EavTemplate?
 
     companion object {
         const val DATASHEET_FILTER_STEP_BUFFER = "datasheet_filter_step_buffer"

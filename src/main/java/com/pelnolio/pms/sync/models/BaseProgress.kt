@@ -62,15 +62,22 @@ interface BaseProgress : FlexibleEditable {
         return historyName?.let{hName -> state.histories(hName)?.filter{ h -> (h.parentId == id) && !h.draft && !h.pendingDestroy }}
     }
 
-    fun getHistories() : List<History>
+    val histories: List<History>?
 
-    fun getQuantity(): Double?
+    val quantity: Double?
 
-    fun getWorkingHours(): Double?
+    val workingHours: Double?
 
-    fun getCrewSize(): Int
+    val crewSize: Int
 
-    fun getCrews(): Int
+    val crews: Int
+
+    // The crew values as the stored entities read them (ProgressCursor reads these).
+    @get:JsonIgnore
+    val crewSize_2: Int
+
+    @get:JsonIgnore
+    val crews_2: Int
 
     @JsonIgnore
     fun calculateMinPercentageForInputValidation(state: AppState): Double {
@@ -79,7 +86,7 @@ interface BaseProgress : FlexibleEditable {
         if (res == null) {
             // Falls back to accumulated quantity over total quantity, e.g. 30 / 120 = 0.25. A
             // missing or zero total yields NaN or infinity, which is mapped to 0.
-            res = ((history?.accumulatedQuantity) ?: 0.0) / (getQuantity() ?: 0.0)
+            res = ((history?.accumulatedQuantity) ?: 0.0) / (quantity ?: 0.0)
             if ( res.isNaN() || res.isInfinite() ) {
                 res = 0.0
             }
@@ -150,21 +157,21 @@ interface BaseProgress : FlexibleEditable {
         // An explicit daily quantity on the history is kept over the derived one.
         val dailyQuantity = history.dailyQuantity ?: getHistoryDailyQuantity(state, history, isNewHistory)
         var dailyProgress: Double? = null
-        getQuantity()?.let { dQuantity ->
+        quantity?.let { dQuantity ->
             if (dailyQuantity != null) {
                 dailyProgress = dailyQuantity / dQuantity
             }
         }
         // Daily working hours = crewSize × crews × workingHours. The result is always non-draft
         // and marked dirty.
-        return history.baseHistoryCopy(dailyProgress = dailyProgress ?: 0.0, dailyQuantity = dailyQuantity, dailyWorkingHours = history.crewSize * history.crews * history.workingHours, draft = false, dirty = true)
+        return history.baseHistoryCopy(dailyProgress = dailyProgress ?: 0.0, dailyQuantity = dailyQuantity, dailyHours = history.crewSize * history.crews * history.workingHours, draft = false, dirty = true)
     }
 
     @JsonIgnore
     fun recalculateAccumulatedQuantity( state: AppState, accumulatedProgress: Double?, dailyQuantity: Double?, isNewHistory: Boolean = true ): Double {
         // An explicit progress wins and is scaled by total quantity, e.g. 0.25 × 200 = 50.
         // Otherwise the daily quantity is added to the previous accumulated quantity.
-        return accumulatedProgress?.let { it * (getQuantity() ?: 0.0) } ?: let {
+        return accumulatedProgress?.let { it * (quantity ?: 0.0) } ?: let {
             val penultimateQuantity = if (isNewHistory) lastHistory(state)?.accumulatedQuantity ?: 0.0 else penultimateQuantity(state)
             dailyQuantity?.let{ penultimateQuantity + it } ?: 0.0
         }

@@ -35,7 +35,7 @@ data class Datasheet(
     override val discard: Boolean = false,
     override var flexibleColumns: Map<String, Any?> = LinkedHashMap(),
     @get:JsonProperty("flexible_comments")
-    override val flexibleComments: Map<String, String?> = LinkedHashMap(),
+    override val flexibleComments: Map<String, String> = LinkedHashMap(),
     @get:JsonProperty("pictures")
     override val pictures: List<Picture> = emptyList(),
     @get:JsonProperty("signatures")
@@ -49,7 +49,7 @@ data class Datasheet(
     override val columns: Map<Int, EavColumn> = LinkedHashMap(),
     @JsonIgnore
     override val sections: Map<Int, EavSection> = LinkedHashMap(),
-    override val locationMetaData: Map<String, LocationMetaDataPayload?> = LinkedHashMap(),
+    override val locationMetaData: Map<String, LocationMetaDataPayload> = LinkedHashMap(),
     override val editable: Boolean = true,
     @get:JsonIgnore
     override val copied: Boolean = false,
@@ -65,8 +65,8 @@ data class Datasheet(
     @JsonIgnore
     override fun copyWithPictures(newPictures: List<Picture>): Datasheet {
         // Each picture goes to exactly one list, and each list keeps the input order.
-        val pictures = newPictures.filter { !it.isSignature() }
-        val signatures = newPictures.filter { it.isSignature() }
+        val pictures = newPictures.filter { !it.isSignature }
+        val signatures = newPictures.filter { it.isSignature }
         return this.copy(pictures = pictures, signatures = signatures)
     }
 
@@ -77,7 +77,7 @@ data class Datasheet(
             // is null when no subproject is selected.
             return Datasheet(
                     eavTemplateId = datasheetTemplate.id,
-                    subprojectId = state.subproject?.id,
+                    subprojectId = state.getSubproject()?.id,
                     uuid = Identifier.generateUUID(),
                     eavTemplate = datasheetTemplate
             )
@@ -105,11 +105,11 @@ data class Datasheet(
         return this.copy(pictures = pictures, signatures = signatures)
     }
 
-    override fun copyLocationMetaData(locationMetaData: Map<String, LocationMetaDataPayload?>): FlexibleEditable {
+    override fun copyLocationMetaData(locationMetaData: Map<String, LocationMetaDataPayload>): FlexibleEditable {
         return this.copy(locationMetaData = locationMetaData)
     }
 
-    override fun copyFlexibleComments(flexibleComments: Map<String, String?>): FlexibleEditable {
+    override fun copyFlexibleComments(flexibleComments: Map<String, String>): FlexibleEditable {
         return this.copy(flexibleComments = flexibleComments)
     }
 

@@ -96,7 +96,7 @@ data class EavColumn(
     // A column type attached to this column wins over the one in state.
     @JsonIgnore
     fun getColumnType(state: AppState): ColumnType? =
-        columnType ?: state.getColumnTypes()[columnTypeId]
+        columnType ?: state.columnTypes[columnTypeId]
 
     // Null metadata gives an empty list here, while dropFormulaIds gives null.
     @get:JsonIgnore
@@ -113,7 +113,7 @@ data class EavColumn(
 
     @JsonIgnore
     fun isValidColumn(state: AppState): Boolean {
-        val type = state.getColumnTypes()[columnTypeId]?.description
+        val type = state.columnTypes[columnTypeId]?.description
         // An unknown type id leaves type null, which passes both description checks, so only the
         // id test and visibility then apply.
         return (columnTypeId == null || columnTypeId != 12) &&
@@ -135,7 +135,7 @@ data class EavColumn(
     @JsonIgnore
     fun checkType(state: AppState, vararg type: String) : Boolean {
         // Matches on each type's own id, not the map key; false when no type matches.
-        val typeString = state.getColumnTypes().values.firstOrNull { columnTypeId == it.id }
+        val typeString = state.columnTypes.values.firstOrNull { columnTypeId == it.id }
         if (typeString != null) return type.contains(typeString.description)
         return false
     }

@@ -33,7 +33,7 @@ data class EavSection(
     fun visibleColumns(): List<EavColumn>? = columns?.values?.filter {
         // Unlike visibleColumns(state), this keeps the map's iteration order and does not sort by
         // position; it returns null when columns is null.
-        it.isVisible && !(it.columnTypeDescription == "link" && it.formulaId != null) && it.columnTypeDescription != "datasheet_filter"
+        it.isVisible() && !(it.columnTypeDescription == "link" && it.formulaId != null) && it.columnTypeDescription != "datasheet_filter"
     }
 
     /**
@@ -42,5 +42,5 @@ data class EavSection(
      */
     fun columns(state: AppState): List<EavColumn> = state.eavColumns.values.filter { it.eavSectionId == id }
     @JsonIgnore
-    fun visibleColumns(state: AppState): List<EavColumn> = columns(state).filter { it.isVisible }.sortedBy { it.position }
+    fun visibleColumns(state: AppState): List<EavColumn> = columns(state).filter { it.isVisible() }.sortedBy { it.position }
 }

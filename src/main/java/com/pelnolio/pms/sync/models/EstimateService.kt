@@ -99,7 +99,7 @@ data class EstimateService(
     @JsonIgnore val contractService: ContractService? = null,
     @JsonIgnore val estimateServices: Map<Int, EstimateService>? = null,
 
-    override var flexibleColumns: MutableMap<String, Any> = mutableMapOf(),
+    override var flexibleColumns: MutableMap<String, Any?> = mutableMapOf(),
     @get:JsonProperty(value = "flexible_comments") override val flexibleComments: Map<String, String> = mutableMapOf(),
     @get:JsonProperty(value = "pictures") override val pictures: List<Picture> = listOf(),
     @get:JsonProperty(value = "signatures") override val signatures: List<Picture> = listOf(),
@@ -218,8 +218,8 @@ data class EstimateService(
         return state.scopes[scopeId]
     }
 
-    override fun copyFlexibleFields(flexibleColumns: MutableMap<String, Any>): FlexibleEditable {
-        return this.copy(flexibleColumns = flexibleColumns)
+    override fun copyFlexibleFields(flexibleColumns: Map<String, Any?>): FlexibleEditable {
+        return this.copy(flexibleColumns = flexibleColumns.toMutableMap())
     }
 
     companion object {

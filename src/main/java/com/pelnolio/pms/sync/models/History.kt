@@ -26,7 +26,7 @@ interface History: UpdatableModel {
     /**
      * Stored as a mutable map, but copies accept a read-only Map.
      */
-    @get:JsonProperty("drop_formula_variables") val dropFormulaVariables: MutableMap<String, Any?>?
+    @get:JsonProperty("drop_formula_variables") val dropFormulaVariables: Map<String, Any>?
     @get:JsonProperty("drop_formula_id") val dropFormulaId: Int?
     @JsonIgnore fun getParent(state: AppState): BaseProgress?
     fun isEditable(state: AppState): Boolean
@@ -48,7 +48,7 @@ interface History: UpdatableModel {
         workingHours: Double = this.workingHours,
         draft: Boolean = this.draft,
         dirty: Boolean = this.dirty,
-        dropFormulaVariables: Map<String, Any?>? = this.dropFormulaVariables,
+        dropFormulaVariables: Map<String, Any>? = this.dropFormulaVariables,
         dropFormulaId: Int? = this.dropFormulaId
     ): History
 }

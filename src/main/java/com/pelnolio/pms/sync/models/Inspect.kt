@@ -271,7 +271,7 @@ data class Inspect(
     fun isDuplicated(): Boolean {
         // True only for an inspection that is already created and records the id it was duplicated
         // from.
-        return this.isCreated && this.duplicatedFromId != null
+        return this.isCreated() && this.duplicatedFromId != null
     }
 
     @JsonIgnore

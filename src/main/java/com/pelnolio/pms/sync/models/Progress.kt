@@ -60,6 +60,12 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
         const val REVISED = "revised"
     }
 
+    override val crewSize_2: Int
+        get() = crewSize
+
+    override val crews_2: Int
+        get() = crews
+
     @get:JsonIgnore
     val accumulatedProgress: Double
         get() = lastHistory?.accumulatedProgress ?: 0.0
@@ -75,15 +81,15 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
     override fun copyWithPictures(newPictures: List<Picture>): Progress {
         // The incoming list is split in two, so an entry lands in signatures exactly when
         // isSignature is true.
-        return copy(pictures = newPictures.filter { !it.isSignature() },
-                    signatures = newPictures.filter { it.isSignature() })
+        return copy(pictures = newPictures.filter { !it.isSignature },
+                    signatures = newPictures.filter { it.isSignature })
     }
 
-    @JsonIgnore
-    override fun isExtra() = scopeId == null
+    @get:JsonIgnore
+    override val isExtra get() = scopeId == null
 
     @JsonIgnore
-    fun isRevised() = !isExtra() && scopeRevision == REVISED
+    fun isRevised() = !isExtra && scopeRevision == REVISED
 
     @JsonIgnore
     fun isPending(state: AppState) = state.progressStatuses[progressStatusId]?.i18nId == "pending"
@@ -101,7 +107,7 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
     fun isPendingOrInProgress(state: AppState) = isPending(state) || isInProgress(state)
 
     @JsonIgnore
-    fun isProgressByItem(state: AppState) = state.subproject?.progressType == "progress"
+    fun isProgressByItem(state: AppState) = state.getSubproject()?.progressType == "progress"
 
     @JsonIgnore
     override fun canEdit(state: AppState) = isPending(state)
@@ -111,10 +117,10 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
 
     // Only extra progresses can be deleted; scoped ones are canceled instead.
     @JsonIgnore
-    override fun canDelete(state: AppState) = isPendingOrInProgress(state) && isExtra()
+    override fun canDelete(state: AppState) = isPendingOrInProgress(state) && isExtra
 
     @JsonIgnore
-    override fun canCancel(state: AppState) = isPendingOrInProgress(state) && !isExtra()
+    override fun canCancel(state: AppState) = isPendingOrInProgress(state) && !isExtra
 
     // Histories apply only to progress-by-item subprojects and to a positive quantity; a null
     // quantity counts as 0.
@@ -145,14 +151,14 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
     fun getServices(state: AppState) = state.progressServices.values.filter { it.progressId == this.id && !it.isCanceled(state) && !it.pendingDestroy && !it.pendingCancel}
 
     @JsonIgnore
-    fun hasScopedService(state: AppState) = state.progressServices.values.any { it.progressId == this.id && !it.isExtra() }
+    fun hasScopedService(state: AppState) = state.progressServices.values.any { it.progressId == this.id && !it.isExtra }
 
     @JsonIgnore
     fun getServiceDescriptions(sep: String = ","): String? =
             estimateServices?.values
                     ?.distinctBy { it.contractServiceId }
                     ?.mapNotNull { it.contractService }
-                    ?.joinToString(separator = sep) { it.description }
+                    ?.joinToString(separator = sep) { it.description.orEmpty() }
 
     @JsonIgnore
     fun getRelatedContractIds(state: AppState) = state.progressServices.values.filter { it.progressId == this.id }.distinctBy { it.contractServiceId }.map { it.contractServiceId }
@@ -160,7 +166,7 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
     // Progress-by-item subprojects take hours from the last history, while other subprojects sum
     // the hours of their active services.
     @JsonIgnore
-    fun actualHours(state: AppState) = if (state.subproject?.progressType == "progress") {
+    fun actualHours(state: AppState) = if (state.getSubproject()?.progressType == "progress") {
         lastHistory(state)?.accumulatedHours ?: 0.0
     } else {
         actualHoursServiceType(state)
@@ -172,7 +178,7 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
     }
 
     @JsonIgnore
-    override fun actualProgress(state: AppState) = if (state.subproject?.progressType == "progress") {
+    override fun actualProgress(state: AppState) = if (state.getSubproject()?.progressType == "progress") {
         lastHistory(state)?.accumulatedProgress ?: 0.0
     } else {
         actualProgressServiceType(state)
@@ -181,7 +187,7 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
     // The progress fraction is scaled by the planned quantity, with a null quantity counting as 0.
     // For example, 0.4 of 250 gives 100.
     @JsonIgnore
-    override fun actualQuantity(state: AppState) = (if (state.subproject?.progressType == "progress") actualProgress(state) else actualProgressServiceType(state)) * (quantity ?: 0.0)
+    override fun actualQuantity(state: AppState) = (if (state.getSubproject()?.progressType == "progress") actualProgress(state) else actualProgressServiceType(state)) * (quantity ?: 0.0)
 
     @JsonIgnore
     fun actualProgressServiceType(state: AppState): Double {
@@ -284,7 +290,7 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
         // instance and keeps any existing revised mark. Any change marks a scoped progress as
         // revised.
         return when {
-            isExtra() -> copy(scopeRevision = "original")
+            isExtra -> copy(scopeRevision = "original")
             oldQuantity == quantity -> this
             else -> copy(scopeRevision = REVISED)
         }
@@ -294,14 +300,14 @@ data class Progress (override val id: Int = 0, @get:JsonProperty("progress_statu
     override fun baseCopy(id: Int, _id: Long, uuid: String?, new: Boolean, dirty: Boolean, discard: Boolean, pendingDestroy: Boolean, syncError: Boolean, copied: Boolean, createdAt: Date?, updatedAt: Date?): Model =
         copy(id = id, updatedAt = updatedAt, createdAt = createdAt,  dirty = dirty, new = new, pendingDestroy = pendingDestroy, syncError = syncError, discard = discard, copied = copied, uuid = uuid, _id = _id)
 
-    override fun copyFlexibleFields(flexibleColumns: MutableMap<String, Any?>): FlexibleEditable = copy(flexibleColumns = flexibleColumns)
+    override fun copyFlexibleFields(flexibleColumns: Map<String, Any?>): FlexibleEditable = copy(flexibleColumns = flexibleColumns.toMutableMap())
 
     override fun copyPictures(pictures: List<Picture>, signatures: List<Picture>): FlexibleEditable = copy(pictures = pictures, signatures = signatures)
 
-    override fun copyLocationMetaData(locationMetaData: MutableMap<String, LocationMetaDataPayload>): FlexibleEditable = copy(locationMetaData = locationMetaData)
+    override fun copyLocationMetaData(locationMetaData: Map<String, LocationMetaDataPayload>): FlexibleEditable = copy(locationMetaData = locationMetaData.toMutableMap())
 
     @JsonIgnore
-    override fun copyFlexibleComments(flexibleComments: MutableMap<String, String>): FlexibleEditable = copy(flexibleComments = flexibleComments)
+    override fun copyFlexibleComments(flexibleComments: Map<String, String>): FlexibleEditable = copy(flexibleComments = flexibleComments.toMutableMap())
 
     override fun duplicate(state: AppState): Progress {
         val baseProgress = super<BaseProgress>.duplicate(state) as Progress

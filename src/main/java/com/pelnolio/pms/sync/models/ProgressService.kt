@@ -152,7 +152,7 @@ data class ProgressService(
     override var flexibleColumns: Map<String, Any?> = mutableMapOf(),
 
     @get:JsonProperty("flexible_comments")
-    override val flexibleComments: Map<String, String?> = mutableMapOf(),
+    override val flexibleComments: Map<String, String> = mutableMapOf(),
 
     @get:JsonProperty(value = "pictures")
     override val pictures: List<Picture> = emptyList(),
@@ -171,7 +171,7 @@ data class ProgressService(
     @JsonIgnore override val eavTemplate: EavTemplate? = null,
     @JsonIgnore override val columns: Map<Int, EavColumn> = mutableMapOf(),
     @JsonIgnore override val sections: Map<Int, EavSection> = mutableMapOf(),
-    override val locationMetaData: Map<String, LocationMetaDataPayload?> = mutableMapOf(),
+    override val locationMetaData: Map<String, LocationMetaDataPayload> = mutableMapOf(),
     override val editable: Boolean = true,
     @get:JsonIgnore override val copied: Boolean = false,
     override val uuid: String? = null,
@@ -212,7 +212,7 @@ data class ProgressService(
         state.progressServiceStatuses[progressServiceStatusId]?.i18nId == "done"
 
     @JsonIgnore fun isProgressByService(state: AppState) =
-        state.subproject?.progressType == "service"
+        state.getSubproject()?.progressType == "service"
 
     @JsonIgnore override fun canEdit(state: AppState) = isPlanned(state) || isInPlanning(state)
 
@@ -256,8 +256,8 @@ data class ProgressService(
     override fun copyWithPictures(newPictures: List<Picture>): ProgressService {
         // The incoming list is split, so every picture ends up in exactly one of pictures or
         // signatures.
-        return this.copy(pictures =  newPictures.filter { !it.isSignature() },
-            signatures = newPictures.filter { it.isSignature() })
+        return this.copy(pictures =  newPictures.filter { !it.isSignature },
+            signatures = newPictures.filter { it.isSignature })
     }
 
     @JsonIgnore override fun copyWithFlexible(eavColumn: EavColumn, content: Any?): ProgressService {
@@ -320,7 +320,7 @@ data class ProgressService(
     // True for canceled services or for subprojects tracking progress by progress, regardless of
     // other statuses.
     @JsonIgnore fun isFinishable(state: AppState) =
-        isCanceled(state) || state.subproject?.progressType == "progress"
+        isCanceled(state) || state.getSubproject()?.progressType == "progress"
 
     // remaining quantity divided by the quantity the crews achieve per day
     @JsonIgnore fun calculateDuration(state: AppState): Int {
@@ -385,7 +385,7 @@ data class ProgressService(
         return copy(pictures = pictures, signatures = signatures)
     }
 
-    override fun copyLocationMetaData(locationMetaData: Map<String, LocationMetaDataPayload?>): FlexibleEditable {
+    override fun copyLocationMetaData(locationMetaData: Map<String, LocationMetaDataPayload>): FlexibleEditable {
         return copy(locationMetaData = locationMetaData)
     }
 

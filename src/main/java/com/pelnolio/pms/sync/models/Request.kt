@@ -199,13 +199,12 @@ data class Request(
     // Empty only when cardTitle was passed as null. The default title is "<id> - <reason> -
     // <comments>", leaving out null parts. For example, id 12 with reason "Leak" and no comments
     // gives "12 - Leak".
-    override val title: String
-        @JsonIgnore
-        get() = cardTitle ?: ""
+    @JsonIgnore
+    override fun getTitle(): String = cardTitle ?: ""
 
     // String templates and logs show the card title instead of the data-class field listing.
     @JsonIgnore
-    override fun toString(): String = title
+    override fun toString(): String = getTitle()
 
     // Unlike title, null parts are printed as "null". For example, id 7 with reason "Leak" and no
     // comments gives "7 - null - Leak".

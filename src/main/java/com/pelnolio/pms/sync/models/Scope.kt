@@ -189,12 +189,12 @@ data class Scope(
         return copy(pictures = pictures, signatures = signatures)
     }
 
-    override fun copyLocationMetaData(locationMetaData: MutableMap<String, LocationMetaDataPayload>): FlexibleEditable {
+    override fun copyLocationMetaData(locationMetaData: Map<String, LocationMetaDataPayload>): FlexibleEditable {
         return copy(locationMetaData = locationMetaData)
     }
 
     @JsonIgnore
-    override fun copyFlexibleComments(flexibleComments: MutableMap<String, String>): FlexibleEditable {
+    override fun copyFlexibleComments(flexibleComments: Map<String, String>): FlexibleEditable {
         return copy(flexibleComments = flexibleComments)
     }
 

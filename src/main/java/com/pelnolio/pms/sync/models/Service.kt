@@ -15,7 +15,7 @@ interface Service: FlexibleEditable {
     val disciplineId : Int
     val servicePriceId : Int?
 
-    val discipline: Discipline
+    val discipline: Discipline?
 
     /**
      * An arbitrary factor that is multiplied with any other parameter to get an accurate target value.
@@ -52,7 +52,7 @@ interface Service: FlexibleEditable {
      */
     val budgetTargetHours: Double?
 
-    fun getItem (state: AppState) : FlexibleEditable
+    fun getItem (state: AppState) : FlexibleEditable?
 
     /**
      * Copies the service with the given ids; by default the service itself is returned.

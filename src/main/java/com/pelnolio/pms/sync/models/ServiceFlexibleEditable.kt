@@ -29,7 +29,7 @@ data class ServiceFlexibleEditable(
         override val attachments: List<Attachment> = listOf(),
         override val isCommentable: Boolean = false,
         override val eavTemplate: EavTemplate? = null,
-        override val columns: MutableMap<Int, EavColumn?> = mutableMapOf(),
+        override val columns: MutableMap<Int, EavColumn> = mutableMapOf(),
         override val sections: MutableMap<Int, EavSection> = mutableMapOf(),
         override val locationMetaData: MutableMap<String, LocationMetaDataPayload> = mutableMapOf(),
         override val uuid: String? = null,

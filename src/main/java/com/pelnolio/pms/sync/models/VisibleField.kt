@@ -57,8 +57,8 @@ data class VisibleField(
     /**
      * Ignored so the search label is not serialized as a "paramName" property.
      */
-    @JsonIgnore
-    override fun getParamName(): String {
+    @get:JsonIgnore
+    override val paramName: String get() {
         // A null title gives an empty label instead of null.
         return title ?: ""
     }

@@ -32,7 +32,7 @@ object ObjectBoxStorage : BaseFileStorage<AppState>() {
     }
 
     internal fun <T> saveList(context: Context, state: AppState, name: String, clazz: Class<T>) {
-        state.getMap(name)?.values?.toList()?.let { updateList ->
+        state.getMap(name, clazz)?.values?.toList()?.let { updateList ->
             canSave(context, name, updateList.hashCode()) {
                 val toRemove = ObjectBox.getAllIds(clazz).minus(getIds(updateList))
                 ObjectBox.removeByIds(toRemove, clazz)

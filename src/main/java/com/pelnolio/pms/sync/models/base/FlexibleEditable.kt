@@ -21,7 +21,7 @@ import java.util.Date
 
 interface FlexibleEditable : Editable {
     @get:JsonIgnore
-    val flexibleColumns: MutableMap<String, Any>
+    val flexibleColumns: Map<String, Any?>
     val flexibleComments: Map<String, String>
     @get:JsonIgnore
     val locationMetaData: Map<String, LocationMetaDataPayload>
@@ -45,11 +45,11 @@ interface FlexibleEditable : Editable {
     @get:JsonProperty("number")
     val number: Int?
 
-    @JsonIgnore
-    fun isCommentable(): Boolean
+    @get:JsonIgnore
+    val isCommentable: Boolean
 
     @JsonIgnore
-    fun flexibleName(): String?
+    fun flexibleName(): String
 
     @JsonIgnore
     fun children(state: AppState): List<FlexibleEditable> {
@@ -76,7 +76,7 @@ interface FlexibleEditable : Editable {
     }
 
     @JsonIgnore
-    fun copyFlexibleFields(flexibleColumns: Map<String, Any>): FlexibleEditable {
+    fun copyFlexibleFields(flexibleColumns: Map<String, Any?>): FlexibleEditable {
         return this
     }
 
@@ -166,7 +166,7 @@ interface FlexibleEditable : Editable {
     }
 
     @JsonIgnore
-    fun getFormulaFields(state: AppState): Map<String, Any> {
+    fun getFormulaFields(state: AppState): Map<String, Any?> {
         return emptyMap()
     }
 
@@ -219,18 +219,18 @@ interface FlexibleEditable : Editable {
 
     @JsonIgnore
     fun duplicate(state: AppState): FlexibleEditable {
-        // The duplicate gets a new local id and is flagged dirty, created and duplicated. It takes
-        // both timestamps from the same instant.
+        // The duplicate gets a new uuid and is flagged dirty, new and copied. It takes both
+        // timestamps from the same instant.
         val dupId = Identifier.generateUUID()
         val now = Date()
         // baseCopy must return a FlexibleEditable, otherwise this cast throws.
         return (baseCopy(
-            localId = dupId,
+            uuid = dupId,
             dirty = true,
-            created = true,
-            duplicated = true,
+            new = true,
+            copied = true,
             updatedAt = now,
-            updatedLocallyAt = now
+            createdAt = now
         ) as FlexibleEditable).copyFlexibleFields(
             flexibleColumns.filterKeys { it !in state.eavColumnsBlackList(this.eavTemplateId ?: 0) }
                 .toMutableMap()
@@ -242,7 +242,7 @@ interface FlexibleEditable : Editable {
      * itself is ignored, so the values never appear nested.
      */
     @JsonAnyGetter
-    fun flexibleColumns(): Map<String, Any> {
+    fun flexibleColumns(): Map<String, Any?> {
         return flexibleColumns
     }
 
@@ -250,7 +250,7 @@ interface FlexibleEditable : Editable {
     fun setFlexibleColumn(key: String, value: Any?) {
         // Null values are dropped rather than stored, so a JSON null leaves the key absent (or
         // keeps an earlier value) and getFlexibleColumn returns null either way.
-        if (value != null) flexibleColumns[key] = value
+        if (value != null) (flexibleColumns as MutableMap<String, Any?>)[key] = value
     }
 
     @JsonIgnore
@@ -384,7 +384,7 @@ interface FlexibleEditable : Editable {
         columnContentList.remove(uuid)
         // Unlike the put methods, this mutates flexibleColumns in place. Only the first matching
         // uuid is removed.
-        flexibleColumns[field] = columnContentList
+        (flexibleColumns as MutableMap<String, Any?>)[field] = columnContentList
     }
 
     @JsonIgnore
@@ -444,7 +444,7 @@ interface FlexibleEditable : Editable {
         return flexible.columns.values
             .sortedBy { it.position }
             .filter {
-                it.columnType?.isRenderable == true &&
+                it.columnType?.isRenderable() == true &&
                         it.visibleOnMobile == true
             }
     }

@@ -3,7 +3,7 @@ package com.pelnolio.pms.sync.models.base
 import java.util.UUID
 
 interface Identifier {
-    val uuid: String
+    val uuid: String?
 
     companion object {
         /**

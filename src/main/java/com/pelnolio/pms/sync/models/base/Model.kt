@@ -15,14 +15,14 @@ interface Model {
     /**
      * The timestamp date when an instance of this Model was returned from the database
      */
-    val createdAt: Date
+    val createdAt: Date?
 
     /**
      * The timestamp date when this Model instance was last updated.
      * Generally this the value of the last last edit made by a user
      * to a persisted Model instance.
      */
-    val updatedAt: Date
+    val updatedAt: Date?
 
     /**
      * This value controls the instances availability to be queried from the database.

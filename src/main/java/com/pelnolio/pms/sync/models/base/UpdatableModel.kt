@@ -76,15 +76,15 @@ interface UpdatableModel : Model, Identifier {
     fun baseCopy(
             id:Int = this.id,
             _id: Long = id.toLong(),
-            uuid: String = this.uuid,
+            uuid: String? = this.uuid,
             new: Boolean = this.new,
             dirty: Boolean = this.dirty,
             discard: Boolean = this.discard,
             pendingDestroy: Boolean = this.pendingDestroy,
             syncError: Boolean = this.syncError,
             copied: Boolean = this.copied,
-            createdAt: Date = this.createdAt,
-            updatedAt: Date = this.updatedAt): Model {
+            createdAt: Date? = this.createdAt,
+            updatedAt: Date? = this.updatedAt): Model {
         // The default returns this unchanged and ignores every argument.
         return this
     }

@@ -38,5 +38,5 @@ fun FlexibleEditable.picturesByUuids(uuidList: List<String>): List<Picture> =
                 .sortedBy { it.photoUpdatedAt }
                 .toList()
 
-fun FlexibleEditable.getDirtyPictures(): List<Picture> = this.pictures.filter { it.dirty }
-fun FlexibleEditable.getUploadedPictures(): List<Picture> = this.pictures.filter { !it.dirty }
+val FlexibleEditable.dirtyPictures: List<Picture> get() = this.pictures.filter { it.dirty }
+val FlexibleEditable.uploadedPictures: List<Picture> get() = this.pictures.filter { !it.dirty }

@@ -7,6 +7,6 @@ import com.pelnolio.pms.sync.models.Datasheet
  */
 data class DatasheetGroupPayload(
         val header: String,
-        val datasheets: Map<Int, Datasheet>,
+        val datasheets: Map<Int, Datasheet?>,
         val count: Int
 )

@@ -84,7 +84,7 @@ object FetchQueries {
 		// builds a LinkedHashMap.
 		return getRequests(combined.map { it.requestId }.toIntArray(), filter).values.map { request ->
 			val requestData = combined.firstOrNull { it.requestId == request.id }
-			request.copy(count = requestData?.count ?: 0, lastUpdatedAt = requestData?.lastUpdatedAt)
+			request.copy(count = requestData?.count ?: 0, childUpdatedAt = requestData?.lastUpdatedAt)
 		}.toList()
 			.sortedWith(compareRequest())
 			.associateBy { it.id }
@@ -100,7 +100,7 @@ object FetchQueries {
 						"estimates" to estimates,
 						"estimate_services" to getEstimateServicesByEstimateIds(estimates.keys.toIntArray())
 				),
-				updatedSearchResults = if (isRequestResult) requests else searchResult
+				searchResult = (if (isRequestResult) requests else searchResult) as Map<Int, Any>?
 		).let {
 			// Inspect always gets its inspections. Other classes load services and histories only
 			// when searchResult is given.

@@ -27,7 +27,7 @@ object PictureObjectBox {
         if (!containsPictures(list, clazz))
             return
 
-        val allPictures = list.flatMap { (it as FlexibleEditable).allPictures.orEmpty() }
+        val allPictures = list.flatMap { (it as FlexibleEditable).getAllPictures().orEmpty() }
         if (allPictures.isNotEmpty()) {
             Log.d("PictureObjectBox", "Saving ${allPictures.size} pictures for ${clazz.simpleName}")
 
@@ -51,7 +51,7 @@ object PictureObjectBox {
         val box = boxStore.boxFor(Picture::class.java)
         return list?.map { item ->
             val pictures = loadPictures(box, (item as FlexibleEditable).id, clazz.getClassName())
-            item.copyPictures(pictures)
+            item.withPictures(pictures)
         }
     }
 
@@ -113,16 +113,16 @@ object PictureObjectBox {
 
     private fun query(box: Box<Picture>, imageableId: Int, className: String): Query<Picture> {
         return box.query()
-                .equal(Picture_.imageableId, imageableId)
+                .equal(Picture_.imageableId, imageableId.toLong())
                 .and()
                 .equal(Picture_.imageableType, className)
                 .build()
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun<T> T.copyPictures(pictures: List<Picture>): T {
+    private fun<T> T.withPictures(pictures: List<Picture>): T {
         return when(this) {
-            is Pictures -> copyWithPictures(pictures) as T
+            is Pictures<*> -> copyWithPictures(pictures) as T
             else -> this
         }
     }

@@ -56,7 +56,7 @@ object PlanningFetchQueries {
 
         // Progresses are loaded only after every service is read, because request and scope ids
         // come from the progresses, not the services.
-        val progresses = Queries.getProgresses(*progressIds.toIntArray()).associateBy { it.id }
+        val progresses = Queries.getProgresses(progressIds.toIntArray()).associateBy { it.id }
 
         progresses.values.forEach { progress ->
             requestIds.add(progress.requestId)

@@ -77,7 +77,7 @@ object Queries {
     ): Map<Int, Request> = mapRequest(
         clazz,
         searchRequestIds { query ->
-            query.contains(Request_.searchParam, search.query)
+            query.contains(Request_.cardTitle, search.query)
         })
 
     /**
@@ -103,7 +103,7 @@ object Queries {
         // top of it.
         return searchScopes({ query ->
             fields.fold(query.equal(Scope_.requestId, requestId.toLong())) { currentQuery, field ->
-                field.apply(currentQuery, state)
+                field.addFilter(state, currentQuery)
             }
         })
     }
@@ -128,7 +128,7 @@ object Queries {
 
         return searchProgresses({ query ->
             fields.fold(query.equal(Progress_.requestId, requestId.toLong())) { currentQuery, field ->
-                field.apply(currentQuery, state)
+                field.addFilter(state, currentQuery)
             }
         })
     }
@@ -150,7 +150,7 @@ object Queries {
 
         return searchInspects({ query ->
             fields.fold(query) { currentQuery, field ->
-                field.apply(currentQuery, state)
+                field.addFilter(state, currentQuery)
             }
         })
     }
@@ -168,7 +168,7 @@ object Queries {
 
         return searchDatasheets { query ->
             datasheetFields.fold(query.equal(Datasheet_.eavTemplateId, templateId.toLong())) { currentQuery, datasheetField ->
-                datasheetField.apply(currentQuery, state)
+                datasheetField.addFilter(state, currentQuery)
             }
         }
     }
@@ -192,7 +192,7 @@ object Queries {
 
         return searchProgressServices { query ->
             fields.fold(query) { currentQuery, field ->
-                field.apply(currentQuery, state)
+                field.addFilter(state, currentQuery)
             }
         }
     }
@@ -206,10 +206,10 @@ object Queries {
         state: AppState
     ): List<ProgressService> {
         val requestIds = searchRequestIds { query ->
-            query.contains(Request_.searchParam, search.query)
+            query.contains(Request_.cardTitle, search.query)
         }
         val templateIds = searchTemplatesIds({ query ->
-            query.contains(EavTemplate_.name, search.query)
+            query.contains(EavTemplate_.title, search.query)
         }, "progress_service")
         // If no in_planning status exists, the id is 0 and the exclusion only drops services whose
         // status id is 0.
@@ -256,7 +256,7 @@ object Queries {
             .map { request ->
                 val sortData = data.find { it.requestId == request.id }
                 val updatedRequest =
-                    request.copy(lastUpdatedAt = sortData?.lastUpdatedAt, count = sortData?.count ?: 0)
+                    request.copy(childUpdatedAt = sortData?.lastUpdatedAt, count = sortData?.count ?: 0)
 
                 request.id to updatedRequest
             }
@@ -286,7 +286,7 @@ object Queries {
 
         return searchRequestIds { query ->
             requestFields.fold(query) { currentQuery, requestField ->
-                requestField.apply(currentQuery, state)
+                requestField.addFilter(state, currentQuery)
             }
                 .let {
                     // An empty id array reaches in() and matches no request, so an estimate filter
@@ -301,7 +301,7 @@ object Queries {
     fun searchRequests(search: Search, from: Int, to: Int): List<Request> {
         return getRequests(
             searchRequestIds { query ->
-                query.contains(Request_.searchParam, search.query)
+                query.contains(Request_.cardTitle, search.query)
             },
             from,
             to
@@ -484,7 +484,7 @@ object Queries {
         return if (estimateFields.isNotEmpty()) {
             getRequestIdsByEstimate { query ->
                 estimateFields.fold(query) { currentQuery, searchField ->
-                    searchField.apply(currentQuery, state)
+                    searchField.addFilter(state, currentQuery)
                 }
             }
         } else {
@@ -903,7 +903,7 @@ object Queries {
             ProgressHistory::class.java,
             ProgressHistory_.progressId,
             ids
-        ) { query -> query.orderDesc(ProgressHistory_.updatedAt) }
+        ) { orderDesc(ProgressHistory_.updatedAt) }
     }
 
     fun getProgresses(): List<Progress> {
@@ -1008,7 +1008,7 @@ object Queries {
             ProgressServiceHistory::class.java,
             ProgressServiceHistory_.progressServiceId,
             ids
-        ) { query -> query.orderDesc(ProgressServiceHistory_.updatedAt) }
+        ) { orderDesc(ProgressServiceHistory_.updatedAt) }
     }
 
     fun getEstimateServicesByScopes(ids: IntArray): List<EstimateService> {
@@ -1414,7 +1414,7 @@ object Queries {
         // to null placeholders, plus its full size. For example, 250 datasheets sharing one value
         // give 100 ids and a size of 250.
         return items
-            .groupBy { it.getContent(column.description) ?: "" }
+            .groupBy { it.getContent(column.description ?: "") ?: "" }
             .mapValues { entry ->
                 DatasheetGroupPayload(
                     entry.key,

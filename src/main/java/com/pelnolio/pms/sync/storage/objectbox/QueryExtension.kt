@@ -8,6 +8,16 @@ import io.objectbox.query.QueryBuilder
 import java.util.Date
 
 /**
+ * String conditions without an order, as this code calls them: ObjectBox 3 asks for the order, and
+ * these match ignoring case, the default of the ObjectBox 2 calls they were written for.
+ */
+fun <T> QueryBuilder<T>.equal(property: Property<T>, value: String): QueryBuilder<T> =
+        equal(property, value, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+
+fun <T> QueryBuilder<T>.contains(property: Property<T>, value: String): QueryBuilder<T> =
+        contains(property, value, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+
+/**
  * Inclusive bound built as greater OR equal on the same date.
  */
 fun <T> QueryBuilder<T>.greaterOrEqual(property: Property<T>, date: Date) = greater(property, date)?.or()?.equal(property, date)

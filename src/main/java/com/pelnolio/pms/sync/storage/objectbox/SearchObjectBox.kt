@@ -36,7 +36,7 @@ class SearchObjectBox<T>(private val clazz: Class<T>, private val search: Search
                 search.requestId == null -> {
                     val requests = Queries.searchRequests(clazz, search)
                     // Details are fetched only when searchMode is 1.
-                    FetchQueries.fetchContent(clazz, requests, showDetails = search.searchMode == 1)
+                    FetchQueries.fetchContent(clazz, requests, isRequestResult = search.searchMode == 1)
                 }
                 else -> searchContent(clazz, when (clazz) {
                     // The non-null assertion holds because this branch is reached only when
@@ -67,7 +67,7 @@ class SearchObjectBox<T>(private val clazz: Class<T>, private val search: Search
                 val requests = Queries.searchRequestsByParams(clazz, state, search)
                 // The payload content is replaced by the matched requests themselves, not by the
                 // content fetched for them.
-                FetchQueries.fetchContent(clazz, requests).copy(content = requests)
+                FetchQueries.fetchContent(clazz, requests).copy(searchResult = requests)
             }
         }
     }
@@ -81,11 +81,11 @@ class SearchObjectBox<T>(private val clazz: Class<T>, private val search: Search
             val eavTemplateId = search.eavTemplateId!!.toInt()
             val result = ObjectBox.boxStore?.boxFor(Datasheet::class.java)?.let {
                 it.query()?.apply {
-                    contains(Datasheet_.idAsString, search.query)?.and()?.equal(Datasheet_.eavTemplateId, eavTemplateId)
+                    contains(Datasheet_.idAsString, search.query)?.and()?.equal(Datasheet_.eavTemplateId, eavTemplateId.toLong())
                 }?.build()?.find(0, size.toLong())
             } ?: emptyList()
             log("Search ${clazz.simpleName}, query: [${search.query}], eav template id: ${search.eavTemplateId}, size: ${result.size}")
-            return ChangeStatePayload(content = MapUtils.toMap(result))
+            return ChangeStatePayload(searchResult = MapUtils.toMap(result))
         }
         // Without a template id no query runs and an empty payload is returned.
         return ChangeStatePayload()
@@ -121,7 +121,7 @@ class SearchObjectBox<T>(private val clazz: Class<T>, private val search: Search
         return (ObjectBox.boxStore?.boxFor(clazz)?.let {
             it.query()?.apply {
                 // Backticks are needed because `in` is a Kotlin keyword.
-                `in`(eavProperty, eavTemplateIds)?.and()?.equal(requestIdProperty, requestId)
+                `in`(eavProperty, eavTemplateIds)?.and()?.equal(requestIdProperty, requestId.toLong())
             }?.build()?.find(0, size.toLong())
         } ?: emptyList<T>()).also {
             log("Search ${clazz.simpleName}, query: [${search.query}], request id: $requestId, size: ${it.size}")

@@ -10,7 +10,7 @@ import retrofit2.Call
  * Assets are read-only here. Only list and single-item fetch calls are built.
  */
 class AssetRoutes(credentials: String, subproject: Subproject?) : ReadableRoute<Asset>(credentials, subproject) {
-    override fun fetchCall(query: Map<String, String?>): Call<PMSResponse<Asset>> {
+    override fun fetchCall(query: MutableMap<String, String>): Call<PMSResponse<Asset>> {
         return routes.getAssets(credentials, buildFilterParams(query))
     }
 
@@ -21,7 +21,7 @@ class AssetRoutes(credentials: String, subproject: Subproject?) : ReadableRoute<
     /**
      * Same as getCall(id), but also sends filter params built from query.
      */
-    override fun getCall(id: Int, query: Map<String, String?>): Call<Asset> {
+    override fun getCall(id: Int, query: MutableMap<String, String>): Call<Asset> {
         return routes.getAsset(credentials, id, buildFilterParams(query))
     }
 }

@@ -63,7 +63,7 @@ class DatasheetRoutes(credentials: String, subproject: Subproject?) : PictureRou
         return  routes.updateDatasheet(credentials, id, item, defaultParams())
     }
 
-    override fun fetchCall(query: Map<String, String?>): Call<PMSResponse<Datasheet>> {
+    override fun fetchCall(query: MutableMap<String, String>): Call<PMSResponse<Datasheet>> {
         return routes.getDatasheets(credentials, buildFilterParams(query))
     }
 
@@ -71,7 +71,7 @@ class DatasheetRoutes(credentials: String, subproject: Subproject?) : PictureRou
         return routes.getDatasheet(credentials, id)
     }
 
-    override fun getCall(id: Int, query: Map<String, String?>): Call<Datasheet> {
+    override fun getCall(id: Int, query: MutableMap<String, String>): Call<Datasheet> {
         return routes.getDatasheet(credentials, id, buildFilterParams(query))
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Call
  * This route needs a non-null Subproject, unlike the others, which accept null.
  */
 class EstimateRoutes(credentials: String, subproject: Subproject) : UpdateableRoute<Estimate>(credentials, subproject) {
-    override fun fetchCall(query: Map<String, String?>): Call<PMSResponse<Estimate>> {
+    override fun fetchCall(query: MutableMap<String, String>): Call<PMSResponse<Estimate>> {
         return routes.getEstimates(credentials, buildFilterParams(query))
     }
 
@@ -18,7 +18,7 @@ class EstimateRoutes(credentials: String, subproject: Subproject) : UpdateableRo
         return routes.getEstimate(credentials, id)
     }
 
-    override fun getCall(id: Int, query: Map<String, String?>): Call<Estimate> {
+    override fun getCall(id: Int, query: MutableMap<String, String>): Call<Estimate> {
         return routes.getEstimate(credentials, id, buildFilterParams(query))
     }
 

@@ -25,7 +25,7 @@ class EstimateServiceRoutes(credentials: String, subproject: Subproject?) : Remo
     /**
      * query is passed through buildFilterParams before it is sent, and its values may be null.
      */
-    override fun fetchCall(query: Map<String, String?>): Call<PMSResponse<EstimateService>> {
+    override fun fetchCall(query: MutableMap<String, String>): Call<PMSResponse<EstimateService>> {
         return routes.getEstimateServices(credentials, buildFilterParams(query))
     }
 
@@ -33,7 +33,7 @@ class EstimateServiceRoutes(credentials: String, subproject: Subproject?) : Remo
         return routes.getEstimateService(credentials, id)
     }
 
-    override fun getCall(id: Int, query: Map<String, String?>): Call<EstimateService> {
+    override fun getCall(id: Int, query: MutableMap<String, String>): Call<EstimateService> {
         return routes.getEstimateService(credentials, id, buildFilterParams(query))
     }
 }

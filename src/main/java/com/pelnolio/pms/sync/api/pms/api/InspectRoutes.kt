@@ -58,7 +58,7 @@ class InspectRoutes(credentials: String, subproject: Subproject?) : PictureRoute
         return  routes.createInspect(credentials, item, defaultParams())
     }
 
-    override fun fetchCall(query: Map<String, String?>): Call<PMSResponse<Inspect>> {
+    override fun fetchCall(query: MutableMap<String, String>): Call<PMSResponse<Inspect>> {
         return routes.getInspects(credentials, buildFilterParams(query))
     }
 
@@ -66,7 +66,7 @@ class InspectRoutes(credentials: String, subproject: Subproject?) : PictureRoute
         return routes.getInspect(credentials, id)
     }
 
-    override fun getCall(id: Int, query: Map<String, String?>): Call<Inspect> {
+    override fun getCall(id: Int, query: MutableMap<String, String>): Call<Inspect> {
         return routes.getInspect(credentials, id, buildFilterParams(query))
     }
 
@@ -86,7 +86,7 @@ class InspectRoutes(credentials: String, subproject: Subproject?) : PictureRoute
         // items flagged with a sync error are not sent to the server
         if(item.syncError) return
 
-        routes.approveInspect(credentials, item.id, defaultParams()).enqueue(handleResponse(error, success))
+        routes.approveInspect(credentials, item.id, defaultParams()).enqueue(handleResponse(error) { it?.let(success) })
     }
 
     /**
@@ -100,6 +100,6 @@ class InspectRoutes(credentials: String, subproject: Subproject?) : PictureRoute
         // items flagged with a sync error are not sent to the server
         if(item.syncError) return
 
-        routes.rejectInspect(credentials, item.id, defaultParams()).enqueue(handleResponse(error, success))
+        routes.rejectInspect(credentials, item.id, defaultParams()).enqueue(handleResponse(error) { it?.let(success) })
     }
 }

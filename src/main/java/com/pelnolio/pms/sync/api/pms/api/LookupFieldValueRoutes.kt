@@ -10,7 +10,7 @@ class LookupFieldValueRoutes(credentials: String, subproject: Subproject?) : Rea
     /**
      * query is sent as given, not through buildFilterParams, and id is passed as its own argument.
      */
-    override fun fetchCall(query: Map<String, String>, id: Int): Call<PMSResponse<LookupFieldValue>> {
+    override fun fetchCall(query: MutableMap<String, String>, id: Int): Call<PMSResponse<LookupFieldValue>> {
         return routes.getLookupFieldValues(credentials, id, query)
     }
 }

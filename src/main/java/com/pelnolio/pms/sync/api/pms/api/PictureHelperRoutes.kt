@@ -71,6 +71,6 @@ class PictureHelperRoutes(credentials: String): BaseRoute(credentials) {
     @Throws(IOException::class)
     private fun parseBatchItem(item: BatchItem, type: Class<*>): MutableList<*> {
         val json = JsonSerializer.fromList(item.data, type)
-        return JsonSerializer.toList<Any>(json, type)
+        return JsonSerializer.toList<MutableList<*>>(json, type)
     }
 }

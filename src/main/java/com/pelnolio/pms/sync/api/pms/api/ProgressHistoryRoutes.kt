@@ -18,10 +18,10 @@ class ProgressHistoryRoutes(credentials: String, subproject: Subproject): Remova
     override fun removeCall(item: ProgressHistory) = routes.destroyProgressHistory(credentials, item.id!!, defaultParams())
     override fun createCall(item: ProgressHistory) = routes.createProgressHistory(credentials, item, defaultParams())
     override fun updateCall(id: Int, item: ProgressHistory): Call<String> = routes.updateProgressHistory(credentials, id,item, defaultParams())
-    override fun fetchCall(query: Map<String, String>): Call<PMSResponse<ProgressHistory>> = routes.getProgressHistory(credentials, buildFilterParams(query))
+    override fun fetchCall(query: MutableMap<String, String>): Call<PMSResponse<ProgressHistory>> = routes.getProgressHistory(credentials, buildFilterParams(query))
     override fun getCall(id: Int) = routes.getProgressHistory(credentials, id)
     /**
      * Same lookup as the single-argument form, with the query turned into filter parameters.
      */
-    override fun getCall(id: Int, query: Map<String, String>) = routes.getProgressHistory(credentials, id,buildFilterParams(query))
+    override fun getCall(id: Int, query: MutableMap<String, String>) = routes.getProgressHistory(credentials, id,buildFilterParams(query))
 }

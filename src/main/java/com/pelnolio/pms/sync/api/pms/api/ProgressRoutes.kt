@@ -17,9 +17,9 @@ class ProgressRoutes(credentials: String, subproject: Subproject) : PictureRoute
     override fun removeCall(item: Progress) = routes.destroyProgress(credentials, item.id!!, defaultParams())
     override fun createCall(item: Progress): Call<Progress> = routes.createProgress(credentials, item, defaultParams())
     override fun updateCall(id: Int,item: Progress): Call<String>  = routes.updateProgress(credentials, id,item, defaultParams())
-    override fun fetchCall(query: Map<String, String>) = routes.getProgresses(credentials, buildFilterParams(query))
+    override fun fetchCall(query: MutableMap<String, String>) = routes.getProgresses(credentials, buildFilterParams(query))
     override fun getCall(id: Int) = routes.getProgress(credentials, id)
-    override fun getCall(id: Int, query: Map<String, String>) = routes.getProgress(credentials, id,buildFilterParams(query))
+    override fun getCall(id: Int, query: MutableMap<String, String>) = routes.getProgress(credentials, id,buildFilterParams(query))
     /**
      * The upload goes under the "progresses" path segment with the picture's imageableId, which
      * must be non-null.

@@ -18,8 +18,8 @@ class ProgressServiceHistoryRoutes(credentials: String, subproject: Subproject):
     override fun removeCall(item: ProgressServiceHistory) = routes.destroyProgressServiceHistory(credentials, item.id!!, defaultParams())
     override fun createCall(item: ProgressServiceHistory) = routes.createProgressServiceHistory(credentials, item, defaultParams())
     override fun updateCall(id: Int, item: ProgressServiceHistory): Call<String> = routes.updateProgressServiceHistory(credentials, id,item, defaultParams())
-    override fun fetchCall(query: Map<String, String>): Call<PMSResponse<ProgressServiceHistory>> = routes.getProgressServicesHistory(credentials, buildFilterParams(query))
+    override fun fetchCall(query: MutableMap<String, String>): Call<PMSResponse<ProgressServiceHistory>> = routes.getProgressServicesHistory(credentials, buildFilterParams(query))
     override fun getCall(id: Int) = routes.getProgressServiceHistory(credentials, id)
-    override fun getCall(id: Int, query: Map<String, String>) = routes.getProgressServiceHistory(credentials, id,buildFilterParams(query))
+    override fun getCall(id: Int, query: MutableMap<String, String>) = routes.getProgressServiceHistory(credentials, id,buildFilterParams(query))
 
 }

@@ -29,13 +29,13 @@ class ProgressServiceRoutes(credentials: String, subproject: Subproject) :
         defaultParams()
     )
 
-    override fun fetchCall(query: Map<String, String>) = routes.getProgressServices(
+    override fun fetchCall(query: MutableMap<String, String>) = routes.getProgressServices(
         credentials,
         buildFilterParams(query)
     )
 
     override fun getCall(id: Int) = routes.getProgressService(credentials, id)
-    override fun getCall(id: Int, query: Map<String, String>) = routes.getProgressService(credentials, id,buildFilterParams(query))
+    override fun getCall(id: Int, query: MutableMap<String, String>) = routes.getProgressService(credentials, id,buildFilterParams(query))
     /**
      * Uploads go under the "progress_services" path segment with the picture's imageableId, which
      * must be non-null.
@@ -91,7 +91,7 @@ class ProgressServiceRoutes(credentials: String, subproject: Subproject) :
             return
 
         // item.id must be set here, or this throws before the request is enqueued.
-        routes.doneProgressService(credentials,item.id!!,defaultParams()).enqueue(handleResponse(error, success))
+        routes.doneProgressService(credentials,item.id!!,defaultParams()).enqueue(handleResponse(error) { it?.let(success) })
 
     }
 }

@@ -24,10 +24,10 @@ class ScopeRoutes(credentials: String, subproject: Subproject) : PictureRoute<Sc
 
     override fun createCall(item: Scope): Call<Scope> = routes.createScope(credentials, item, defaultParams())
 
-    override fun fetchCall(query: Map<String, String>) = routes.getScopes(credentials, buildFilterParams(query))
+    override fun fetchCall(query: MutableMap<String, String>) = routes.getScopes(credentials, buildFilterParams(query))
 
     override fun getCall(id: Int) = routes.getScope(credentials, id)
-    override fun getCall(id: Int, query: Map<String, String>) =
+    override fun getCall(id: Int, query: MutableMap<String, String>) =
         routes.getScope(credentials, id,buildFilterParams(query))
 
     /**

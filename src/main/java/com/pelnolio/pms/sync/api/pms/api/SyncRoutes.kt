@@ -58,8 +58,8 @@ class SyncRoutes(credentials: String, subproject: Subproject?) :
         // Filter the query
         val filterQuery = buildFilterParams(hashMapOf<String, String>())
         // Polling sends only the filter params, never the pagination ones.
-        routes.polling(credentials, pollRoutes, filterQuery).enqueue(object : Callback<PMSResponse> {
-            override fun onResponse(call: Call<PMSResponse>, response: Response<PMSResponse>) {
+        routes.polling(credentials, pollRoutes, filterQuery).enqueue(object : Callback<PMSResponse<Poll>> {
+            override fun onResponse(call: Call<PMSResponse<Poll>>, response: Response<PMSResponse<Poll>>) {
                 if (response.isSuccessful) {
                     // With a missing body or data, neither success nor failed is called.
                     response.body()?.data?.let { data ->
@@ -70,7 +70,7 @@ class SyncRoutes(credentials: String, subproject: Subproject?) :
                 }
             }
 
-            override fun onFailure(call: Call<PMSResponse>, t: Throwable) {
+            override fun onFailure(call: Call<PMSResponse<Poll>>, t: Throwable) {
                 failed(HttpNotification(t))
             }
         })
@@ -124,7 +124,7 @@ class SyncRoutes(credentials: String, subproject: Subproject?) :
                         }
                     }
 
-                    SyncApi.getInstance().notify(skip, finalAmount)
+                    SyncApi.instance.notify(skip, finalAmount)
 
                     // Increase the skip
                     query["skip"] = (skip + pageSize).toString()

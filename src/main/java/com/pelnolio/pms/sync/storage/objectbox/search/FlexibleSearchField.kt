@@ -3,6 +3,7 @@ package com.pelnolio.pms.sync.storage.objectbox.search
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.ColumnType
 import com.pelnolio.pms.sync.models.Project
+import com.pelnolio.pms.sync.storage.objectbox.contains
 import io.objectbox.Property
 import io.objectbox.query.QueryBuilder
 

@@ -3,6 +3,7 @@ package com.pelnolio.pms.sync.storage.objectbox.search
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Request
 import com.pelnolio.pms.sync.models.Request_
+import com.pelnolio.pms.sync.storage.objectbox.contains
 import io.objectbox.query.QueryBuilder
 
 data class RequestSearchField(

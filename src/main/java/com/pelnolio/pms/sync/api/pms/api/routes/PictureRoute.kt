@@ -118,7 +118,7 @@ abstract class PictureRoute<T : Model>(credentials: String, subproject: Subproje
   private fun buildUploadCall(
     picture: Picture,
     isSignature: Boolean,
-    params: MutableMap<String, String>,
+    params: Map<String, String>,
     filePart: MultipartBody.Part,
     commentBody: RequestBody
   ): Call<Picture> {
@@ -138,7 +138,7 @@ abstract class PictureRoute<T : Model>(credentials: String, subproject: Subproje
    */
   abstract fun uploadSignatureCall(
     picture: Picture,
-    params: MutableMap<String, String>,
+    params: Map<String, String>,
     filePart: MultipartBody.Part,
     commentBody: RequestBody
   ): Call<Picture>
@@ -152,7 +152,7 @@ abstract class PictureRoute<T : Model>(credentials: String, subproject: Subproje
    */
   abstract fun uploadPhotoCall(
     picture: Picture,
-    params: MutableMap<String, String>,
+    params: Map<String, String>,
     filePart: MultipartBody.Part,
     commentBody: RequestBody
   ): Call<Picture>

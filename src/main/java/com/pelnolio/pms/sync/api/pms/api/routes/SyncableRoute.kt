@@ -77,9 +77,9 @@ abstract class SyncableRoute protected constructor(credentials: String, private 
     // as "from..to".
     lastSyncDate?.let {
       val lastDate =
-        DateHelper.convertDateToUTC(it, DateHelper.getLocalTimeZone())
-      val range = DateHelper.formatDate(lastDate, DateHelper.getUTC()) +
-        ".." + DateHelper.formatDate(DateHelper.actualDateUTC, DateHelper.getUTC())
+        DateHelper.convertDateToUTC(it, DateHelper.localTimeZone)
+      val range = DateHelper.formatDate(lastDate, DateHelper.UTC) +
+        ".." + DateHelper.formatDate(DateHelper.actualDateUTC, DateHelper.UTC)
       queryParams["query[where][updated_at]"] = range
     }
   }

@@ -106,11 +106,11 @@ object ImgUtil {
                 selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 return file
             } catch (npe: NullPointerException) {
-                Log.e(javaClass.simpleName, npe.message)
+                Log.e(javaClass.simpleName, npe.message ?: "")
             } catch (fnfe: FileNotFoundException) {
-                Log.e(javaClass.simpleName, fnfe.message)
+                Log.e(javaClass.simpleName, fnfe.message ?: "")
             } catch (ioe: IOException) {
-                Log.e(javaClass.simpleName, ioe.message)
+                Log.e(javaClass.simpleName, ioe.message ?: "")
             }
         }
 

@@ -910,6 +910,7 @@ class ActionCreator private constructor() {
          * by lazy is synchronized by default, so concurrent first calls get the same instance.
          */
         val instance: ActionCreator by lazy { Holder.INSTANCE }
+        @JvmName("instanceOf") fun getInstance(): ActionCreator = instance
     }
 
     // Create the instance in a holder class to make it lazy loaded

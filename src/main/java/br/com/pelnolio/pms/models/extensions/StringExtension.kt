@@ -5,7 +5,6 @@ import android.text.Spannable
 import br.com.pelnolio.pms.ui.components.Colors
 import br.com.pelnolio.pms.ui.extensions.toJodaDateTime
 import br.com.pelnolio.pms.ui.extensions.toLocalDate
-import br.com.pelnolio.pms.utils.SearchUtils
 import br.com.pelnolio.pms.utils.TextFormatter
 
 import com.pelnolio.pms.commons.utils.DateHelper
@@ -14,7 +13,7 @@ import org.joda.time.DateTime
 import org.threeten.bp.LocalDate
 
 fun String.highlight(search: String?): Spannable {
-    return SearchUtils.highlightText(this, search)
+    return TextFormatter.boldingText(this, search)
 }
 
 fun String.color(coloredPart: String?, color: Int = Colors.PELNOLIO_RED): Spannable {
@@ -37,6 +36,11 @@ fun String.parse(): Any {
     // matching none of them is returned unchanged.
     return toDateTimeOrNull() ?: toDateOrNull() ?: toIntOrNull() ?: toFloatOrNull() ?: toDoubleOrNull() ?: this
 }
+
+/**
+ * Text is read with parse; any other value is already typed and is returned as it is.
+ */
+fun Any?.parseValue(): Any? = if (this is String) parse() else this
 
 fun String.toDateTimeOrNull(): DateTime? {
     val formatDate = DateHelper.getFormatOfDate(this)

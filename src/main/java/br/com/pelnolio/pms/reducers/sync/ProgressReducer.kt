@@ -20,7 +20,7 @@ import java.util.Date
 class ProgressReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "PROGRESS_TITLES_RESULT")
     fun progressTitles(state: AppState, payload: Map<Int, ModelTitle>): AppState {
-        return state.copy(savedProgressTitles = payload)
+        return state.copy(progressTitleMap = payload)
     }
 
     @Reduce(action = "CANCEL_PROGRESS")

@@ -22,7 +22,7 @@ class ScopeReducer: BaseAnnotatedReducer<AppState>() {
     @Reduce("SCOPE_TITLES_RESULT")
     fun scopeTitles(state: AppState, payload: Map<Int, ModelTitle>): AppState =
         state.copy(
-            scopeTitles = payload
+            scopeTitleMap = payload
         )
 
     @Reduce("REMOVE_SCOPE")

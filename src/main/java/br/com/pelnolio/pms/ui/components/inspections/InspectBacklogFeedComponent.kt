@@ -23,7 +23,7 @@ class InspectBacklogFeedComponent(context: Context) : BaseInspectionsFeedCompone
         super.onChanged(state)
 
         setItems(
-                sortInspectionFeed(state.inspects.values).toList()
+                state.inspects.values.sortInspectionFeed().toList()
         )
 
     }

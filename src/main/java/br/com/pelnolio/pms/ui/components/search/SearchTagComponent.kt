@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.extensions.color
 import br.com.pelnolio.pms.extensions.dp
-import br.com.pelnolio.pms.extensions.int_
+import br.com.pelnolio.pms.extensions.int
 import br.com.pelnolio.pms.ui.components.anvil.RelativeLayoutComponent
 import com.pelnolio.pms.sync.extensions.shrink
 import com.pelnolio.pms.sync.models.base.SearchParam
@@ -22,7 +22,7 @@ class SearchTagComponent(context: Context): RelativeLayoutComponent(context) {
 
     override fun view() {
         // A missing param or name renders as empty text.
-        val safeText = searchParam?.paramName?.shrink(context.int_(R.integer.badge_text_size)) ?: ""
+        val safeText = searchParam?.paramName?.shrink(context.int(R.integer.badge_text_size)) ?: ""
 
         BaseDSL.size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         DSL.backgroundResource(getBackgroundResource())

@@ -326,7 +326,7 @@ class ActionCreator private constructor() {
     fun removeNewScope(scope: Scope){
         // Only a scope whose isCreated flag is set is removed; for any other scope the call does
         // nothing.
-        if (!scope.isCreated) return
+        if (!scope.isCreated()) return
         asyncDispatch(Action("REMOVE_SCOPE", scope))
     }
 

@@ -120,7 +120,7 @@ class EventsMiddleware : BaseAnnotatedMiddleware<AppState> () {
     private fun addProjectParams(state: AppState) {
         // Set only when both project and subproject exist, e.g. "A/B" for project "A" and
         // subproject "B".
-        state.subproject?.let { subproject ->
+        state.getSubproject()?.let { subproject ->
             state.project?.run {
                 NewRelic.setAttribute("PROJECT/SUB-PROJECT", "${this.description}/${subproject.description}")
             }

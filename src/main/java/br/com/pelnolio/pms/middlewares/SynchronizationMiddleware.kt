@@ -26,7 +26,7 @@ class SynchronizationMiddleware : BaseAnnotatedMiddleware<AppState>() {
 
     @BeforeAction(action = "SCHEDULE_SYNC_JOB")
     fun scheduleDmpsSyncJob(state: AppState, action: Action<*>) {
-        DpmsSyncJob.getJobRequest().scheduleAsync()
+        DpmsSyncJob.jobRequest.scheduleAsync()
     }
 
     @AfterAction(action = "APP_STATE_LOADED")

@@ -66,7 +66,7 @@ abstract class VisibleFieldWrapper (private val visibleField: VisibleField) {
    * to the formatter.
    */
   fun getValue(context: Context): String {
-    return if (visibleField.isFlexibleField) {
+    return if (visibleField.isFlexibleField()) {
       getFlexibleValue(context)
     } else {
       value
@@ -112,7 +112,7 @@ abstract class VisibleFieldWrapper (private val visibleField: VisibleField) {
     val request = this.request
     val fieldName = visibleField.fieldName
     return when {
-      visibleField.isFlexibleField -> {
+      visibleField.isFlexibleField() -> {
         // Flexible request fields are read from the request's flexible content. The fixed field
         // names below do not apply to them.
         if (request == null) ""

@@ -147,10 +147,10 @@ object CameraIntent {
    */
   internal fun buildPicture(imageFile: File): Picture {
     return Picture(
-        path = imageFile.absolutePath,
-        name = imageFile.name,
-        modifiedAt = Date(),
-        title = imageFile.name,
+        localFilePath = imageFile.absolutePath,
+        photoFileName = imageFile.name,
+        photoUpdatedAt = Date(),
+        description = imageFile.name,
         uuid = UUID.randomUUID().toString()
     )
   }

@@ -25,7 +25,7 @@ import com.pelnolio.pms.sync.storage.objectbox.Queries
  */
 class ContractServicesDatabaseMiddleware
     : FlexibleDatabaseMiddleware<ContractService>() {
-    override fun getClazz(): Class<ContractService> = ContractService::class.java
+    override val clazz: Class<ContractService> get() = ContractService::class.java
 
     @AfterAction(action = "FETCH_CONTRACT_SERVICES")
     fun fetchFilteredContractServices(
@@ -41,7 +41,7 @@ class ContractServicesDatabaseMiddleware
             ActionCreator.getInstance().responseFetchContent(
                     ChangeStatePayload(
                             mutableMapOf(Pair("contract_services", object2map)),
-                            actionName = action.name
+                            callerAction = action.name
                     )
             )
         }
@@ -89,9 +89,9 @@ class ContractServicesDatabaseMiddleware
 
             ActionCreator.getInstance().saveBuffer(
                     BufferPayload(
-                            position = position,
-                            actionName = action.name,
-                            values = columnValues
+                            bufferId = position,
+                            callerAction = action.name,
+                            content = columnValues
                     )
             )
         }
@@ -122,9 +122,9 @@ class ContractServicesDatabaseMiddleware
 
             ActionCreator.getInstance().saveBuffer(
                     BufferPayload(
-                            position = position,
-                            actionName = action.name,
-                            values = nextStepFields.toList()
+                            bufferId = position,
+                            callerAction = action.name,
+                            content = nextStepFields.toList()
                     )
             )
         }
@@ -153,7 +153,7 @@ class ContractServicesDatabaseMiddleware
             ActionCreator.getInstance().responseFetchContent(
                     ChangeStatePayload(
                             mutableMapOf(Pair("contract_services_columns", getColumns(state, columnValues))),
-                            actionName = action.name
+                            callerAction = action.name
                     )
             )
         }
@@ -189,7 +189,7 @@ class ContractServicesDatabaseMiddleware
             ActionCreator.getInstance().responseFetchContent(
                     ChangeStatePayload(
                             mutableMapOf(Pair("contract_services", object2map)),
-                            actionName = action.name
+                            callerAction = action.name
                     )
             )
         }
@@ -218,7 +218,7 @@ class ContractServicesDatabaseMiddleware
             ActionCreator.getInstance().responseFetchContent(
                     ChangeStatePayload(
                             mutableMapOf(Pair("service_packages_filtered", object2map)),
-                            actionName = action.name
+                            callerAction = action.name
                     )
             )
 
@@ -227,5 +227,5 @@ class ContractServicesDatabaseMiddleware
 
     // Content type this flexible middleware works with, matching the "contract_services" state key
     // used above.
-    override fun getSyncContentType() = "contract_services"
+    override val syncContentType get() = "contract_services"
 }

@@ -69,7 +69,7 @@ class DatasheetsDatabaseMiddleware : FlexibleDatabaseMiddleware<Datasheet>() {
         val map = mutableMapOf<String, Any>()
         // The query result reaches state only under this key, inside a ChangeStatePayload.
         map["datasheet_filter_step_buffer"] = values
-        val changeStatePayload = ChangeStatePayload(map, actionName = action.name)
+        val changeStatePayload = ChangeStatePayload(map, callerAction = action.name)
         ActionCreator.instance.responseFetchContent(changeStatePayload)
     }
 
@@ -103,7 +103,7 @@ class DatasheetsDatabaseMiddleware : FlexibleDatabaseMiddleware<Datasheet>() {
         ActionCreator.instance.startFetch(action.name)
         val map = mutableMapOf<String, Any>()
         map["datasheets"] = Queries.getDatasheetsByTemplate(templateId)
-        val changeStatePayload = ChangeStatePayload(map, actionName = action.name)
+        val changeStatePayload = ChangeStatePayload(map, callerAction = action.name)
         ActionCreator.instance.responseFetchContent(changeStatePayload)
     }
 

@@ -26,7 +26,7 @@ class EstimateServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<EstimateSe
         // Only services that are created and belong to both this scope and this package are
         // written. If none match, putAll gets an empty list.
         val createdServices = state.estimateServices.values.filter { service ->
-            service.isCreated && service.scopeId == payload.flexible.id &&
+            service.isCreated() && service.scopeId == payload.flexible.id &&
                     service.servicePackageId == payload.servicePackage.id
         }
         putAll(createdServices)

@@ -20,9 +20,9 @@ import com.pelnolio.pms.sync.storage.objectbox.ObjectBox
  * "progress_service_histories" sync type.
  */
 class ProgressServiceHistoriesDatabaseMiddleware : BaseFetchMiddleware<ProgressServiceHistory>() {
-    override fun getClazz() = ProgressServiceHistory::class.java
+    override val clazz get() = ProgressServiceHistory::class.java
 
-    override fun getSyncContentType() = "progress_service_histories"
+    override val syncContentType get() = "progress_service_histories"
 
     @AfterActions(
             filter = [

@@ -23,9 +23,9 @@ import com.pelnolio.pms.sync.models.base.FlexibleEditable
  */
 class ProgressServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ProgressService>() {
 
-    override fun getSyncContentType() = "progress_services"
+    override val syncContentType get() = "progress_services"
 
-    override fun getClazz() = ProgressService::class.java
+    override val clazz get() = ProgressService::class.java
 
     @AfterActions(
             filter = [
@@ -45,8 +45,8 @@ class ProgressServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ProgressSe
             // NewProgressServicePayload content triggers a rewrite.
             payload is CreatePayload<*> -> updateAllProgressServices(state, payload.content)
             payload is NewItemPayload<*> -> updateAllProgressServices(state, payload.newItem)
-            payload is FlexibleColumnsPayload -> updateAllProgressServices(state, payload.flexible)
-            payload is CommentPayload -> updateAllProgressServices(state, payload.content)
+            payload is FlexibleColumnsPayload<*> -> updateAllProgressServices(state, payload.flexible)
+            payload is CommentPayload<*> -> updateAllProgressServices(state, payload.content)
         }
 
         // Runs for every filtered action, whatever the payload type.
@@ -85,7 +85,7 @@ class ProgressServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ProgressSe
             // persisted.
             val progressServices = state.progressServices.values
                     .filter { progressService ->
-                        (progressService.isCreated)
+                        (progressService.isCreated())
                                 && progressService.progressId == it.flexible.id
                                 && progressService.servicePackageId == it.servicePackage.id
                     }

@@ -13,9 +13,9 @@ import com.pelnolio.pms.sync.models.Scope
  */
 class ScopesDatabaseMiddleware : FlexibleDatabaseMiddleware<Scope>() {
 
-    override fun getClazz() = Scope::class.java
+    override val clazz get() = Scope::class.java
 
-    override fun getSyncContentType() = "scopes"
+    override val syncContentType get() = "scopes"
 
     @AfterActions(
             filter = [

@@ -99,7 +99,7 @@ abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable>(
             }
         }
         // Visibility goes to the buffer as column id to boolean, not onto the record.
-        val payload = BufferPayload(content = newColumns, field = "visible_on_mobile")
+        val payload = BufferPayload(content = newColumns, bufferKey = "visible_on_mobile")
         ActionCreator.getInstance().saveBuffer(payload)
     }
     

@@ -9,15 +9,15 @@ import com.pelnolio.pms.sync.storage.objectbox.Queries
 
 abstract class BaseFormulaMiddleware(val equationHelper: BaseEquationHelper) : BaseAnnotatedMiddleware<AppState>() {
 
-    fun eval(state: AppState, expression: String, fields: Map<String, Any>): Any {
+    fun eval(state: AppState, expression: String, fields: Map<String, Any?>): Any {
         return equationHelper.eval(prepareFormula(state, expression, fields))
     }
 
-    fun evalDouble(state: AppState, expression: String, fields: Map<String, Any>): Double? {
+    fun evalDouble(state: AppState, expression: String, fields: Map<String, Any?>): Double? {
         return equationHelper.evalDouble(prepareFormula(state, expression, fields))
     }
 
-    fun evalInt(state: AppState, expression: String, fields: Map<String, Any>): Int? {
+    fun evalInt(state: AppState, expression: String, fields: Map<String, Any?>): Int? {
         return equationHelper.evalInt(prepareFormula(state, expression, fields))
     }
 
@@ -25,7 +25,7 @@ abstract class BaseFormulaMiddleware(val equationHelper: BaseEquationHelper) : B
      * Variables are substituted before matrix lookups are parsed, so lookup ids and axes see the
      * substituted values.
      */
-    protected fun prepareFormula(state: AppState, expression: String, variables: Map<String, Any>): String {
+    protected fun prepareFormula(state: AppState, expression: String, variables: Map<String, Any?>): String {
         return extractMatrixLookups(state,applyVariables(state, expression, variables))
     }
 
@@ -47,7 +47,7 @@ abstract class BaseFormulaMiddleware(val equationHelper: BaseEquationHelper) : B
         return equation
     }
 
-    private fun applyVariables(state: AppState, formula: String, _variables: Map<String, Any>): String {
+    private fun applyVariables(state: AppState, formula: String, _variables: Map<String, Any?>): String {
 
         var expression = formula
 

@@ -55,7 +55,7 @@ class DropFormulaColumnMiddleware(equationHelper: BaseEquationHelper) : BaseForm
 
             ActionCreator.getInstance().saveBuffer(BufferPayload(
                     bufferPayload.bufferId
-                    , formula = FormulaPayload(formula, variables,  calculate(appState, formula, variables))
+                    , content = FormulaPayload(formula, variables,  calculate(appState, formula, variables))
             ))
 
         }
@@ -72,7 +72,7 @@ class DropFormulaColumnMiddleware(equationHelper: BaseEquationHelper) : BaseForm
 
                 ActionCreator.getInstance().updateProgressHistory(
                     progressHistory.copy(
-                        resultScope = FormulaUtils.getDoubleResult(calculate(
+                        dailyQuantity = FormulaUtils.getDoubleResult(calculate(
                             appState,
                             formula,
                             variables
@@ -87,9 +87,9 @@ class DropFormulaColumnMiddleware(equationHelper: BaseEquationHelper) : BaseForm
 
                 ActionCreator.getInstance().updateProgressServiceHistory(
                     progressHistory.copy(
-                        formulaId = formula.id,
-                        formulaVariables = variables,
-                        resultScope = FormulaUtils.getDoubleResult(calculate(
+                        dropFormulaId = formula.id,
+                        dropFormulaVariables = variables,
+                        dailyQuantity = FormulaUtils.getDoubleResult(calculate(
                             appState,
                             formula,
                             variables

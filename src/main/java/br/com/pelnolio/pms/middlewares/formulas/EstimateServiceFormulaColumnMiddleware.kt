@@ -19,7 +19,7 @@ class EstimateServiceFormulaColumnMiddleware(equationHelper: BaseEquationHelper)
 
       // Only created services for this scope and service package are recalculated.
       state.estimateServices.values.asSequence().filter {
-        it.isCreated &&
+        it.isCreated() &&
             it.scopeId == flexible.id &&
             it.servicePackageId == servicePackage.id
       }

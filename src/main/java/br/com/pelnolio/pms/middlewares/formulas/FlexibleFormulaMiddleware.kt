@@ -18,7 +18,7 @@ abstract class FlexibleFormulaMiddleware<T : FlexibleEditable?>(
     fun calculateFormulaColumns(appState: AppState, action: Action<*>) {
         // Payloads that carry no flexible end the handler here without touching state.
         val flexible = extractFlexible(action.payload) ?: return
-        if (flexible.flexibleName() != getSyncContentType()) {
+        if (flexible.flexibleName() != syncContentType) {
             return
         }
         // The record is read back from state, so formulas run on the stored version rather than on
@@ -40,7 +40,7 @@ abstract class FlexibleFormulaMiddleware<T : FlexibleEditable?>(
     protected fun extractFlexible(payload: Any?): FlexibleEditable? =
         when (payload) {
             is FlexibleEditable -> payload
-            is FlexibleColumnsPayload -> payload.flexible
+            is FlexibleColumnsPayload<*> -> payload.flexible
             else -> null
         }
 }

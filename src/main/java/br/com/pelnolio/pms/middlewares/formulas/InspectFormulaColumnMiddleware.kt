@@ -9,7 +9,7 @@ import com.pelnolio.pms.sync.models.Inspect
  */
 class InspectFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
     FlexibleFormulaMiddleware<Inspect?>(equationHelper) {
-    override fun getPrefixEavColumn(): String = "eav_template_inspection"
-    override fun getSyncContentType(): String = "inspections"
+    override val prefixEavColumn: String get() = "eav_template_inspection"
+    override val syncContentType: String get() = "inspections"
 
 }

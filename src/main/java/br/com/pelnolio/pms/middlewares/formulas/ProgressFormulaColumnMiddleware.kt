@@ -48,9 +48,9 @@ class ProgressFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
     fun evalCrewSize(state: AppState, item: Progress): Progress =
             item.getCrewSizeFormula(state)?.let { colFormula ->
                 evalInt(state, colFormula.equation, item.getFormulaFields(state))?.let {
-                    // Progress keeps its crew values in crewSize_2 and crews_2, and both are
+                    // Progress keeps its crew values in crewSize and crews, and both are
                     // evaluated as integers.
-                    if (item.crewSize_2 != it) item.copy(crewSize_2 = it) else item
+                    if (item.crewSize != it) item.copy(crewSize = it) else item
                 }
                         ?: item
             } ?: item
@@ -58,11 +58,11 @@ class ProgressFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
     fun evalCrews(state: AppState, item: Progress): Progress =
             item.getCrewsFormula(state)?.let { colFormula ->
                 evalInt(state, colFormula.equation, item.getFormulaFields(state))?.let {
-                    if (item.crews_2 != it) item.copy(crews_2 = it) else item
+                    if (item.crews != it) item.copy(crews = it) else item
                 }
                         ?: item
             } ?: item
 
-    override fun getPrefixEavColumn(): String = "eav_template_progress"
-    override fun getSyncContentType(): String = "progresses"
+    override val prefixEavColumn: String get() = "eav_template_progress"
+    override val syncContentType: String get() = "progresses"
 }

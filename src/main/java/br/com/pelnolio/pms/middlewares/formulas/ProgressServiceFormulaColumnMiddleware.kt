@@ -22,8 +22,8 @@ class ProgressServiceFormulaColumnMiddleware(equationHelper: BaseEquationHelper)
         val payload = action.payload ?: return
         // Iterates a snapshot of the state's services. Services that are not flagged as created,
         // or that belong to another progress or package, are skipped.
-        state.getProgressServices().values.filter {
-            it.isCreated && it.progressId == payload.flexible.id &&
+        state.progressServices.values.filter {
+            it.isCreated() && it.progressId == payload.flexible.id &&
                     it.servicePackageId == payload.servicePackage.id
         }.forEach { progressService ->
             recalculateAllFormulas(state, progressService)
@@ -114,10 +114,10 @@ class ProgressServiceFormulaColumnMiddleware(equationHelper: BaseEquationHelper)
                         ?: item
             } ?: item
 
-    override fun getPrefixEavColumn(): String = "eav_template_progress_service"
+    override val prefixEavColumn: String get() = "eav_template_progress_service"
     /**
      * This must equal the payload's flexibleName, or the shared after-action handler ignores the
      * record.
      */
-    override fun getSyncContentType(): String = "progress_services"
+    override val syncContentType: String get() = "progress_services"
 }

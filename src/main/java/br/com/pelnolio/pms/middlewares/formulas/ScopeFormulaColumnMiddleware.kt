@@ -93,7 +93,7 @@ class ScopeFormulaColumnMiddleware(equationHelper: BaseEquationHelper) :
         } ?: item
     }
 
-    override fun getPrefixEavColumn(): String = "eav_template_scoping"
+    override val prefixEavColumn: String get() = "eav_template_scoping"
 
-    override fun getSyncContentType(): String = "scopes"
+    override val syncContentType: String get() = "scopes"
 }

@@ -18,12 +18,10 @@ import com.pelnolio.pms.sync.models.Inspect
  * content type name.
  */
 class InspectsMiddleware(context: Context): FlexibleMiddleware<Inspect>(context) {
-    override val contentType: String
-        get() = "inspect"
-    override val syncContentType: String
-        get() = "inspections"
+    override fun getContentType(): String = "inspect"
+    override fun getSyncContentType(): String = "inspections"
 
-    override fun getRoute(state: AppState): RemovableRoute<Inspect> = InspectRoutes(state.getCredentials(), state.getSubproject())
+    override fun getRoute(state: AppState): RemovableRoute<Inspect> = InspectRoutes(getCredentials(state), state.getSubproject())
 
     @BeforeActions("NETWORK_ON", "SYNC_INSPECTS")
     fun syncInspects(state: AppState, action: Action<*>) {
@@ -68,7 +66,7 @@ class InspectsMiddleware(context: Context): FlexibleMiddleware<Inspect>(context)
     }
 
     private fun rejectInspect(state: AppState, inspect: Inspect) {
-        val routes = InspectRoutes(state.getCredentials(), state.getSubproject())
+        val routes = InspectRoutes(getCredentials(state), state.getSubproject())
         // Each startAsync is matched by exactly one completeAsync, whichever callback runs.
         ActionCreator.instance.startAsync("REJECT_INSPECT")
         routes.reject(inspect, { res ->
@@ -92,7 +90,7 @@ class InspectsMiddleware(context: Context): FlexibleMiddleware<Inspect>(context)
     }
 
     private fun approveInspect(state: AppState, inspect: Inspect) {
-        val routes = InspectRoutes(state.getCredentials(), state.getSubproject())
+        val routes = InspectRoutes(getCredentials(state), state.getSubproject())
         ActionCreator.instance.startAsync("APPROVE_INSPECT")
         routes.approve(inspect, {
             // Unlike a rejection, the approve response is dispatched unchanged, without copying

@@ -16,7 +16,7 @@ class LookupMiddleware(context: Context) : SignedInRestMiddleware(context) {
         // A payload that is not an Int is dropped without a request.
         val eavColumnId = action.payload as? Int ?: return
 
-        val lookupFieldValueRoutes = LookupFieldValueRoutes(state.getCredentials(), state.getSubproject())
+        val lookupFieldValueRoutes = LookupFieldValueRoutes(getCredentials(state), state.getSubproject())
 
         fetch(action, lookupFieldValueRoutes, eavColumnId) {
             // The column id is paired with the fetched values so each result can be tied back to

@@ -16,7 +16,7 @@ class PictureMiddleware(context: Context): SignedInRestMiddleware(context) {
         (action.payload as? String)?.let { uuid ->
             PictureHelperRoutes(state.user?.credentials ?: "").getPictureIdByUuid(uuid,
                     mapOf("project_id" to state.project?.id.toString(),
-                            "subproject_id" to state.subproject?.id.toString()), {
+                            "subproject_id" to state.getSubproject()?.id.toString()), {
                 // A null response dispatches nothing; failures are reported under the
                 // GET_PICTURE_BY_UUID key.
                 it?.let {

@@ -14,10 +14,10 @@ import com.pelnolio.pms.sync.models.Progress
 import com.pelnolio.pms.sync.models.ProgressHistory
 
 class ProgressHistoriesMiddleware(context: Context): BaseSyncMiddleware<ProgressHistory>(context) {
-    override val contentType: String = "progress_history"
+    override fun getContentType(): String = "progress_history"
 
     override fun getRoute(state: AppState): RemovableRoute<ProgressHistory> {
-        return ProgressHistoryRoutes(state.getCredentials(), state.getSubproject())
+        return ProgressHistoryRoutes(getCredentials(state), state.getSubproject())
     }
 
     @BeforeActions("NETWORK_ON", "SYNC_PROGRESSES")

@@ -20,7 +20,7 @@ class ProjectMiddleware(context: Context) : SignedInRestMiddleware(context) {
         val user = action.payload as User
 
         AuthRoutes().allowedProjects(
-            credential = user,
+            user = user,
             // Success
             success = {
                 this.receivedBatch(state, BatchContent("projects", it, listOf()))
@@ -37,9 +37,9 @@ class ProjectMiddleware(context: Context) : SignedInRestMiddleware(context) {
         BatchHelper.saveContent(Project::class.java, state, content) { projects, newSyncDate ->
             ActionCreator.instance.refreshState(
                 RefreshStatePayload(
-                    tableName = content.name,
-                    actives = projects,
-                    lastSync = newSyncDate,
+                    name = content.name,
+                    content = projects,
+                    syncDate = newSyncDate,
                     inactives = content.inactives
                 )
             )

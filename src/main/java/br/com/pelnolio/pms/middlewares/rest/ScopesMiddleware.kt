@@ -14,8 +14,8 @@ import com.pelnolio.pms.sync.storage.objectbox.Queries
 
 class ScopesMiddleware(context: Context): FlexibleMiddleware<Scope>(context) {
 
-    override val syncContentType = "scopes"
-    override val contentType = "scope"
+    override fun getSyncContentType() = "scopes"
+    override fun getContentType() = "scope"
 
     override fun getRoute(state: AppState): RemovableRoute<Scope> {
         return ScopeRoutes(getCredentials(state), getSubproject(state))

@@ -22,7 +22,7 @@ class SubprojectsMiddleware(context: Context) : NetworkOnMiddleware(context){
         val user = action.payload as User
 
         AuthRoutes().allowedSubprojects(
-            credential = user,
+            user = user,
             // Success
             success = {
                 this.receivedBatch(state, BatchContent("subprojects", it, listOf()))
@@ -60,9 +60,9 @@ class SubprojectsMiddleware(context: Context) : NetworkOnMiddleware(context){
         BatchHelper.saveContent(Subproject::class.java, state, content) { subprojects, newLastSync ->
             ActionCreator.instance.refreshState(
                 RefreshStatePayload(
-                    tableName = content.name,
-                    actives = subprojects,
-                    lastSync = newLastSync,
+                    name = content.name,
+                    content = subprojects,
+                    syncDate = newLastSync,
                     inactives = content.inactives
                 )
             )

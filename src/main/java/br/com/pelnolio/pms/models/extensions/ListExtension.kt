@@ -28,7 +28,7 @@ fun <T> List<T>.secondOrNull(): T? {
 
 fun Collection<EavColumn>.filterVisibles(): Collection<EavColumn> {
     // Link columns are kept only when they have no formula; every other visible column is kept.
-    return filter { it.isVisible && (it.columnTypeDescription != "link" || it.formulaId == null) }
+    return filter { it.isVisible() && (it.columnTypeDescription != "link" || it.formulaId == null) }
 }
 
 fun <T> List<T>.removeLastOne(): List<T> {

@@ -11,8 +11,8 @@ object ContractServicePopulator : BasePopulator<ContractService>() {
             unit = state.units[content.unitId],
             discipline = state.disciplines[content.disciplineId],
             eavTemplate = state.eavTemplates[content.eavTemplateId]?.let { EavTemplatePopulator.populate(state, it) },
-            eavColumns = getEavColumns(state, content.eavTemplateId ?: 0),
-            eavSections = getEavSections(state, content.eavTemplateId ?: 0)
+            columns = getEavColumns(state, content.eavTemplateId ?: 0),
+            sections = getEavSections(state, content.eavTemplateId ?: 0)
         )
     }
 }

@@ -9,9 +9,9 @@ object DatasheetPopulator : BasePopulator<Datasheet>() {
         // current subproject.
         return content.copy(
             eavTemplate = state.eavTemplates[content.eavTemplateId]?.let { EavTemplatePopulator.populate(state, it) },
-            eavColumns = getEavColumns(state, content.eavTemplateId ?: 0),
-            eavSections = getEavSections(state, content.eavTemplateId ?: 0),
-            subprojectId = state.subproject?.id
+            columns = getEavColumns(state, content.eavTemplateId ?: 0),
+            sections = getEavSections(state, content.eavTemplateId ?: 0),
+            subprojectId = state.getSubproject()?.id
         )
     }
 }

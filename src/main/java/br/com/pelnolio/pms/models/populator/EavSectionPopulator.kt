@@ -18,7 +18,7 @@ object EavSectionPopulator: BasePopulator<EavSection>() {
         }.sortedBy(EavColumn::position).associateBy(EavColumn::id)
 
         return content.copy(
-            eavColumns = sectionColumns
+            columns = sectionColumns
         )
     }
 

@@ -16,7 +16,7 @@ object EstimatePopulator: BasePopulator<Estimate>() {
             request = request?.let { RequestPopulator.populate(state, request) },
             estimateStatus = status,
             services = getEstimateServices(state, content.services),
-            responsible = state.employees[content.responsibleId]
+            employee = state.employees[content.responsibleId]
         )
     }
 

@@ -22,8 +22,8 @@ object EstimateServicePopulator: BasePopulator<EstimateService>() {
             scope = state.scopes[content.scopeId],
             contractService = estimateService?.let { ContractServicePopulator.populate(state, it) },
             eavTemplate = eavTemplate,
-            eavColumns = eavColumns,
-            eavSections = eavSections
+            columns = eavColumns,
+            sections = eavSections
         )
     }
 }

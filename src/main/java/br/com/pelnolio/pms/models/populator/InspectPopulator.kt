@@ -19,8 +19,8 @@ object InspectPopulator: BasePopulator<Inspect>() {
             request = request,
             inspectStatus = status,
             eavTemplate = eavTemplate,
-            eavColumns = eavColumns,
-            eavSections = eavSections
+            columns = eavColumns,
+            sections = eavSections
         )
     }
 

@@ -32,8 +32,8 @@ object MatrixPopulator: BasePopulator<Matrix>() {
         return content.copy(
             columnAxes = columnAxes,
             rowAxes = rowAxes,
-            columnDescriptionColumn = colDescriptionColumn.values.firstOrNull(),
-            rowDescriptionColumn = rowDescriptionColumn.values.firstOrNull()
+            eavColumnAxis = colDescriptionColumn.values.firstOrNull(),
+            eavRowAxis = rowDescriptionColumn.values.firstOrNull()
         )
     }
 

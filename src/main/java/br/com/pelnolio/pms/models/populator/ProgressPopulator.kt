@@ -21,8 +21,8 @@ object ProgressPopulator: BasePopulator<Progress>() {
             request = request,
             scope = scope,
             histories = progressHistories,
-            eavColumns = eavColumns,
-            eavSections = eavSections
+            columns = eavColumns,
+            sections = eavSections
         )
     }
 

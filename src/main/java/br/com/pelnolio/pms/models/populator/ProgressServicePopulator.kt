@@ -17,6 +17,6 @@ object ProgressServicePopulator : BasePopulator<ProgressService>() {
         // A null template id becomes 0 for the column and section lookups.
         val eavColumns = getEavColumns(state, content.eavTemplateId ?: 0)
         val eavSections= getEavSections(state, content.eavTemplateId ?: 0)
-        return content.copy(progress = progress, discipline = discipline, contractService = contractService, estimateService = estimateService, histories = histories, eavTemplate = eavTemplate, eavSections = eavSections, eavColumns = eavColumns)
+        return content.copy(progress = progress, discipline = discipline, contractService = contractService, estimateService = estimateService, histories = histories, eavTemplate = eavTemplate, sections = eavSections, columns = eavColumns)
     }
 }

@@ -9,6 +9,6 @@ object RequestPopulator : BasePopulator<Request>() {
         // A null template id is looked up as 0, so columns and sections come from that id.
         val eavColumns = getEavColumns(state, content.eavTemplateId ?: 0)
         val eavSections = getEavSections(state, content.eavTemplateId ?: 0)
-        return content.copy(discipline = discipline, eavColumns = eavColumns, eavSections = eavSections)
+        return content.copy(discipline = discipline, columns = eavColumns, sections = eavSections)
     }
 }

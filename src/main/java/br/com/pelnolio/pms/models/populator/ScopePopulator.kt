@@ -12,7 +12,7 @@ object ScopePopulator : BasePopulator<Scope>() {
         val eavTemplate = state.eavTemplates[content.eavTemplateId]?.let { EavTemplatePopulator.populate(state, it) }
         val eavColumns = getEavColumns(state, content.eavTemplateId ?: 0)
         val eavSections= getEavSections(state, content.eavTemplateId ?: 0)
-        return content.copy(request = request, estimateServices = getEstimateServices(state, content.id), eavTemplate = eavTemplate, eavSections = eavSections, eavColumns = eavColumns)
+        return content.copy(request = request, estimateServices = getEstimateServices(state, content.id), eavTemplate = eavTemplate, sections = eavSections, columns = eavColumns)
     }
 
     /**

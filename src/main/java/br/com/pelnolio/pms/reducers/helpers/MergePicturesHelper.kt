@@ -18,9 +18,9 @@ object MergePicturesHelper {
         val actualFlex = state.getFlexible(newFlexible) ?: return newFlexible
         val isFlexibleDeleted = actualFlex.pendingDestroy
 
-        // The incoming copy takes the stored deletion flag and isPropagated is reset to false.
+        // The incoming copy takes the stored deletion flag and copied is reset to false.
         val newCompareFlexible = newFlexible.baseCopy(
-                isPropagated = false, pendingDestroy = isFlexibleDeleted) as FlexibleEditable
+                copied = false, pendingDestroy = isFlexibleDeleted) as FlexibleEditable
 
         val fixedCompareFlexible = mergeFlexibleColumns(actualFlex, state, newCompareFlexible)
 
@@ -41,7 +41,7 @@ object MergePicturesHelper {
     private fun mergeFlexibleColumns(actualFlexible: FlexibleEditable, state: AppState, newFlexible: FlexibleEditable): FlexibleEditable {
         var newFixedFlexible = newFlexible
         if (actualFlexible.hasDirtyPictures() || actualFlexible.hasDirtySignatures()) {
-            val blacklist = state.copyBlackListColumns(eavTemplateId = actualFlexible.eavTemplateId)
+            val blacklist = state.copyBlackListColumns(templateId = actualFlexible.eavTemplateId)
             val flexibleColumnsToFix = actualFlexible.flexibleColumns.filterKeys { blacklist.contains(it) }
             newFixedFlexible = newFlexible.copyFlexibleFields(flexibleColumns = (newFlexible.flexibleColumns + flexibleColumnsToFix).toMutableMap())
         }

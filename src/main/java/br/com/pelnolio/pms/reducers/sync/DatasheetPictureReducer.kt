@@ -20,7 +20,7 @@ class DatasheetPictureReducer : BaseAnnotatedReducer<AppState>() {
         picture: Picture,
     ): AppState {
         return state.datasheets[picture.imageableId]
-            ?.let { setPicture(it, picture.copy(uploadStarted = true), state) }
+            ?.let { setPicture(it, picture.copy(uploading = true), state) }
             ?: state
     }
 
@@ -39,9 +39,9 @@ class DatasheetPictureReducer : BaseAnnotatedReducer<AppState>() {
                     datasheet,
                     picture.copy(
                         localFilePath = oldPicture?.localFilePath,
-                        uploadStarted = false,
+                        uploading = false,
                         dirty = false,
-                        uploadFailed = false,
+                        syncError = false,
                     ),
                     state
                 )
@@ -55,7 +55,7 @@ class DatasheetPictureReducer : BaseAnnotatedReducer<AppState>() {
     ): AppState {
         return state.datasheets[picture.imageableId]
             ?.let { datasheet ->
-                setPicture(datasheet, picture.copy(uploadFailed = true, uploadStarted = false), state)
+                setPicture(datasheet, picture.copy(syncError = true, uploading = false), state)
             } ?: state
     }
 
@@ -96,7 +96,7 @@ class DatasheetPictureReducer : BaseAnnotatedReducer<AppState>() {
         picture: Picture,
     ): AppState {
         return state.datasheets[picture.imageableId]
-            ?.let { setSignature(it, picture.copy(uploadStarted = true), state) }
+            ?.let { setSignature(it, picture.copy(uploading = true), state) }
             ?: state
     }
 
@@ -112,9 +112,9 @@ class DatasheetPictureReducer : BaseAnnotatedReducer<AppState>() {
                     datasheet,
                     picture.copy(
                         localFilePath = oldPicture?.localFilePath,
-                        uploadStarted = false,
+                        uploading = false,
                         dirty = false,
-                        uploadFailed = false,
+                        syncError = false,
                     ),
                     state
                 )
@@ -128,7 +128,7 @@ class DatasheetPictureReducer : BaseAnnotatedReducer<AppState>() {
     ): AppState {
         return state.datasheets[picture.imageableId]
             ?.let { datasheet ->
-                setSignature(datasheet, picture.copy(uploadFailed = true, uploadStarted = false), state)
+                setSignature(datasheet, picture.copy(syncError = true, uploading = false), state)
             } ?: state
     }
 

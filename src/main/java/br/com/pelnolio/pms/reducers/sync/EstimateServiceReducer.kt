@@ -47,7 +47,7 @@ class EstimateServiceReducer : BaseAnnotatedReducer<AppState>() {
                     .filter { it.servicePackageId == payload.servicePackage.id }
 
                 var currentState = state
-                // Each service takes its id and position from nextAvailableId, and the counter is
+                // Each service takes its id from nextAvailableId, and the counter is
                 // bumped before the next service. For example, with nextAvailableId 10, three
                 // services get ids 10, 11 and 12, and the counter ends at 13.
                 services.forEach { contractService ->
@@ -56,13 +56,11 @@ class EstimateServiceReducer : BaseAnnotatedReducer<AppState>() {
                             id = currentState.nextAvailableId,
                             estimateId = state.getEstimate(payload.flexible.requestId)?.id ?: 0,
                             servicePackageId = contractService.servicePackageId,
-                            multiplicationFactor = contractService.factor,
+                            factor = contractService.factor,
                             createdAt = Date(),
                             updatedAt = Date(),
                             dirty = true,
                             flexibleColumns = flexible.toMutableMap(),
-                            manuallyAdded = false,
-                            position = currentState.nextAvailableId,
                         )
                     currentState = update(ReducerHelper.incrementNextAvailableId(currentState), service)
                 }

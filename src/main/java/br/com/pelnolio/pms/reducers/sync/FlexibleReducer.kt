@@ -22,7 +22,7 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
     fun createRecord(state: AppState, payload: FlexibleEditable): AppState {
         // The record takes the current nextAvailableId. Incrementing afterwards keeps the next
         // created record from reusing it.
-        val record = payload.baseCopy(id = state.nextAvailableId, isModified = true, updatedAt = Date(), localUpdatedAt = Date())
+        val record = payload.baseCopy(id = state.nextAvailableId, dirty = true, updatedAt = Date())
             .create(state) as FlexibleEditable
         return ReducerHelper.incrementNextAvailableId(state)
             .setFlexible(record)
@@ -32,10 +32,10 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
     fun createdRecord(state: AppState, payload: NewItemPayload<out FlexibleEditable>): AppState {
         var newState = state
         val newItem = payload.newItem.baseCopy(
-            isCreated = false,
-            isModified = false,
-            hasDiscarded = false,
-            hasError = false
+            new = false,
+            dirty = false,
+            discard = false,
+            syncError = false
         ) as FlexibleEditable
         // Look up the local record by uuid, because its id is about to change from payload.oldId
         // to the id in newItem.
@@ -56,8 +56,8 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "UPDATE_RECORD")
     fun updateRecord(state: AppState, record: FlexibleEditable): AppState {
-        if (!record.isWritable) return state
-        val newRecord = record.baseCopy(isModified = true, hasError = false) as FlexibleEditable
+        if (!record.isWritable()) return state
+        val newRecord = record.baseCopy(dirty = true, syncError = false) as FlexibleEditable
         return state.setFlexible(MergePicturesHelper.merge(newRecord, state))
     }
 
@@ -67,7 +67,7 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
     }
     @Reduce(action = "UPDATED_RECORD")
     fun updatedRecord(state: AppState, record: FlexibleEditable): AppState {
-        val newRecord = record.baseCopy(isModified = false, hasError = false) as FlexibleEditable
+        val newRecord = record.baseCopy(dirty = false, syncError = false) as FlexibleEditable
         // The record is passed as its own old version, so its pictures and columns are kept and
         // its pictures are re-pointed to its id.
         return state.setFlexible(updateContent(newRecord, record))
@@ -75,7 +75,7 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "DUPLICATE_RECORD")
     fun duplicateRecord(state: AppState, payload: FlexibleEditable): AppState {
-        if (!payload.isDuplicatable) return state
+        if (!payload.isDuplicatable()) return state
         // Capture the id before createRecord consumes it; it is the id the copy receives, so each
         // duplicated child is attached to the new copy, not to the source record.
         val oldId = state.nextAvailableId
@@ -85,7 +85,7 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         // Children are read from newState, which already holds the copy. Children that are not
         // duplicatable are skipped, while the rest still become copies.
         payload.children(newState).forEach { child ->
-            if (!child.isDuplicatable) return@forEach
+            if (!child.isDuplicatable()) return@forEach
             newState = createRecord(newState, child.duplicate(newState).copyParentId(oldId))
         }
 
@@ -94,28 +94,28 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "DISCARD_RECORD")
     fun discardRecord(state: AppState, payload: FlexibleEditable): AppState {
-        if (!payload.isWritable) return state
+        if (!payload.isWritable()) return state
         // A record created only locally has nothing to keep, so it is removed. Other records are
         // only flagged.
-        return if (payload.isCreated) {
+        return if (payload.isCreated()) {
             removeRecord(state, payload)
         } else {
             state.mutateFlexible(payload) {
-                it.baseCopy(isModified = false, hasDiscarded = true, hasError = false) as FlexibleEditable
+                it.baseCopy(dirty = false, discard = true, syncError = false) as FlexibleEditable
             }
         }
     }
 
     @Reduce(action = "DELETE_RECORD")
     fun deleteRecord(state: AppState, payload: FlexibleEditable): AppState {
-        if (!payload.isWritable) return state
-        // A record created only locally is removed outright. Other records are marked isDeleted so
+        if (!payload.isWritable()) return state
+        // A record created only locally is removed outright. Other records are marked pendingDestroy so
         // the flag can still be synced.
-        return if (payload.isCreated) {
+        return if (payload.isCreated()) {
             removeRecord(state, payload)
         } else {
             state.mutateFlexible(payload) {
-                it.baseCopy(isModified = false, isDeleted = true, hasError = false) as FlexibleEditable
+                it.baseCopy(dirty = false, pendingDestroy = true, syncError = false) as FlexibleEditable
             }
         }
     }
@@ -125,10 +125,10 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         state: AppState,
         payload: FlexibleColumnsPayload<out FlexibleEditable>,
     ): AppState {
-        if (!payload.flexible.isWritable) return state
+        if (!payload.flexible.isWritable()) return state
         // Work from the stored record rather than the payload. If it is missing, the state is
         // returned unchanged.
-        val record = (state.getFlexible(payload.flexible))?.baseCopy(isModified = true, hasError = false) as? FlexibleEditable ?: return state
+        val record = (state.getFlexible(payload.flexible))?.baseCopy(dirty = true, syncError = false) as? FlexibleEditable ?: return state
         val newFields = HashMap(record.flexibleColumns).apply {
             // Deixamos sem Picture e LocationMetaDataPayload; eles são colocados manualmente em updatePicturesAndLocation
             putAll(payload.columns.filter { (_, value) -> value !is Picture && value !is LocationMetaDataPayload})
@@ -207,7 +207,7 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         state: AppState,
         payload: CommentPayload<out FlexibleEditable>,
     ): AppState {
-        val updatedFlexible = (state.getFlexible(payload.content))?.baseCopy(isModified = true, hasError = false, localUpdatedAt = Date())
+        val updatedFlexible = (state.getFlexible(payload.content))?.baseCopy(dirty = true, syncError = false, updatedAt = Date())
                 as? FlexibleEditable ?: return state
         val newFlexible = updatedFlexible
             .copyFlexibleComments(updatedFlexible.putFlexibleComment(payload.column, payload.comment))
@@ -217,18 +217,18 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
 
     @Reduce(action = "PUT_RECORD")
     fun putRecord(state: AppState, record: FlexibleEditable): AppState {
-        if (!record.isWritable) return state
+        if (!record.isWritable()) return state
         return state.setFlexible(MergePicturesHelper.merge(record, state))
     }
 
     @Reduce(action = "CONFIRM_SAVE")
     fun confirmSave(state: AppState, record: FlexibleEditable): AppState {
-        if (!record.isWritable) return state
+        if (!record.isWritable()) return state
         val updatedRecord = record.baseCopy(
-            isCreated = false,
-            isModified = true,
-            hasError = false,
-            localUpdatedAt = Date()
+            new = false,
+            dirty = true,
+            syncError = false,
+            updatedAt = Date()
         ) as FlexibleEditable
         return state.setFlexible(MergePicturesHelper.merge(updatedRecord, state))
     }

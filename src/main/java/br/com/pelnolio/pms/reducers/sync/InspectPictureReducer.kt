@@ -19,7 +19,7 @@ class InspectPictureReducer() : BaseAnnotatedReducer<AppState>() {
     fun uploadPictureStarted(state: AppState, picture: Picture): AppState {
         return state.inspects[picture.imageableId]
             ?.let { inspect ->
-                setPicture(inspect, picture.copy(uploadInProgress = true), state)
+                setPicture(inspect, picture.copy(uploading = true), state)
             }
             ?: state
     }
@@ -32,9 +32,9 @@ class InspectPictureReducer() : BaseAnnotatedReducer<AppState>() {
             ?.let { inspect ->
                 setPicture(
                     inspect, picture.copy(
-                        uploadInProgress = false,
-                        isEdited = false,
-                        uploadError = false,
+                        uploading = false,
+                        dirty = false,
+                        syncError = false,
                         localFilePath = inspect.pictures.find { it.uuid == picture.uuid }?.localFilePath
                     ), state
                 )
@@ -46,7 +46,7 @@ class InspectPictureReducer() : BaseAnnotatedReducer<AppState>() {
     fun uploadPictureFailed(state: AppState, picture: Picture): AppState {
         return state.inspects[picture.imageableId]
             ?.let { inspect ->
-                setPicture(inspect, picture.copy(uploadInProgress = false, uploadError = true), state)
+                setPicture(inspect, picture.copy(uploading = false, syncError = true), state)
             }
             ?: state
     }
@@ -55,7 +55,7 @@ class InspectPictureReducer() : BaseAnnotatedReducer<AppState>() {
     fun uploadSignatureStarted(state: AppState, picture: Picture): AppState {
         return state.inspects[picture.imageableId]
             ?.let { inspect ->
-                setSignature(inspect, picture.copy(uploadInProgress = true), state)
+                setSignature(inspect, picture.copy(uploading = true), state)
             }
             ?: state
     }
@@ -66,9 +66,9 @@ class InspectPictureReducer() : BaseAnnotatedReducer<AppState>() {
             ?.let { inspect ->
                 setSignature(
                     inspect, picture.copy(
-                        uploadInProgress = false,
-                        isEdited = false,
-                        uploadError = false,
+                        uploading = false,
+                        dirty = false,
+                        syncError = false,
                         localFilePath = inspect.signatures.find { it.uuid == picture.uuid }?.localFilePath
                     ), state
                 )
@@ -81,7 +81,7 @@ class InspectPictureReducer() : BaseAnnotatedReducer<AppState>() {
         return state.inspects[picture.imageableId]
             ?.let { inspect ->
                 setSignature(
-                    inspect, picture.copy(uploadInProgress = false, uploadError = true),
+                    inspect, picture.copy(uploading = false, syncError = true),
                     state
                 )
             }

@@ -27,7 +27,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
                         state,
                         inspect.copy(
                             inspectStatusId = pendingStatus.id,
-                            approvalRequest = true
+                            pendingApprove = true
                         )
                     )
                 } ?: state
@@ -49,8 +49,8 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
                     inspect.copy(
                         updatedAt = approvedInspect.updatedAt,
                         inspectStatusId = approvedInspect.inspectStatusId,
-                        approvalRequest = false,
-                        requestError = null
+                        pendingApprove = false,
+                        syncError = false
                     )
                 )
             }
@@ -68,7 +68,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
                         state,
                         inspect.copy(
                             inspectStatusId = pendingStatus.id,
-                            rejectRequest = true
+                            pendingReject = true
                         )
                     )
                 } ?: state
@@ -90,8 +90,8 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
                     inspect.copy(
                         updatedAt = rejectedInspect.updatedAt,
                         inspectStatusId = rejectedInspect.inspectStatusId,
-                        rejectRequest = false,
-                        requestError = null
+                        pendingReject = false,
+                        syncError = false
                     )
                 )
             }
@@ -117,7 +117,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
         return state.inspects[payload.inspectionId]
             ?.let { inspect ->
 
-                if (!inspect.isCreated) {
+                if (!inspect.isCreated()) {
                     return state
                 }
 
@@ -180,7 +180,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
             ?.let {
                 InspectReducerHelper.setInspect(
                     state, inspect.copy(
-                        isEdited = true,
+                        dirty = true,
                         syncError = true
                     )
                 )
@@ -213,7 +213,7 @@ class InspectReducer : BaseAnnotatedReducer<AppState>() {
                     }
 
                     it.removePictureFromFlexList(
-                        column = removePicturePayload.column,
+                        col = removePicturePayload.column,
                         uuid = removePicturePayload.uuid,
                     )
 

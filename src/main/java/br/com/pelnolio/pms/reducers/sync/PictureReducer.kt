@@ -14,7 +14,7 @@ import com.pelnolio.pms.sync.models.base.FlexibleEditable
 class PictureReducer : BaseAnnotatedReducer<AppState>() {
 	
 	/**
-	 * Clears syncFailed on the picture with this id, searching inspects, progresses, scopes, then
+	 * Clears syncError on the picture with this id, searching inspects, progresses, scopes, then
 	 * progress services; only the first owner found is updated, and an unknown id leaves state
 	 * unchanged.
 	 */
@@ -68,7 +68,7 @@ class PictureReducer : BaseAnnotatedReducer<AppState>() {
 		// The updated picture is removed and re-appended, so it moves to the end of the list.
 		val pictures = flexibleEditable.pictures.filter { it.id != pictureId }.toMutableList()
 		picture?.let {
-			val newPicture = picture.copy(syncFailed = false)
+			val newPicture = picture.copy(syncError = false)
 			pictures.add(newPicture)
 		}
 		return pictures

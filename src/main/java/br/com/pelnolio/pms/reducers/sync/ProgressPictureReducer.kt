@@ -37,8 +37,8 @@ class ProgressPictureReducer : BaseAnnotatedReducer<AppState>() {
 				picture.copy(
 					localFilePath = initialPicture?.localFilePath,
 					uploading = false,
-					needsSync = false,
-					syncFailed = false
+					dirty = false,
+					syncError = false
 				),
 				state
 			)
@@ -49,7 +49,7 @@ class ProgressPictureReducer : BaseAnnotatedReducer<AppState>() {
 	@Reduce(action = "UPLOAD_PICTURE_FAILED_PROGRESS")
 	fun uploadProgressPictureFailed(state: AppState, picture: Picture): AppState {
 		state.progresses[picture.imageableId]?.let {
-			return setPicture(it, picture.copy(uploading = false, syncFailed = true), state)
+			return setPicture(it, picture.copy(uploading = false, syncError = true), state)
 		}
 		return state
 	}
@@ -97,8 +97,8 @@ class ProgressPictureReducer : BaseAnnotatedReducer<AppState>() {
 				picture.copy(
 					localFilePath = initialPicture?.localFilePath,
 					uploading = false,
-					needsSync = false,
-					syncFailed = false
+					dirty = false,
+					syncError = false
 				),
 				state
 			)
@@ -109,7 +109,7 @@ class ProgressPictureReducer : BaseAnnotatedReducer<AppState>() {
 	@Reduce(action = "UPLOAD_SIGNATURE_FAILED_PROGRESS")
 	fun uploadSignatureFailed(state: AppState, picture: Picture): AppState {
 		state.progresses[picture.imageableId]?.let {
-			return setSignature(it, picture.copy(uploading = false, syncFailed = true), state)
+			return setSignature(it, picture.copy(uploading = false, syncError = true), state)
 		}
 		return state
 	}

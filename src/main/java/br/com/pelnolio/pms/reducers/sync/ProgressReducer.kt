@@ -32,7 +32,7 @@ class ProgressReducer : BaseAnnotatedReducer<AppState>() {
         val nextProgressStatus = state.getProgressStatus("canceled") ?: return state
 
         // Marks the cancellation as waiting to be sent to the server
-        val nextProgress = currentProgress.copy(progressStatusId = nextProgressStatus.id, cancelPending = true)
+        val nextProgress = currentProgress.copy(progressStatusId = nextProgressStatus.id, pendingCancel = true)
 
         return ProgressReducerHelper.update(state, nextProgress)
     }
@@ -44,7 +44,7 @@ class ProgressReducer : BaseAnnotatedReducer<AppState>() {
         // The server-confirmed cancel takes status and updatedAt from the payload and clears the
         // pending flag and sync errors.
         val nextProgress = currentProgress.copy(progressStatusId = payload.progressStatusId,
-            updatedAt = payload.updatedAt, syncErrors = null, cancelPending = false)
+            updatedAt = payload.updatedAt, syncError = false, pendingCancel = false)
 
         return ProgressReducerHelper.update(state, nextProgress)
     }
@@ -108,8 +108,8 @@ class ProgressReducer : BaseAnnotatedReducer<AppState>() {
             createdAt = createdAt,
             updatedAt = updatedAt,
             eavTemplateId = templateId,
-            isNew = true,
-            isDirty = true,
+            new = true,
+            dirty = true,
             uuid = uuid
         )
 

@@ -29,15 +29,15 @@ class ProgressServicePictureReducer: BaseAnnotatedReducer<AppState>() {
         // picture has this uuid.
         return setPicture(progressService, picture.copy(uploading = false,
             localFilePath = currentPicture?.localFilePath,
-            confetti = false,
-            uploadFailed = false), state)
+            dirty = false,
+            syncError = false), state)
     }
 
     @Reduce(action = "UPLOAD_PICTURE_FAILED_PROGRESS_SERVICE")
     fun uploadProgressServicePictureFailed(state: AppState, picture: Picture): AppState {
         val progressService = state.progressServices[picture.imageableId] ?: return state
 
-        return setPicture(progressService, picture.copy(uploading = false, uploadFailed = true), state)
+        return setPicture(progressService, picture.copy(uploading = false, syncError = true), state)
     }
 
     @Reduce(action = "UPLOAD_PICTURE_COMMENT_PROGRESS_SERVICE")

@@ -23,12 +23,12 @@ class ProgressServiceReducer: BaseAnnotatedReducer<AppState>() {
     @Reduce(action = "REMOVE_PROGRESS_SERVICE")
     fun removeProgressService(state: AppState, progressService: ProgressService): AppState {
         // Extra services are dropped from state outright; any other service stays in state with
-        // deleted set to true.
+        // pendingDestroy set to true.
         return if (progressService.isExtra) {
             ProgressServiceReducerHelper.remove(state, progressService.id)
         } else {
             ProgressServiceReducerHelper.update(state, progressService.copy(
-                    deleted = true
+                    pendingDestroy = true
             ))
         }
     }
@@ -80,9 +80,8 @@ class ProgressServiceReducer: BaseAnnotatedReducer<AppState>() {
                                 flexibleColumns = filteredColumns.toMutableMap(),
                                 createdAt = Date(),
                                 updatedAt = Date(),
-                                isNew = true,
-                                isExtra = false,
-                                localId = stateChanged.nextAvailableId.toLong()
+                                new = true,
+                                _id = stateChanged.nextAvailableId.toLong()
                         )
 
                     // The id counter is advanced before the record is stored, and each pass reads
@@ -117,7 +116,7 @@ class ProgressServiceReducer: BaseAnnotatedReducer<AppState>() {
             state.getProgressServiceStatus("canceled")?.let { progressServiceStatus ->
                 val cancelledProgressService = rawProgressService.copy(
                         progressServiceStatusId = progressServiceStatus.id,
-                        isCanceled = true
+                        pendingCancel = true
                 )
                 stateChanged = ProgressServiceReducerHelper.update(stateChanged, cancelledProgressService)
                 // The parent progress goes back to "pending" only when the helper finds no other
@@ -137,8 +136,8 @@ class ProgressServiceReducer: BaseAnnotatedReducer<AppState>() {
             val newProgressServiceData = progressService.copy(
                     progressServiceStatusId = payload.progressServiceStatusId,
                     updatedAt = payload.updatedAt,
-                    isCanceled = false,
-                    errorMessage = null
+                    pendingCancel = false,
+                    syncError = false
             )
             stateChanged = ProgressServiceReducerHelper.update(stateChanged, newProgressServiceData)
         }
@@ -151,7 +150,7 @@ class ProgressServiceReducer: BaseAnnotatedReducer<AppState>() {
         // Nothing changes if the service is not in state or no "done" status exists.
         state.progressServices[payload.id]?.let { progressService ->
             state.getProgressServiceStatus("done")?.let { progressServiceStatus ->
-                val newProgressServiceData = progressService.copy(progressServiceStatusId = progressServiceStatus.id, isDone = true)
+                val newProgressServiceData = progressService.copy(progressServiceStatusId = progressServiceStatus.id, pendingComplete = true)
                 stateChanged = ProgressServiceReducerHelper.update(stateChanged, newProgressServiceData)
             }
         }
@@ -164,8 +163,8 @@ class ProgressServiceReducer: BaseAnnotatedReducer<AppState>() {
         state.progressServices[progressServiceComplete.id]?.let { progressService ->
             val newProgressServiceData = progressService.copy(progressServiceStatusId = progressServiceComplete.progressServiceStatusId,
                     updatedAt = progressServiceComplete.updatedAt,
-                    isDone = false,
-                    errorMessage = null)
+                    pendingComplete = false,
+                    syncError = false)
             stateChanged = ProgressServiceReducerHelper.update(stateChanged, newProgressServiceData)
         }
         return stateChanged

@@ -21,7 +21,7 @@ class ScopePictureReducer: BaseAnnotatedReducer<AppState>() {
     fun uploadScopePictureStarted(state: AppState, picture: Picture): AppState {
         val scope = state.scopes[picture.imageableId]
         return when {
-            scope != null -> setPicture(scope, picture.copy(isUploading = true), state)
+            scope != null -> setPicture(scope, picture.copy(uploading = true), state)
             else -> state
         }
     }
@@ -34,7 +34,7 @@ class ScopePictureReducer: BaseAnnotatedReducer<AppState>() {
                 // The incoming picture may lack a local path, so the stored copy's localFilePath
                 // is carried over. It is null when no picture with this uuid is stored.
                 val currentPicture = scope.pictures.firstOrNull{ it.uuid == picture.uuid }
-                setPicture(scope, picture.copy(isUploaded = false, isUploading = false, hasUploadError = false, localFilePath = currentPicture?.localFilePath), state)
+                setPicture(scope, picture.copy(dirty = false, uploading = false, syncError = false, localFilePath = currentPicture?.localFilePath), state)
             }
             else -> state
         }
@@ -44,7 +44,7 @@ class ScopePictureReducer: BaseAnnotatedReducer<AppState>() {
     fun uploadScopePictureFailed(state: AppState, picture: Picture): AppState {
         val scope = state.scopes[picture.imageableId]
         return when {
-            scope != null -> setPicture(scope, picture.copy(isUploading = false, hasUploadError = true), state)
+            scope != null -> setPicture(scope, picture.copy(uploading = false, syncError = true), state)
             else -> state
         }
     }
@@ -53,7 +53,7 @@ class ScopePictureReducer: BaseAnnotatedReducer<AppState>() {
     fun uploadSignatureStarted(state: AppState, picture: Picture): AppState {
         val scope = state.scopes[picture.imageableId]
         return when {
-            scope != null -> setSignature(scope, picture.copy(isUploading = true), state)
+            scope != null -> setSignature(scope, picture.copy(uploading = true), state)
             else -> state
         }
     }
@@ -64,7 +64,7 @@ class ScopePictureReducer: BaseAnnotatedReducer<AppState>() {
         return when {
             scope != null -> {
                 val currentSignature = scope.signatures.firstOrNull{ it.uuid == picture.uuid }
-                setSignature(scope, picture.copy(isUploaded = false, isUploading = false, hasUploadError = false, localFilePath = currentSignature?.localFilePath), state)
+                setSignature(scope, picture.copy(dirty = false, uploading = false, syncError = false, localFilePath = currentSignature?.localFilePath), state)
             }
             else -> state
         }
@@ -74,7 +74,7 @@ class ScopePictureReducer: BaseAnnotatedReducer<AppState>() {
     fun uploadSignatureFailed(state: AppState, picture: Picture): AppState {
         val scope = state.scopes[picture.imageableId]
         return when {
-            scope != null -> setSignature(scope, picture.copy(isUploading = false, hasUploadError = true), state)
+            scope != null -> setSignature(scope, picture.copy(uploading = false, syncError = true), state)
             else -> state
         }
     }

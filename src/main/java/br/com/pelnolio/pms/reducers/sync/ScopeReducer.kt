@@ -36,11 +36,11 @@ class ScopeReducer: BaseAnnotatedReducer<AppState>() {
         val scope = Scope(
             id = payload.nextId,
             requestId = payload.content.requestId,
-            isNewScope = true,
-            isDirty = true,
-            date = Date(),
+            new = true,
+            dirty = true,
+            updatedAt = Date(),
             createdAt = Date(),
-            templateId = payload.content.templateId,
+            eavTemplateId = payload.content.templateId,
             uuid = UUID.randomUUID().toString(),
             flexibleColumns = HashMap()
         )
@@ -60,7 +60,7 @@ class ScopeReducer: BaseAnnotatedReducer<AppState>() {
     @Reduce("SYNC_ERROR_SCOPE")
     fun syncErrorScope(state: AppState, scope: Scope): AppState =
             state.scopes.toMutableMap().let {
-                it.put(scope.id, scope.copy(hasSyncError = true))
+                it.put(scope.id, scope.copy(syncError = true))
                 state.copy(scopes= it)
             }
 
@@ -92,7 +92,7 @@ class ScopeReducer: BaseAnnotatedReducer<AppState>() {
 
             val newScope = it.copy(
                 pictures = pictures,
-                date = Date(),
+                updatedAt = Date(),
                 flexibleColumns = it.flexibleColumns
             ).touch()
 

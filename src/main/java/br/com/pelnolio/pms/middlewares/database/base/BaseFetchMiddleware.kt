@@ -42,12 +42,12 @@ abstract class BaseFetchMiddleware<T : Model> : BaseAnnotatedMiddleware<AppState
                 remove(payload.oldId , payload.newItem.javaClass as Class<T>)
                 putContent(state, payload.newItem.id)
             }
-            is CreatePayload -> putContent(state, payload.nextId)
-            is CommentPayload -> putContent(state, payload.content.id)
-            is FlexibleColumnsPayload -> putContent(state, payload.flexible.id)
-            is PictureCommentPayload -> putContent(state, payload.content.id)
+            is CreatePayload<*> -> putContent(state, payload.nextId)
+            is CommentPayload<*> -> putContent(state, payload.content.id)
+            is FlexibleColumnsPayload<*> -> putContent(state, payload.flexible.id)
+            is PictureCommentPayload<*> -> putContent(state, payload.content.id)
             is Picture -> putContent(state, payload.imageableId)
-            is RemovePicturePayload -> {
+            is RemovePicturePayload<*> -> {
                 // Content that is not FlexibleEditable is ignored.
                 val content = payload.content as? FlexibleEditable
                 if (content != null) {

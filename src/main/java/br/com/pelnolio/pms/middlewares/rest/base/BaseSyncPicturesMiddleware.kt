@@ -61,7 +61,7 @@ abstract class BaseSyncPicturesMiddleware<in T : Model>(context: Context) :
             return
         }
 
-        if (flexible.isCreated) {
+        if (flexible.isCreated()) {
             Log.e(tag, "Cannot sync pictures for a new ${flexible.javaClass.simpleName}")
             return
         }

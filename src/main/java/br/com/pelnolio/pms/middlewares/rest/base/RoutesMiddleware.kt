@@ -31,9 +31,9 @@ abstract class RoutesMiddleware : RestMiddleware() {
 
         ActionCreator.instance.startAsync(asyncKey)
         route.get(
-            model = content,
+            item = content,
             success = singleSuccessRequest<T>(asyncKey) { callback(it, null) },
-            fail = failure(asyncKey) { callback(null, null) },
+            failure = failure(asyncKey) { callback(null, null) },
             error = { notification ->
                 error(asyncKey, notification)
                 callback(null, notification)
@@ -55,7 +55,7 @@ abstract class RoutesMiddleware : RestMiddleware() {
         route.get(
             id = id,
             success = singleSuccessRequest(asyncKey, success),
-            fail = failure(asyncKey, fail),
+            failure = failure(asyncKey, fail),
             error = { notification -> error(asyncKey, notification) })
     }
 
@@ -70,8 +70,8 @@ abstract class RoutesMiddleware : RestMiddleware() {
         route.fetch(
             id = id,
             success = { success(it as MutableList<T>) },
-            fail = { onComplete(asyncKey) },
-            error = { error(asyncKey, it) })
+            complete = { onComplete(asyncKey) },
+            failed = { error(asyncKey, it) })
     }
 
     /**
@@ -82,9 +82,9 @@ abstract class RoutesMiddleware : RestMiddleware() {
         action.let {
             ActionCreator.instance.startAsync(it)
             route.create(
-                content = content,
+                item = content,
                 success = singleSuccessRequest<T>(it) { callback(it, null) },
-                fail = failure(it) { callback(null, null) },
+                failure = failure(it) { callback(null, null) },
                 error = { notification ->
                     error(it, notification)
                     callback(null, notification)
@@ -97,9 +97,9 @@ abstract class RoutesMiddleware : RestMiddleware() {
         action.let {
             ActionCreator.instance.startAsync(it)
             route.update(
-                content = content,
+                item = content,
                 success = singleSuccessRequest<T>(it) { callback(it, null) },
-                fail = failure(it) { callback(null, null) },
+                failure = failure(it) { callback(null, null) },
                 error = { notification ->
                     error(it, notification)
                     callback(null, notification)
@@ -134,9 +134,9 @@ abstract class RoutesMiddleware : RestMiddleware() {
         action.let {
             ActionCreator.instance.startAsync(it)
             route.remove(
-                    content = content,
+                    item = content,
                     success = singleSuccessRequest<T>(it) { callback(it, null) },
-                    fail = failure(it) { callback(null, null) },
+                    failure = failure(it) { callback(null, null) },
                     error = { notification ->
                         error(it, notification)
                         callback(null, notification)
@@ -149,14 +149,14 @@ abstract class RoutesMiddleware : RestMiddleware() {
                                   callback: (String, Picture) -> Unit, restrictCallback: () -> Unit) {
         // Only dirty pictures that are neither uploading nor uploaded go out; otherwise
         // restrictCallback runs and no "start" is sent.
-        if (!picture.dirty || picture.isUploading || picture.isUploaded) return restrictCallback()
+        if (!picture.dirty || picture.uploading || picture.isUploaded) return restrictCallback()
         callback("start", picture)
         uploadPicture(action, routes, picture, false, callback)
     }
 
     fun <T : Model> uploadSignature(action: String, routes: PictureRoute<T>, picture: Picture,
                                     callback: (String, Picture) -> Unit, restrictCallback: () -> Unit) {
-        if (!picture.dirty || picture.isUploading || picture.isUploaded) return restrictCallback()
+        if (!picture.dirty || picture.uploading || picture.isUploaded) return restrictCallback()
         callback("start", picture)
         uploadPicture(action, routes, picture, true, callback)
     }
@@ -171,7 +171,7 @@ abstract class RoutesMiddleware : RestMiddleware() {
                     picture = picture,
                     isSignature = isSignature,
                     success = singleSuccessRequest<Picture>(it) { response -> callback("success", response) },
-                    fail = { notification ->
+                    error = { notification ->
                         // The picture already exists on the server, so fetch it instead
                         if (notification.message.contains("Uuid is already in use")) {
                             // In this branch callback gets no "error" and completeAsync is not
@@ -189,7 +189,7 @@ abstract class RoutesMiddleware : RestMiddleware() {
     fun <T : Model> updatePictureComment(action: String, routes: PictureRoute<T>, pic: Picture,
                                          callback: (String, Picture) -> Unit, restrictCallback: () -> Unit) {
         // Comment updates need a picture already on the server, the reverse of the upload guard.
-        if (!pic.dirty || pic.isUploading || !pic.isUploaded) return restrictCallback()
+        if (!pic.dirty || pic.uploading || !pic.isUploaded) return restrictCallback()
         // A null uuid or comment also ends in restrictCallback, before "start" is reported.
         val uuid = pic.uuid ?: return restrictCallback()
         val comment = pic.comment ?: return restrictCallback()
@@ -197,10 +197,10 @@ abstract class RoutesMiddleware : RestMiddleware() {
         action.let {
             ActionCreator.instance.startAsync(it)
             routes.updatePhotoComment(
-                    picUuid = uuid,
+                    uuid = uuid,
                     comment = comment,
                     success = singleSuccessRequest<Picture>(it) { response -> callback("success", response) },
-                    fail = { notification ->
+                    error = { notification ->
                         callback("error", pic)
                         error(it, notification)
                     }

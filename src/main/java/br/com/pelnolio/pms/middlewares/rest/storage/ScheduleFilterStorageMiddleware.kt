@@ -20,7 +20,7 @@ class ScheduleFilterStorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
     @AfterAction(action = "FILTER_BY_SCHEDULE")
     fun filterRequests(state: AppState, action: Action<ScheduleFilter>) {
         // If no schedule filter is in the state, nothing is dispatched.
-        state.getScheduleFilter()?.let {
+        state.scheduleFilter?.let {
             val convertedType = SyncConstants.converter(it.name)
             // The action name is carried in the payload so the result can be told apart from the
             // other schedule filter actions.
@@ -31,7 +31,7 @@ class ScheduleFilterStorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
 
     @AfterAction(action = "FILTER_BY_SCHEDULE_ALL_RESPONSIBLES")
     fun filterRequestsByAllResponsibles(state: AppState, action: Action<ScheduleAllResponsiblesFilter>) {
-        state.getScheduleAllResponsiblesFilter()?.let {
+        state.scheduleAllResponsiblesFilter?.let {
             val convertedType = SyncConstants.converter(it.name)
             val payload = SchedulePayload(Queries.filterRequestsAllResponsibles(convertedType, it), action.name)
             ActionCreator.getInstance().scheduleResult(payload)
@@ -40,7 +40,7 @@ class ScheduleFilterStorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
 
     @AfterAction(action = "FILTER_INSPECTS_BY_SCHEDULE")
     fun filterInspections(state: AppState, action: Action<ScheduleFilter>) {
-        state.getScheduleFilter()?.let {
+        state.scheduleFilter?.let {
             // The inspections query takes the filter directly, with no converted type.
             val payload = SchedulePayload(Queries.filterInspects(it), action.name)
             ActionCreator.getInstance().scheduleResult(payload)

@@ -28,7 +28,7 @@ class SearchStorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
 
     private fun search(state: AppState) {
         // If no search is stored, no result is dispatched.
-        state.getSearch()?.let {
+        state.search?.let {
             val convertedType = SyncConstants.converter(it.name)
             ActionCreator.getInstance().searchResult(fetchSearch(state, it, convertedType))
         }

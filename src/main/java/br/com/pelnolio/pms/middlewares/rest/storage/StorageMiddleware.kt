@@ -31,21 +31,21 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
     @AfterAction(action = "FETCH_REQUESTS")
     fun fetchRequests(state: AppState, action: Action<*>) {
         // The payload is renamed to the triggering action so the response can be matched to it.
-        val payload = FetchQueries.fetchRequests().copy(name = action.name)
+        val payload = FetchQueries.fetchRequests().copy(callerAction = action.name)
         ActionCreator.getInstance().responseFetchContent(payload)
     }
 
     @AfterAction(action = "REQUEST_FETCH_CONTENT")
     fun requestFetchContent(state: AppState, action: Action<*>) {
-        state.getFilter()?.let {
+        state.filter?.let {
             val convertedType = SyncConstants.converter(it.name)
             // Without a requestId the content query runs alone. With one, the requests already in
             // the state are passed along, and the action name travels inside that payload instead
             // of via copy.
             val payload = if (it.requestId == null) {
-                FetchQueries.fetchRequestContent(convertedType, it).copy(name = action.name)
+                FetchQueries.fetchRequestContent(convertedType, it).copy(callerAction = action.name)
             } else {
-                val requestPayload = ChangeStatePayload(mapOf("requests" to state.getRequests()), name = action.name)
+                val requestPayload = ChangeStatePayload(mapOf("requests" to state.requests), callerAction = action.name)
                 FetchQueries.fetchContent(convertedType, it, requestPayload)
             }
             ActionCreator.getInstance().responseFetchContent(payload)
@@ -56,7 +56,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
     fun progressServiceFetchContent(state: AppState, action: Action<ProgressServiceFetchPayload>) {
         // A null payload passes null for both the date and the responsible.
         val payload = PlanningFetchQueries.fetchContent(action.payload?.date, action.payload?.responsibleInt)
-                .copy(name = action.name)
+                .copy(callerAction = action.name)
         ActionCreator.getInstance().responseFetchContent(payload)
     }
 
@@ -66,7 +66,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
         action.payload?.period?.let {
             ActionCreator.getInstance().responseFetchContent(
                     PlanningFetchQueries.fetchPeriodContent(it, state, action.payload?.responsibleInt)
-                            .copy(name = action.name))
+                            .copy(callerAction = action.name))
         }
     }
 
@@ -77,7 +77,7 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
     fun getMatrixCell(state: AppState, action: Action<MatrixCellsPayload>) {
         action.payload?.let {
             val matrixCell = Queries.getMatrixCell(it.matrixId, it.columnId, it.rowId)
-            val payload = BufferPayload(it.matrixId, matrixCell = matrixCell)
+            val payload = BufferPayload(it.matrixId, content = matrixCell)
             ActionCreator.getInstance().saveBuffer(payload)
         }
     }
@@ -87,8 +87,8 @@ class StorageMiddleware : BaseAnnotatedMiddleware<AppState>() {
         action.payload?.let {
             val matrixAxis = Queries.getAnotherMatrixAxisList(it.matrixId, it.axisId, it.axisType)
             // Unlike the cell handler, the buffer is keyed by the payload's id rather than
-            // matrixId, and the axis list goes into the matrixCell field.
-            val payload = BufferPayload(it.id, matrixCell = matrixAxis)
+            // matrixId, and the axis list goes into the content field.
+            val payload = BufferPayload(it.id, content = matrixAxis)
             ActionCreator.getInstance().saveBuffer(payload)
         }
     }

@@ -8,5 +8,5 @@ import com.pelnolio.pms.sync.models.base.FlexibleEditable
  */
 data class FlexibleColumnsPayload<T : FlexibleEditable>(
     val flexible: T,
-    val columns: Map<String, Any>,
+    val columns: Map<String, Any?>,
 )

@@ -30,7 +30,7 @@ class LocationMiddleware(private val context: Context, private val locationHelpe
         updateLocation {
             // The column is stored as "[lat,lon]", e.g. "[-23.5,-46.6]".
             ActionCreator.getInstance().updateFlexibleColumn(payload.content, payload.column, "[${it.latitude},${it.longitude}]")
-            ActionCreator.getInstance().updateLocationMetaData(payload.content, payload.column, LocationMetaDataPayload(it.provider, it.accuracy))
+            ActionCreator.getInstance().updateLocationMetaData(payload.content, payload.column, LocationMetaDataPayload(it.provider ?: "", it.accuracy))
         }
     }
 

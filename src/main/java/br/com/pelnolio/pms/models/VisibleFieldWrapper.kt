@@ -116,7 +116,7 @@ abstract class VisibleFieldWrapper (private val visibleField: VisibleField) {
         // Flexible request fields are read from the request's flexible content. The fixed field
         // names below do not apply to them.
         if (request == null) ""
-        else getContent(request as FlexibleEditable, fieldName)
+        else (request as FlexibleEditable).getContent(fieldName)
       }
       else -> {
         when (fieldName) {

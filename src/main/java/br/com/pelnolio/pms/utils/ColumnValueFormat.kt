@@ -73,7 +73,7 @@ class ColumnValueFormat(val eavColumn: EavColumn,
     "integer" -> value.toString().toIntOrNull()?.let { TextFormatter.format(it) }
     "date_time" -> TextFormatter.formatDateTime(DateHelper.getDate(value.toString()))
     "date" -> TextFormatter.format(DateHelper.getDate(value.toString()))
-    "picture" -> (value as? List<*> ?: emptyList()).let { flexibleEditable?.picturesByUuids(it) }
+    "picture" -> (value as? List<String> ?: emptyList()).let { flexibleEditable?.picturesByUuids(it) }
     "signature" -> flexibleEditable?.findSignatureByUuid(value as? String ?: "")
     "boolean" -> formatBoolean(value.toString().toBoolean())
     "attachment" ->
@@ -97,7 +97,7 @@ class ColumnValueFormat(val eavColumn: EavColumn,
     return strValue.toDoubleOrNull()?.let {
       TextFormatter.format(it)
     } ?: strValue.toFloatOrNull()?.let {
-      TextFormatter.format(it)
+      TextFormatter.format(it.toDouble())
     } ?: strValue.toIntOrNull()?.let {
       TextFormatter.format(it)
     }

@@ -116,10 +116,10 @@ class ProgressServicesDatabaseMiddleware : FlexibleDatabaseMiddleware<ProgressSe
     /**
      * Payload types other than the two below are ignored.
      */
-    private fun updateAllProgressServices(state: AppState, content: Any) {
+    private fun updateAllProgressServices(state: AppState, content: Any?) {
         when {
             content is ProgressService -> updateAllProgressServices(state, content.progressId)
-            content is NewProgressServicePayload<*> -> updateAllProgressServices(state, content.progress.id)
+            content is NewProgressServicePayload -> updateAllProgressServices(state, content.progress.id)
         }
     }
 

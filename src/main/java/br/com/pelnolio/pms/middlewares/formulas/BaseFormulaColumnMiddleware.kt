@@ -21,7 +21,7 @@ import com.pelnolio.pms.sync.storage.objectbox.AggregationQueries
  * Recalculates formula, link, aggregation and visibility columns for records whose flexibleName
  * matches syncContentType.
  */
-abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable>(
+abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable?>(
     equationHelper: BaseEquationHelper
 ) : BaseFormulaMiddleware(equationHelper) {
 
@@ -95,7 +95,7 @@ abstract class BaseFormulaColumnMiddleware<T : FlexibleEditable>(
             // Results that do not convert to a boolean are left out of the buffer.
             val result = eval(state, formula.equation, newFields)?.asBoolean()
             if (result != null) {
-                newColumns[formula.eavColumnId] = result
+                newColumns[formula.eavColumnId ?: return@forEach] = result
             }
         }
         // Visibility goes to the buffer as column id to boolean, not onto the record.

@@ -29,7 +29,7 @@ abstract class FlexibleMiddleware<F : FlexibleEditable>(context: Context) :
     @AfterAction(action = "CREATED_RECORD")
     fun syncAfterRecordCreated(state: AppState, action: Action<*>) {
         // A payload that is not a NewItemPayload gives null, and nothing is synced.
-        val newItem = (action.payload as? NewItemPayload<*>)?.newItem
+        val newItem = (action.payload as? NewItemPayload<*>)?.newItem as? FlexibleEditable
         val flexible = getRecord(state, newItem)
         if (flexible != null) {
             syncPictures(state, flexible)

@@ -15,7 +15,7 @@ class PictureMiddleware(context: Context): SignedInRestMiddleware(context) {
     fun updatePictureSyncStatus(state: AppState, action: Action<*>) {
         (action.payload as? String)?.let { uuid ->
             PictureHelperRoutes(state.user?.credentials ?: "").getPictureIdByUuid(uuid,
-                    mapOf("project_id" to state.project?.id.toString(),
+                    mutableMapOf("project_id" to state.project?.id.toString(),
                             "subproject_id" to state.getSubproject()?.id.toString()), {
                 // A null response dispatches nothing; failures are reported under the
                 // GET_PICTURE_BY_UUID key.

@@ -68,17 +68,17 @@ class SyncMiddleware(context: Context) : SignedInRestMiddleware(context) {
         ActionCreator.instance.startAsync(type)
         SyncRoutes(getCredentials(state), getSubproject(state))
                 .batch(routes,
-                        { dispatchReceived(state, it) },
+                        { dispatchReceived(state, it as BatchContent<Any>) },
                         { ActionCreator.instance.completeAsync(type) },
                         { ActionCreator.instance.completeAsync(type) })
     }
 
-    private fun <T> dispatchReceived(state: AppState, content: BatchContent<T>) {
+    private fun <T : Any> dispatchReceived(state: AppState, content: BatchContent<T>) {
         receiveBatch(state, content)
         fetchNestedLookups(content.name, content.data)
     }
 
-    private fun <T> receiveBatch(state: AppState, content: BatchContent<T>) {
+    private fun <T : Any> receiveBatch(state: AppState, content: BatchContent<T>) {
         // The entity class comes from the content name, so the cast to T is unchecked.
         val clazz = SyncConstants.converter(content.name) as Class<T>
         // Inactive records are removed before the active ones are saved.

@@ -46,7 +46,7 @@ data class TimePayload(
                 try {
                         time = LocalTime.of(hours, minutes, seconds)
                 } catch (e: DateTimeException) {
-                        Log.e(TimePayload::class.java.name, e.message)
+                        Log.e(TimePayload::class.java.name, e.message ?: "")
                 }
                 return time
         }

@@ -237,7 +237,7 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
         var newState = state
         val type = SyncConstants.converter(record.flexibleName())
         // If no map exists for this type, the state is returned unchanged.
-        state.getMap<FlexibleEditable>(record.flexibleName(), type)
+        state.getMap(record.flexibleName(), type as Class<FlexibleEditable>)
             ?.toMutableMap()
             ?.apply {
                 this.remove(record.id)

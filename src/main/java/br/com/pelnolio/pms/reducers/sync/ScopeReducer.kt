@@ -80,7 +80,7 @@ class ScopeReducer: BaseAnnotatedReducer<AppState>() {
             it.removePictureFromFlexList(removePicturePayload.column, removePicturePayload.uuid)
 
             // Keep a single picture per uuid
-            val newSet = HashSet<String>()
+            val newSet = HashSet<String?>()
             val pictures = ArrayList<Picture>()
             // toMutableSet keeps insertion order, so for duplicate uuids the earliest entry in the
             // original list is kept.

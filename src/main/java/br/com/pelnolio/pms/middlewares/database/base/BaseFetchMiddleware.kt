@@ -29,7 +29,7 @@ abstract class BaseFetchMiddleware<T : Model> : BaseAnnotatedMiddleware<AppState
     private fun getContent(state: AppState, id: Int?): T? {
         if (id == null) return null
         // Returns null when the id is not in the state map, so callers write nothing.
-        return state.getMap(syncContentType)?.get(id) as T?
+        return state.getMap<T>(syncContentType)?.get(id)
     }
 
     fun changeContent(state: AppState, payload: Any?) {
@@ -54,7 +54,7 @@ abstract class BaseFetchMiddleware<T : Model> : BaseAnnotatedMiddleware<AppState
                     val picture = content.findPicture(payload.uuid)
                     // Once a picture is uploaded, neither the record nor the local picture row is
                     // touched.
-                    if (picture?.isUploaded() == true) {
+                    if (picture?.isUploaded == true) {
                         return
                     }
                     // Goes through the fallback branch, which re-writes the content's state copy

@@ -78,7 +78,7 @@ abstract class FlexibleDatabaseMiddleware<F : FlexibleEditable> : BaseFetchMiddl
     }
     
     private fun getContentDatabase(id: Int): F? {
-        return Queries.getFlexible<F>(clazz, id).firstOrNull()
+        return Queries.getFlexible<F>(clazz, intArrayOf(id)).firstOrNull()
     }
     /**
      * Does nothing by default.

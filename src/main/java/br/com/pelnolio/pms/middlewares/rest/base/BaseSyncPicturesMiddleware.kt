@@ -15,7 +15,7 @@ import com.pelnolio.pms.sync.models.base.Model
  * queue at a time; models that are not FlexibleEditable, or routes that are not a PictureRoute,
  * are ignored.
  */
-abstract class BaseSyncPicturesMiddleware<in T : Model>(context: Context) :
+abstract class BaseSyncPicturesMiddleware<T : Model>(context: Context) :
         SignedInRestMiddleware(context) {
 
     private var tag: String = BaseSyncPicturesMiddleware::class.java.simpleName
@@ -48,7 +48,7 @@ abstract class BaseSyncPicturesMiddleware<in T : Model>(context: Context) :
     open fun getActionName(prefix: String) = "${prefix.toUpperCase()}_${getContentType().toUpperCase()}"
 
     fun syncPictures(state: AppState, flexible: T) {
-        if (flexible !is FlexibleEditable<*>) return
+        if (flexible !is FlexibleEditable) return
 
         val baseRoute = getRoute(state)
         @Suppress("UNCHECKED_CAST")

@@ -51,7 +51,7 @@ object CameraIntent {
     try {
       photoFile = FileUtil.createImageFile(randomTempName)
     } catch (ex: IOException) {
-      Log.e(InspectionEditActivity::class.java.name, ex.message)
+      Log.e(InspectionEditActivity::class.java.name, ex.message ?: "")
     }
 
     // If the temp file could not be created, capture is still offered but without EXTRA_OUTPUT.

@@ -51,7 +51,7 @@ object CameraIntent {
     try {
       photoFile = FileUtil.createImageFile(randomTempName)
     } catch (ex: IOException) {
-      Log.e(InspectionEditActivity::class.java.name, ex.message)
+      Log.e(InspectionEditActivity::class.java.name, ex.message ?: "")
     }
 
     // If the temp file could not be created, capture is still offered but without EXTRA_OUTPUT.
@@ -147,10 +147,10 @@ object CameraIntent {
    */
   internal fun buildPicture(imageFile: File): Picture {
     return Picture(
-        path = imageFile.absolutePath,
-        name = imageFile.name,
-        modifiedAt = Date(),
-        title = imageFile.name,
+        localFilePath = imageFile.absolutePath,
+        photoFileName = imageFile.name,
+        photoUpdatedAt = Date(),
+        description = imageFile.name,
         uuid = UUID.randomUUID().toString()
     )
   }

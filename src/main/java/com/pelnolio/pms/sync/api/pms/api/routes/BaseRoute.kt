@@ -3,6 +3,7 @@ package com.pelnolio.pms.sync.api.pms.api.routes
 import android.util.Log
 import com.pelnolio.pms.commons.error.HttpNotification
 import com.pelnolio.pms.commons.error.TypeOfNotification
+import com.pelnolio.pms.sync.BuildConfig
 import com.pelnolio.pms.sync.api.retrofit.RetrofitBuilder
 import java.io.IOException
 import retrofit2.Call
@@ -104,6 +105,12 @@ open class BaseRoute(val credentials: String) {
         fun setEndpoint(endpoint: String) {
             ENDPOINT = endpoint
         }
+
+        /**
+         * The endpoint setting, read at start: the system property "pms.endpoint" when it is set (the
+         * address of the server stand-in, say), else BuildConfig.ENDPOINT.
+         */
+        fun endpointSetting(): String = System.getProperty("pms.endpoint") ?: BuildConfig.ENDPOINT
     }
 
 }

@@ -4,11 +4,16 @@ import br.com.pelnolio.pms.server.PmsData
 import br.com.pelnolio.pms.server.PmsServer
 import com.pelnolio.pms.commons.error.HttpNotification
 import com.pelnolio.pms.sync.api.pms.api.routes.BaseRoute
+import com.pelnolio.pms.sync.api.pms.model.PollRoutes
 import com.pelnolio.pms.sync.models.Datasheet
 import com.pelnolio.pms.sync.models.Inspect
 import com.pelnolio.pms.sync.models.Picture
+import com.pelnolio.pms.sync.models.Poll
+import com.pelnolio.pms.sync.models.PollRoute
+import com.pelnolio.pms.sync.models.PollRouteQuery
 import com.pelnolio.pms.sync.models.Subproject
 import com.pelnolio.pms.sync.models.User
+import com.pelnolio.pms.sync.models.base.Model
 import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -91,5 +96,30 @@ class RoutesWithServerStandInTest {
 
         val inspect = await<Inspect> { done, failed -> routes.get(1, done, { failed("failure") }, failed) }
         assertEquals(listOf("p-1" to "Flange"), inspect.pictures.map { it.uuid to it.comment })
+    }
+
+    @Test
+    fun pollsAndFetchesChangesInBatchPages() {
+        await<Inspect> { done, failed ->
+            InspectRoutes(credentials, subproject).remove(Inspect(id = 3, pendingDestroy = true), done, { failed("failure") }, failed)
+        }
+        val since = "2026-12-01T00:00:00.000Z..2027-12-01T00:00:00.000Z"
+        val routes = PollRoutes().apply {
+            add(PollRoute("requests", PollRouteQuery(mapOf("updated_at" to since,
+                "request_statuses" to mapOf("i18n_id" to listOf("in_scoping", "in_planning", "in_performance"))))))
+            add(PollRoute("inspections", PollRouteQuery(mapOf("updated_at" to since), mapOf("inspect_date" to "asc"))))
+            add(PollRoute("units", PollRouteQuery(mapOf("updated_at" to "2026-12-02T00:00:00.000Z..2027-12-01T00:00:00.000Z"))))
+        }
+        val polls = await<List<Poll>> { done, failed -> SyncRoutes(credentials, subproject).polling(routes, done, failed) }
+        assertEquals(listOf("requests" to 3, "inspections" to 3, "units" to 0), polls.map { it.name to it.news })
+
+        val received = mutableListOf<String>()
+        val sync = SyncRoutes(credentials, subproject, mutableMapOf("page_size" to "2", "skip" to "0"))
+        await<Unit> { done, failed ->
+            sync.batch(PollRoutes().apply { addAll(routes.take(2)) }, { content ->
+                received.add("${content.name} ${content.data.map { (it as Model).id }} ${content.inactives.map { it.id }}")
+            }, { done(Unit) }, failed)
+        }
+        assertEquals(listOf("requests [1, 2] []", "inspections [2, 1] [3]", "requests [3] []"), received)
     }
 }

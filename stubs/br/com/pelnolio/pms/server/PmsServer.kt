@@ -72,6 +72,7 @@ class PmsServer(val data: PmsData, port: Int = 0) {
         return when {
             resource == "users" && id != null && method == "GET" && action in listOf("subprojects", "projects") ->
                 page(data.list(action!!), emptyMap())
+            resource == "users" -> notFound()
             resource == "polling" && method == "POST" -> polling(unwrap(body), filters(query))
             resource == "batch" && method == "POST" -> batch(unwrap(body), query)
             resource == "eav_columns" && id != null && action == "lookup_field_values" && method == "GET" ->

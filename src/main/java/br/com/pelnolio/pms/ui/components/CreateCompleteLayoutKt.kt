@@ -10,6 +10,6 @@ import trikita.anvil.DSL
 fun createCompleteLayout(func: CreateCompleteLayout.() -> Unit) {
     DSL.v(
         CreateCompleteLayout::class.java,
-        highOrderComponent(func)
+        DSL.v(CreateCompleteLayout::class.java, highOrderComponent(func))
     )
 }

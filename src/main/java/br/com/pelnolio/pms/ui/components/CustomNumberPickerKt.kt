@@ -10,6 +10,6 @@ import trikita.anvil.DSL
 fun customNumberPicker(func: CustomNumberPicker.() -> Unit) {
     DSL.v(
         CustomNumberPicker::class.java,
-        highOrderComponent(func)
+        DSL.v(CustomNumberPicker::class.java, highOrderComponent(func))
     )
 }

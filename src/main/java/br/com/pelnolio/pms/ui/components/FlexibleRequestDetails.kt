@@ -43,5 +43,5 @@ class FlexibleRequestDetails(context: Context) : BaseDetailsReview(context) {
  * DSL entry point that hands the builder to highOrderComponent.
  */
 fun flexibleRequestDetails(func: FlexibleRequestDetails.() -> Unit) {
-    highOrderComponent(func)
+    v(FlexibleRequestDetails::class.java, highOrderComponent(func))
 }

@@ -48,5 +48,5 @@ class FloatingActionButton(context: Context) : FrameLayoutComponent(context) {
 }
 
 fun floatingActionButton(func: FloatingActionButton.() -> Unit) {
-    highOrderComponent(func)
+    v(FloatingActionButton::class.java, highOrderComponent(func))
 }

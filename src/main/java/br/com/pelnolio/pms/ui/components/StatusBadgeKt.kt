@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
 
 /**
  * Anvil DSL entry point. func configures the badge through highOrderComponent.
  */
 fun statusBadge(func: StatusBadge.() -> Unit) {
-  highOrderComponent(func)
+  DSL.v(StatusBadge::class.java, highOrderComponent(func))
 }

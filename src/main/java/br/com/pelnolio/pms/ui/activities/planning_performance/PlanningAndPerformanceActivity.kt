@@ -14,6 +14,7 @@ import br.com.pelnolio.pms.ui.components.SyncProgressComponent
 import br.com.pelnolio.pms.ui.components.navigation_bar.MainNavigationBar
 import br.com.pelnolio.pms.ui.components.navigation_bar.MainNavigationBarLayout
 import br.com.pelnolio.pms.ui.components.planning_performance.PlanningAndPerformanceFeedComponent
+import br.com.pelnolio.pms.ui.components.views.columns.v
 import br.com.pelnolio.pms.ui.components.views.tabs.FilterTabComponent
 import com.pelnolio.pms.commons.utils.DateHelper
 import com.pelnolio.pms.sync.models.Employee

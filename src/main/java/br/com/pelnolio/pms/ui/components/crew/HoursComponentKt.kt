@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.crew
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
 
 /**
  * The lambda runs with HoursComponent as receiver, to call its setters.
  */
 fun hoursComponent(func: HoursComponent.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(HoursComponent::class.java, highOrderComponent(func))
 }

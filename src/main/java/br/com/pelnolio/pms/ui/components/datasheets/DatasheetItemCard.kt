@@ -182,5 +182,5 @@ class DatasheetItemCard(context: Context) : RelativeLayoutComponent(context) {
 }
 
 fun datasheetItemCard(func: DatasheetItemCard.() -> Unit) {
-    highOrderItemComponent(func)
+    v(DatasheetItemCard::class.java, highOrderItemComponent(func))
 }

@@ -7,6 +7,7 @@ import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import com.pelnolio.pms.sync.models.Datasheet
 import trikita.anvil.BaseDSL.MATCH
 import trikita.anvil.BaseDSL.size
+import trikita.anvil.DSL
 
 class DatasheetItemsFeedComponent(context: Context) : FeedComponent<Datasheet>(context) {
 
@@ -36,5 +37,5 @@ class DatasheetItemsFeedComponent(context: Context) : FeedComponent<Datasheet>(c
 }
 
 fun datasheetItemsFeedComponent(func: DatasheetItemsFeedComponent.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(DatasheetItemsFeedComponent::class.java, highOrderComponent(func))
 }

@@ -56,5 +56,5 @@ class InspectionDetailsDrawer(context: Context) : Drawer(context) {
 }
 
 fun inspectionDetailsDrawer(func: InspectionDetailsDrawer.() -> Unit) {
-    highOrderComponent(func)
+    v(InspectionDetailsDrawer::class.java, highOrderComponent(func))
 }

@@ -21,5 +21,5 @@ class InspectionScheduleDrawer(context: Context) : ScheduleDrawer(context) {
 }
 
 fun inspectionScheduleDrawer(func: InspectionScheduleDrawer.() -> Unit) {
-    highOrderComponent(func)
+    v(InspectionScheduleDrawer::class.java, highOrderComponent(func))
 }

@@ -191,5 +191,5 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
 }
 
 fun inspectEditComponent(func: InspectEditComponent.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(InspectEditComponent::class.java, highOrderComponent(func))
 }

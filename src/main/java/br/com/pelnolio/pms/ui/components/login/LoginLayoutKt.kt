@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.login
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
 
 /**
  * Lets a LoginLayout be declared in the DSL, configured by func.
  */
 fun loginLayout(func: LoginLayout.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(LoginLayout::class.java, highOrderComponent(func))
 }

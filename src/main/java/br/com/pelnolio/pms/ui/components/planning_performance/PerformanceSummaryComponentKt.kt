@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.planning_performance
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
 
 /**
  * Builder entry for use inside an Anvil view block, where func configures the component.
  */
 fun performanceSummaryComponent(func: PerformanceSummaryComponent.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(PerformanceSummaryComponent::class.java, highOrderComponent(func))
 }

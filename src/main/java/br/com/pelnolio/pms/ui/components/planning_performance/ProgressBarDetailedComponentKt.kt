@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.planning_performance
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
 
 /**
  * Passes func to highOrderComponent as the configuration block for a ProgressBarDetailedComponent.
  */
 fun progressBarDetailedComponent(func: ProgressBarDetailedComponent.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(ProgressBarDetailedComponent::class.java, highOrderComponent(func))
 }

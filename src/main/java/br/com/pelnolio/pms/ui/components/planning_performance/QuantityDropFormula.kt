@@ -155,5 +155,5 @@ class QuantityDropFormula(context: Context) : ReactiveLinearComponent(context) {
 }
 
 fun quantityDropFormula(func: QuantityDropFormula.() -> Unit) {
-    highOrderComponent(func)
+    v(QuantityDropFormula::class.java, highOrderComponent(func))
 }

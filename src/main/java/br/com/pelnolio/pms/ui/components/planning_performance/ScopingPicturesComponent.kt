@@ -104,5 +104,5 @@ class ScopingPicturesComponent(context: Context) : LinearLayoutComponent(context
 }
 
 fun scopingPicturesComponent(func: ScopingPicturesComponent.() -> Unit) {
-    highOrderComponent(func)
+    v(ScopingPicturesComponent::class.java, highOrderComponent(func))
 }

@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.requests
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
 
 /**
  * DSL builder that hands func to highOrderComponent to configure a RequestBlock.
  */
 inline fun requestBlock(crossinline func: RequestBlock.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(RequestBlock::class.java, highOrderComponent(func))
 }

@@ -58,5 +58,5 @@ class ScopeFeedComponent(context: Context) : FeedComponent<Scope>(context) {
 }
 
 fun scopeFeedComponent(func: ScopeFeedComponent.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(ScopeFeedComponent::class.java, highOrderComponent(func))
 }

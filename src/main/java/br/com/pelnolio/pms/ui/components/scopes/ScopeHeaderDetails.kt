@@ -18,6 +18,7 @@ import com.pelnolio.pms.sync.models.EavTemplate
 import com.pelnolio.pms.sync.models.FormulaService
 import com.pelnolio.pms.sync.models.Request
 import com.pelnolio.pms.sync.models.Scope
+import trikita.anvil.DSL
 
 class ScopeHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
 
@@ -184,5 +185,5 @@ class ScopeHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
 }
 
 fun scopeHeaderDetails(func: ScopeHeaderDetails.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(ScopeHeaderDetails::class.java, highOrderComponent(func))
 }

@@ -3,10 +3,11 @@
 package br.com.pelnolio.pms.ui.components.services
 
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
 
 /**
  * DSL entry point; the lambda configures a CascadeServiceStep as its receiver.
  */
 fun cascadeServiceStep(func: CascadeServiceStep.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(CascadeServiceStep::class.java, highOrderComponent(func))
 }

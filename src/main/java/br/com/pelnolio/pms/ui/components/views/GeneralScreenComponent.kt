@@ -5,6 +5,7 @@ import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import com.pelnolio.pms.sync.models.Subproject
 import trikita.anvil.BaseDSL
+import trikita.anvil.DSL
 
 class GeneralScreenComponent<T>(context: Context)
     : BaseScreenLayout(context) {
@@ -81,5 +82,5 @@ class GeneralScreenComponent<T>(context: Context)
 }
 
 fun subprojectScreenComponent(func: GeneralScreenComponent<Subproject>.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(GeneralScreenComponent::class.java, highOrderComponent(func))
 }

@@ -2,6 +2,7 @@ package br.com.pelnolio.pms.ui.components.views
 
 import android.content.Context
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import trikita.anvil.DSL
 
 class GeneralSelectionComponent<T>(context: Context)
     : ItemSelectionLayout<T>(context) {
@@ -24,5 +25,5 @@ class GeneralSelectionComponent<T>(context: Context)
 }
 
 fun <T> generalSelectionComponent(func: GeneralSelectionComponent<T>.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(GeneralSelectionComponent::class.java, highOrderComponent(func))
 }

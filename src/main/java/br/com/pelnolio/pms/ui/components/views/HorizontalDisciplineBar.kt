@@ -52,5 +52,5 @@ class HorizontalDisciplineBar(context: Context) : FrameLayoutComponent(context) 
 }
 
 fun horizontalDisciplineBar(func: HorizontalDisciplineBar.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(HorizontalDisciplineBar::class.java, highOrderComponent(func))
 }

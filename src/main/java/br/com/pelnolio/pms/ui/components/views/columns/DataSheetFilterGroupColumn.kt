@@ -164,7 +164,7 @@ open class DataSheetFilterGroupColumn(context: Context) : ColumnScaffold(context
     }
 
     private fun renderTagBadge() {
-        highOrderLinearComponent<BadgeComponent> {
+        v(BadgeComponent::class.java, highOrderLinearComponent<BadgeComponent> {
 
             size(WRAP_CONTENT, WRAP_CONTENT)
             DSL.id(tagId)
@@ -180,7 +180,7 @@ open class DataSheetFilterGroupColumn(context: Context) : ColumnScaffold(context
             background(R.drawable.rounded_badge_datasheet_tag)
             fontWeight(FontWeight.W400)
 
-        }
+        })
     }
 
 }

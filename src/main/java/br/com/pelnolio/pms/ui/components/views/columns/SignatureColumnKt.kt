@@ -2,9 +2,11 @@
 
 package br.com.pelnolio.pms.ui.components.views.columns
 
+import trikita.anvil.DSL
+
 /**
  * DSL entry point that builds a SignatureColumn and applies func to it.
  */
 inline fun signatureBlockComponent(crossinline func: SignatureColumn.() -> Unit) {
-    highOrderLinearComponent(func)
+    DSL.v(SignatureColumn::class.java, highOrderLinearComponent(func))
 }

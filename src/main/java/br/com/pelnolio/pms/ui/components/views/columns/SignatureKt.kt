@@ -2,9 +2,11 @@
 
 package br.com.pelnolio.pms.ui.components.views.columns
 
+import trikita.anvil.DSL
+
 /**
  * DSL entry point that builds a Signature view and applies func to it.
  */
 inline fun signature(crossinline func: Signature.() -> Unit) {
-    highOrderComponent(func)
+    DSL.v(Signature::class.java, highOrderComponent(func))
 }

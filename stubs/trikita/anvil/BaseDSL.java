@@ -456,6 +456,11 @@ public class BaseDSL {
         });
     }
 
+    /** Sets the text from a string resource. */
+    public static void text(int resId) {
+        attr("text", TextView.class, resId, TextView::setText);
+    }
+
     /** Text size in pixels. */
     public static void textSize(float px) {
         attr("textSize", TextView.class, px, (v, s) -> v.setTextSize(TypedValue.COMPLEX_UNIT_PX, s));

@@ -71,3 +71,13 @@ fun Context.goToMain() {
         startActivity(it)
     }
 }
+
+// The forms most components call: dp(context, R.dimen.x), sp(context, ...), color(context, ...).
+@JvmName("dpOf")
+fun dp(context: Context, resourceReference: Int): Int = context.dp(resourceReference)
+
+@JvmName("spOf")
+fun sp(context: Context, resourceReference: Int): Float = context.sp(resourceReference)
+
+@JvmName("colorOf")
+fun color(context: Context, resourceReference: Int): Int = context.color(resourceReference)

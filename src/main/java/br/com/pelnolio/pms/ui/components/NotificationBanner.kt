@@ -71,9 +71,9 @@ class NotificationBanner(context: Context ) : ReactiveRelativeComponent(context)
             DSL.textColor(context.color(R.color.font_light))
             // Shown only when expanded and the message is non-empty; a null message counts as
             // empty.
-            BaseDSL.visibility(fullNotification && notification?.getMessage()?.isNotEmpty()?:false)
+            BaseDSL.visibility(fullNotification && notification?.getMessage(context)?.isNotEmpty()?:false)
             DSL.maxLines(8)
-            DSL.text(notification?.getMessage())
+            DSL.text(notification?.getMessage(context))
             // Lets text beyond eight lines scroll inside the view.
             DSL.movementMethod(ScrollingMovementMethod())
         }
@@ -122,7 +122,7 @@ class NotificationBanner(context: Context ) : ReactiveRelativeComponent(context)
     // True when there is nothing left to expand: the full text is open, it is a connection issue, or the message is empty.
     private fun fullVisibility(notification: HttpNotification?): Boolean =
             fullNotification || notification?.isConnectionIssue() == true ||
-            notification?.getMessage()?.isEmpty() ?: return false
+            notification?.getMessage(context)?.isEmpty() ?: false
 
     /**
      * A null resource leaves the image unset; the click listener is always attached and does
@@ -144,13 +144,13 @@ class NotificationBanner(context: Context ) : ReactiveRelativeComponent(context)
     /**
      * Only ERROR and WARNING get a leading icon.
      */
-    private fun getLeadingIcon() = when(notification?.getType()) {
+    private fun getLeadingIcon() = when(notification?.type) {
         TypeOfNotification.ERROR -> R.drawable.ic_error
         TypeOfNotification.WARNING -> R.drawable.ic_warning
         else -> null
     }
 
-    private fun getTrailingIcon() = when(notification?.getType()) {
+    private fun getTrailingIcon() = when(notification?.type) {
         TypeOfNotification.CONNECTION -> R.drawable.ic_loop
         else -> R.drawable.ic_clear
     }

@@ -4,7 +4,8 @@ interface RenderListener {
     var hasChanged: Boolean
 
     /**
-     * Marks dirty only when the value differs by equals; use as x = x.change(new).
+     * Marks dirty only when the value differs by equals; use as x = x.change(new) or
+     * x = change(x, new).
      */
     fun <T> T.change(t: T): T {
         if (this == t) {
@@ -13,6 +14,10 @@ interface RenderListener {
         hasChanged = true
         return t
     }
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("changeFrom")
+    fun <T> change(old: T, new: T): T = old.change(new)
 
     fun render()
 

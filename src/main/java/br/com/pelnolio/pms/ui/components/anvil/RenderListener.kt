@@ -19,6 +19,13 @@ interface RenderListener {
     @JvmName("changeFrom")
     fun <T> change(old: T, new: T): T = old.change(new)
 
+    // The setter form the components call.
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("markChanged")
+    fun setHasChanged(changed: Boolean) {
+        hasChanged = changed
+    }
+
     fun render()
 
     fun render(callback: () -> Unit) {

@@ -129,8 +129,8 @@ class MainActivity : NavigationActivity() {
             val actionBar = component as MainActionBar
 
             id(mainActionBarId)
-            actionBar.leftMenuItem(MenuItem(logoPayload = R.drawable.ic_short_logo))
-            actionBar.style(StylePayload(backgroundColorResId = R.color.brand_red))
+            actionBar.leftMenuItem(MenuItem(icon = R.drawable.ic_short_logo))
+            actionBar.style(StylePayload(backgroundColor = R.color.brand_red))
             // Initials are set only when both the user and its initials are non-null.
             state.user?.initials()?.let {
                 actionBar.initials(it)

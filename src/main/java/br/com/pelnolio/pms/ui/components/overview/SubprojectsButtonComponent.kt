@@ -50,7 +50,7 @@ class SubprojectsButtonComponent(context: Context) : ReactiveRelativeComponent(c
     }
 
     override fun view() {
-        CardViewContainer.create(padding = 0) {
+        CardViewContainer.create(margin = 0) {
             relativeLayout {
                 size(MATCH, WRAP)
                 padding(context.dp(R.dimen.padding_medium))

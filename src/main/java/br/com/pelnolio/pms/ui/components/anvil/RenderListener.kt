@@ -4,7 +4,8 @@ interface RenderListener {
     var hasChanged: Boolean
 
     /**
-     * Marks dirty only when the value differs by equals; use as x = x.change(new).
+     * Marks dirty only when the value differs by equals; use as x = x.change(new) or
+     * x = change(x, new).
      */
     fun <T> T.change(t: T): T {
         if (this == t) {
@@ -12,6 +13,17 @@ interface RenderListener {
         }
         hasChanged = true
         return t
+    }
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("changeFrom")
+    fun <T> change(old: T, new: T): T = old.change(new)
+
+    // The setter form the components call.
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("markChanged")
+    fun setHasChanged(changed: Boolean) {
+        hasChanged = changed
     }
 
     fun render()

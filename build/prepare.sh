@@ -38,4 +38,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 
 rm -rf "$target/included-src"
 cp -r src/main/java "$target/included-src"
-grep -v -e '^#' -e '^\s*$' build/excluded-sources.txt | sed 's#^src/main/java/##' | (cd "$target/included-src" && xargs -r rm -f)
+{ grep -v -e '^#' -e '^\s*$' build/excluded-sources.txt || true; } | sed 's#^src/main/java/##' | (cd "$target/included-src" && xargs -r rm -f)

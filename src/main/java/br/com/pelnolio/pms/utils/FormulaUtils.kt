@@ -23,7 +23,7 @@ object FormulaUtils {
                 is Boolean -> result.toString()
                 is String -> result
                 is DateTime -> result.format()
-                is LocalDate -> result.format()
+                is LocalDate -> result.format() ?: ""
                 else -> ""
             }
 

@@ -59,10 +59,9 @@ object VersionUtils {
 
         dialog = ConfigurationDialog(
             context = context,
-            content = context.getString(R.string.version_dialog_message),
-            hideCancelButton = false,
-            cancelText = R.string.do_it_later,
-            confirmText = R.string.go_to_play_store
+            message = context.getString(R.string.version_dialog_message),
+            negativeLabel = R.string.do_it_later,
+            positiveLabel = R.string.go_to_play_store
         )
 
         dialog?.onConfirm { wantDoIt ->

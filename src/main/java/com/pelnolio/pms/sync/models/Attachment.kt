@@ -1,6 +1,7 @@
 package com.pelnolio.pms.sync.models
 
 import com.fasterxml.jackson.annotation.JsonFormat
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 
 import java.io.Serializable
@@ -50,7 +51,11 @@ data class Attachment(
         val createdAt: Date? = null,
 
         @get:JsonProperty("active")
-        val active: Boolean = true
+        val active: Boolean = true,
+
+        /** The download address, filled in on the device from getLink. */
+        @get:JsonIgnore
+        val link: String? = null
 
 ) : Serializable {
 

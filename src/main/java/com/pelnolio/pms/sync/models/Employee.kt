@@ -1,6 +1,7 @@
 package com.pelnolio.pms.sync.models
 
 import com.fasterxml.jackson.annotation.JsonFormat
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.pelnolio.pms.sync.models.base.Model
 import java.util.Date
@@ -33,5 +34,6 @@ data class Employee(
     @get:JsonProperty("pending_destroy") override val pendingDestroy: Boolean = false,
     @get:JsonProperty("sync_error") override val syncError: Boolean = false,
     override val discard: Boolean = false,
+    @get:JsonIgnore val workPosition: WorkPosition? = null,
     var _id: Long = id.toLong()
 ) : Model

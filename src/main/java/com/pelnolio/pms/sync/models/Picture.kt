@@ -1,6 +1,7 @@
 package com.pelnolio.pms.sync.models
 
 import com.fasterxml.jackson.annotation.JsonFormat
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.pelnolio.pms.sync.models.base.Model
 import java.util.Date
@@ -39,4 +40,11 @@ data class Picture(
     override val discard: Boolean = false,
     @get:JsonProperty("is_signature") val isSignature: Boolean = false,
     var _id: Long = id.toLong()
-) : Model
+) : Model {
+    /** The server gives a stored picture its id; pictures made on the device have negative ids. */
+    @get:JsonIgnore val isUploaded: Boolean get() = id > 0
+
+    fun touch(): Picture = copy(dirty = true, syncError = false)
+
+    fun withId(id: Int): Picture = copy(id = id)
+}

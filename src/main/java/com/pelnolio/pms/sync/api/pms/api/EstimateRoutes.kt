@@ -9,7 +9,7 @@ import retrofit2.Call
 /**
  * This route needs a non-null Subproject, unlike the others, which accept null.
  */
-class EstimateRoutes(credentials: String, subproject: Subproject) : UpdateableRoute<Estimate>(credentials, subproject) {
+class EstimateRoutes(credentials: String, subproject: Subproject?) : UpdateableRoute<Estimate>(credentials, subproject) {
     override fun fetchCall(query: MutableMap<String, String>): Call<PMSResponse<Estimate>> {
         return routes.getEstimates(credentials, buildFilterParams(query))
     }

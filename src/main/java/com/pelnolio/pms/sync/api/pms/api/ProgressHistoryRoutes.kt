@@ -10,7 +10,7 @@ import retrofit2.Call
  * Routes for progress history records, with remove, create, update, list and single lookup but no
  * picture upload.
  */
-class ProgressHistoryRoutes(credentials: String, subproject: Subproject): RemovableRoute<ProgressHistory>(credentials, subproject){
+class ProgressHistoryRoutes(credentials: String, subproject: Subproject?): RemovableRoute<ProgressHistory>(credentials, subproject){
 
     /**
      * The item must already carry an id; a null id throws before any request is built.

@@ -12,7 +12,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ProgressRoutes(credentials: String, subproject: Subproject) : PictureRoute<Progress>(credentials, subproject) {
+class ProgressRoutes(credentials: String, subproject: Subproject?) : PictureRoute<Progress>(credentials, subproject) {
 
     override fun removeCall(item: Progress) = routes.destroyProgress(credentials, item.id!!, defaultParams())
     override fun createCall(item: Progress): Call<Progress> = routes.createProgress(credentials, item, defaultParams())

@@ -10,7 +10,7 @@ import retrofit2.Call
  * Routes for progress service history records; listing goes through getProgressServicesHistory,
  * while single lookups use getProgressServiceHistory.
  */
-class ProgressServiceHistoryRoutes(credentials: String, subproject: Subproject): RemovableRoute<ProgressServiceHistory>(credentials, subproject){
+class ProgressServiceHistoryRoutes(credentials: String, subproject: Subproject?): RemovableRoute<ProgressServiceHistory>(credentials, subproject){
 
     /**
      * A null item.id throws before the request is built.

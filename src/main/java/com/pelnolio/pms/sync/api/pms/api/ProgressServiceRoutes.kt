@@ -12,7 +12,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ProgressServiceRoutes(credentials: String, subproject: Subproject) :
+class ProgressServiceRoutes(credentials: String, subproject: Subproject?) :
     PictureRoute<ProgressService>(credentials, subproject) {
 
     override fun removeCall(item: ProgressService) =

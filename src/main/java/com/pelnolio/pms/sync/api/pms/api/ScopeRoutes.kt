@@ -12,7 +12,7 @@ import retrofit2.Call
  * Scopes take photos and signatures under the "scopes" path segment, keyed by the picture's
  * imageableId, which must be non-null.
  */
-class ScopeRoutes(credentials: String, subproject: Subproject) : PictureRoute<Scope>(credentials, subproject) {
+class ScopeRoutes(credentials: String, subproject: Subproject?) : PictureRoute<Scope>(credentials, subproject) {
 
     override fun uploadPhotoCall(picture: Picture, params: Map<String, String>, filePart: MultipartBody.Part, commentBody: RequestBody) = routes.uploadPhoto(credentials, "scopes",picture.imageableId!!, filePart,commentBody, params)
     override fun uploadSignatureCall(picture: Picture, params: Map<String, String>, filePart: MultipartBody.Part, commentBody: RequestBody) = routes.uploadSignature(credentials, "scopes",picture.imageableId!!, filePart,commentBody, params)

@@ -71,7 +71,6 @@ import br.com.pelnolio.pms.utils.math.BaseEquationHelper
 
 import com.evernote.android.job.JobManager
 import com.github.raulccabreu.redukt.Redukt
-import com.pelnolio.pms.sync.BuildConfig
 import com.pelnolio.pms.sync.api.pms.api.routes.BaseRoute
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.storage.ObjectBoxStorage
@@ -85,9 +84,6 @@ import com.pelnolio.pms.sync.storage.objectbox.ObjectBox
 class DpmsApplication : Application() {
 
     companion object {
-        /** The system property that names the server; without it the build's ENDPOINT is used. */
-        const val ENDPOINT_PROPERTY = "pms.endpoint"
-
         lateinit var redukt: Redukt<AppState>
             private set
 
@@ -98,7 +94,7 @@ class DpmsApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // Routes read the endpoint when they are created, so it is set before anything else.
-        BaseRoute.setEndpoint(System.getProperty(ENDPOINT_PROPERTY) ?: BuildConfig.ENDPOINT)
+        BaseRoute.setEndpoint(BaseRoute.endpointSetting())
         Settings.init(this)
         ObjectBox.build(this)
         ObjectBoxStorage.start(this)

@@ -1,5 +1,6 @@
 package br.com.pelnolio.pms.ui.activities
 
+import android.content.Intent
 import android.view.View
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.extensions.goToMain
@@ -32,6 +33,15 @@ abstract class FeedActivity : ReactiveActivity() {
     }
 
     var actionBarsVisibility: Boolean = true
+
+    open fun hasTab(): Boolean = false
+
+    /** Switches to the screen of the other tab in place of this one. */
+    fun openTab(activityClass: Class<out ReactiveActivity>) {
+        startActivity(Intent(this, activityClass))
+        overridePendingTransition(0, 0)
+        finish()
+    }
 
     /**
      * With the workflow menu open, back only re-renders, and content() passes the set flag to the

@@ -18,7 +18,7 @@ interface FlexibleActions {
 
     fun confirmSave()
 
-    fun requiredFields(): MutableList<String> = LinkedList()
+    fun requiredFields(): List<String> = LinkedList()
 
     /**
      * Elvis binds tighter than &&. A null flexible never needs saving. A dirty record needs saving
@@ -55,7 +55,7 @@ interface FlexibleActions {
      * entry stops the save and lists the names in a dialog.
      */
     private fun verifyRequiredFields(activity: ReactiveActivity) {
-        val requiredFieldsList = requiredFields()
+        val requiredFieldsList = requiredFields().toMutableList()
         val fields = flexible?.getRequiredEmptyFields(appState)
         if (fields != null) {
             requiredFieldsList.addAll(fields)

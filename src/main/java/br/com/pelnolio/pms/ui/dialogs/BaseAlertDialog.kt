@@ -8,12 +8,12 @@ abstract class BaseAlertDialog(context: Context) : AlertDialog.Builder(context, 
 
     /**
      * Listeners must be set before super.show(), which builds the dialog. Cancel or dismiss then
-     * clears opened.
+     * clears isOpened.
      */
     override fun show(): AlertDialog {
-        DialogStatus.opened = true
-        setOnCancelListener { DialogStatus.opened = false }
-        setOnDismissListener { DialogStatus.opened = false }
+        DialogStatus.isOpened = true
+        setOnCancelListener { DialogStatus.isOpened = false }
+        setOnDismissListener { DialogStatus.isOpened = false }
         return super.show()
     }
 }

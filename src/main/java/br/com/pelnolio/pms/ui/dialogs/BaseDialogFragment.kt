@@ -11,18 +11,18 @@ abstract class BaseDialogFragment: DialogFragment() {
      * Clears the shared open flag; onCancel does the same, so either close path resets it.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        DialogStatus.opened = false
+        DialogStatus.isOpened = false
         super.onDismiss(dialog)
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        DialogStatus.opened = false
+        DialogStatus.isOpened = false
         super.onCancel(dialog)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Raised whenever the fragment builds its dialog.
-        DialogStatus.opened = true
+        DialogStatus.isOpened = true
         return super.onCreateDialog(savedInstanceState)
     }
 

@@ -21,6 +21,9 @@ abstract class ReactiveActivity : AppCompatActivity() {
 
     var anvilRenderable: AnvilRenderListener? = null
 
+    open val activity: ReactiveActivity
+        get() = this
+
     private var onActivityResult: ((requestCode: Int, resultCode: Int, data: Intent?) -> Unit)? = null
 
     private val permissionManager = object : PermissionManager {

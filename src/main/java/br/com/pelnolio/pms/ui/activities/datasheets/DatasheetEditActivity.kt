@@ -103,7 +103,7 @@ class DatasheetEditActivity : StateActivity(), FlexibleActions {
     fun isNewlyCreated(): Boolean {
         // Elvis binds tighter than ||, so this is true when either flag is true and false for a
         // null datasheet.
-        return (datasheet?.new ?: false || datasheet?.isCreated ?: false)
+        return (datasheet?.new ?: false || datasheet?.isCreated() ?: false)
     }
 
     private fun reset() {

@@ -21,10 +21,10 @@ class SearchDatasheetItemsActivity : ParamsSearchableActivity() {
      * Only columns of the current template are offered; while eavTemplateId is null the filter
      * rejects every column and the list is empty.
      */
-    override fun searchParams(): List<SearchParam>? = (DpmsApplication.redukt.state as AppState).getPreviewOnMobileColumns("datasheet")
+    override fun searchParams(): List<SearchParam> = (DpmsApplication.redukt.state as AppState).getPreviewOnMobileColumns("datasheet")
             .filter { eavTemplateId != null && (it as EavColumn).eavTemplateId == eavTemplateId }
 
-    override fun onQuery(query: String, params: Map<SearchParam, String>) {
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) {
         ActionCreator.instance.search(Search("datasheets", query,
                 eavTemplateId = eavTemplateId, params = params))
     }

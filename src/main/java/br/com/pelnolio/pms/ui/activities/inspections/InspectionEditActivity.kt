@@ -78,16 +78,16 @@ class InspectionEditActivity : StateActivity(), FlexibleActions {
         layout?.render()
     }
 
-    override fun getName(): String = getString(R.string.inspection)
+    override val name: String get() = getString(R.string.inspection)
 
-    override fun getAppState(): AppState = DpmsApplication.getRedukt().state
+    override val appState: AppState get() = DpmsApplication.getRedukt().state
 
-    override fun getFlexible(): FlexibleEditable? = inspect
+    override val flexible: FlexibleEditable? get() = inspect
 
     override fun confirmSave() {
         inspect?.let {
             ActionCreator.getInstance().confirm(it)
-            if (it.isCreated)
+            if (it.isCreated())
                 CreateCompleteActivity.open(this)
         }
     }
@@ -95,7 +95,7 @@ class InspectionEditActivity : StateActivity(), FlexibleActions {
     override fun undoChanges() {
         inspect?.let {
             // A newly created inspection is deleted on undo; an existing one is reset instead.
-            if (it.isCreated) {
+            if (it.isCreated()) {
                 ActionCreator.getInstance().delete(it)
             } else {
                 ActionCreator.getInstance().resetInspect(it)

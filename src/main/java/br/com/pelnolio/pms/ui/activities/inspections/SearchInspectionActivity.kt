@@ -25,7 +25,7 @@ class SearchInspectionActivity() : ParamsSearchableActivity() {
                 DpmsApplication.redukt.state.visibleFields.values.toList() +
                 DpmsApplication.redukt.state.getPreviewOnMobileColumns("inspection")
 
-    override fun onQuery(query: String, params: Map<SearchParam, String?>) {
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) {
         // The third argument is always 0 for every query.
         ActionCreator.instance.search(Search("inspections", query, 0, params = params))
     }

@@ -20,22 +20,22 @@ class SearchPlanningActivity : ParamsSearchableActivity() {
         return emptyList<SearchParam>()
             .plus(
                 VisibleField(
-                    screen = false,
+                    flexibleField = false,
                     tableName = "progress_service",
-                    matchColumn = "eav_template_title",
-                    searchLabel = getString(R.string.template_title)
+                    fieldName = "eav_template_title",
+                    title = getString(R.string.template_title)
                 )
             )
             .plus((DpmsApplication.redukt.state as AppState).getPreviewOnMobileColumns("progress_service"))
     }
 
-    override fun onQuery(query: String, params: Map<SearchParam, String>) {
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) {
         ActionCreator.instance.search(
             Search(
-                tableName = "progress_services",
+                name = "progress_services",
                 query = query,
                 params = params,
-                type = 2
+                searchMode = Search.SEARCH_MODE_PLANNING_HAS_RESULT
             )
         )
     }

@@ -82,7 +82,7 @@ class ServiceEditActivity : ReactiveActivity(), FlexibleActions {
     override val appState: AppState
         get() = DpmsApplication.redukt.state as AppState
 
-    override fun getFlexible(): FlexibleEditable? {
+    override val flexible: FlexibleEditable? get() {
         // The edited copy wins and the original is the fallback, so this is null only when the
         // service was never found.
         return progressService ?: initialProgressService

@@ -108,11 +108,11 @@ class ProgressEditActivity : StateActivity(), FlexibleActions {
     this.progress = ProgressPopulator.populate(state, progress)
   }
 
-  override fun getName() = getString(R.string.performance)
+  override val name get() = getString(R.string.performance)
 
-  override fun getAppState() = DpmsApplication.redukt.state
+  override val appState get() = DpmsApplication.redukt.state
 
-  override fun getFlexible() = progress
+  override val flexible get() = progress
 
   override fun confirmSave() {
     progress?.run {

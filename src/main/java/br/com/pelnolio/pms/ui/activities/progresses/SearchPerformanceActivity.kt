@@ -36,12 +36,12 @@ class SearchPerformanceActivity : ParamsSearchableActivity() {
      */
     override fun searchParams(): List<SearchParam> {
         return listOf(
-            VisibleField(0, 0, "performance", "eav_template_title", false, label = getString(R.string.template_title))
+            VisibleField(0, 0, "performance", "eav_template_title", false, title = getString(R.string.template_title))
         ) +
             DpmsApplication.redukt.state.getPreviewOnMobileColumns("progress")
     }
 
-    override fun onQuery(query: String, params: Map<SearchParam, String>) {
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) {
         ActionCreator.instance.search(Search("progresses", query, requestId = requestId, params = params))
     }
 

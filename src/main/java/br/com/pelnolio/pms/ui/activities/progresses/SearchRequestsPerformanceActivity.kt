@@ -22,9 +22,9 @@ class SearchRequestsPerformanceActivity : ParamsSearchableActivity() {
                 DpmsApplication.redukt.state.getPreviewOnMobileColumns("request")
     }
 
-    override fun onQuery(query: String, params: Map<SearchParam, String>) {
+    override fun onQuery(query: String, params: Map<SearchParam, String>?) {
         // Narrows the progress search to the planning and performance statuses from getStatuses.
-        ActionCreator.instance.search(Search("progresses", query, getStatuses = 1, status = getStatuses(), params = params))
+        ActionCreator.instance.search(Search("progresses", query, searchMode = Search.SEARCH_MODE_REQUEST_HAS_RESULT, statusIds = getStatuses(), params = params))
     }
 
     override fun onPause() {

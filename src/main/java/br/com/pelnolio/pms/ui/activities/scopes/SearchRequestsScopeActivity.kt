@@ -29,15 +29,15 @@ class SearchRequestsScopeActivity : ParamsSearchableActivity() {
 
 	override fun onQuery(
 			query: String,
-			params: Map<SearchParam, String>
+			params: Map<SearchParam, String>?
 	) {
 		ActionCreator.instance.search(
 				Search(
-						endpoint = "scopes",
+						name = "scopes",
 						query = query,
 						params = params,
-						entityType = 1,
-						statusList = statuses
+						searchMode = Search.SEARCH_MODE_REQUEST_HAS_RESULT,
+						statusIds = statuses
 				)
 		)
 	}

@@ -51,11 +51,11 @@ class SearchScopeActivity : ParamsSearchableActivity() {
 
   override fun onQuery(
       query: String,
-      params: Map<SearchParam, String>
+      params: Map<SearchParam, String>?
   ) {
     ActionCreator.instance.search(
         Search(
-            endpoint = "scopes",
+            name = "scopes",
             requestId = requestId,
             query = query,
             params = params
@@ -69,9 +69,9 @@ class SearchScopeActivity : ParamsSearchableActivity() {
    */
   override fun searchParams() = emptyList<SearchParam>()
       .plus(VisibleField(
-          entityName = "scoping",
-          field = "eav_template_title",
-          label = getString(R.string.template_title)
+          tableName = "scoping",
+          fieldName = "eav_template_title",
+          title = getString(R.string.template_title)
       ))
       .plus(DpmsApplication.redukt.state.getPreviewOnMobileColumns("scoping"))
 

@@ -97,7 +97,7 @@ class EstimateServicePackageEditActivity : StateActivity(), FlexibleActions {
 
                     // The completion screen depends on the package's isCreated flag, not on the
                     // service's.
-                    if (sp.isCreated) {
+                    if (sp.isCreated()) {
                         CreateCompleteActivity.open(this)
                     }
                 }
@@ -105,15 +105,15 @@ class EstimateServicePackageEditActivity : StateActivity(), FlexibleActions {
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return getString(R.string.service_package)
     }
 
-    override fun getAppState(): AppState {
+    override val appState: AppState get() {
         return state
     }
 
-    override fun getFlexible(): FlexibleEditable? {
+    override val flexible: FlexibleEditable? get() {
         return service?.run {
             state.getRecordByUuid(this)
         }
@@ -124,7 +124,7 @@ class EstimateServicePackageEditActivity : StateActivity(), FlexibleActions {
 
         // The package is only reported as missing once the service is created. Before that,
         // requiredFields is always empty.
-        if(service?.servicePackageId == null && service?.isCreated == true)
+        if(service?.servicePackageId == null && service?.isCreated() == true)
             fields.add(getString(R.string.service_package))
 
         return fields
@@ -133,7 +133,7 @@ class EstimateServicePackageEditActivity : StateActivity(), FlexibleActions {
     private fun saveService() {
         // A service that was never created closes without saving. The store reference is removed
         // on detach.
-        if(service == null || service?.isCreated != true)
+        if(service == null || service?.isCreated() != true)
             finish()
         else
             save(this)

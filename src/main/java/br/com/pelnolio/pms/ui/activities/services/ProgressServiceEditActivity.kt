@@ -88,7 +88,7 @@ class ProgressServiceEditActivity : StateActivity(), FlexibleActions {
     private fun saveService() {
         // A record that was never created is cleared and the screen closes, so save is never
         // called.
-        if(progressService == null || progressService?.isCreated != true)
+        if(progressService == null || progressService?.isCreated() != true)
             undoChanges()
         else
             save(this)
@@ -115,16 +115,16 @@ class ProgressServiceEditActivity : StateActivity(), FlexibleActions {
         this.progressService = progressService as? ProgressService
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return getString(R.string.service)
     }
 
-    override fun getAppState(): AppState {
+    override val appState: AppState get() {
         // Reads the global store directly instead of the activity's state field.
         return DpmsApplication.redukt.state
     }
 
-    override fun getFlexible(): FlexibleEditable? {
+    override val flexible: FlexibleEditable? get() {
         return progressService
     }
 
@@ -132,7 +132,7 @@ class ProgressServiceEditActivity : StateActivity(), FlexibleActions {
         progressService?.let { progressService ->
             ActionCreator.instance.confirm(progressService)
 
-            if (progressService.isCreated) {
+            if (progressService.isCreated()) {
                 CreateCompleteActivity.open(this)
             }
         }
@@ -151,7 +151,7 @@ class ProgressServiceEditActivity : StateActivity(), FlexibleActions {
     private fun clearProgressService() {
         // An uncreated record is reset. A created one is deleted from the store.
         progressService?.let { it ->
-            if (!it.isCreated)
+            if (!it.isCreated())
                 ActionCreator.instance.resetProgressService(it)
             else
                 ActionCreator.instance.delete(it)

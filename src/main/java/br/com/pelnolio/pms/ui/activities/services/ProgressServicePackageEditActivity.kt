@@ -85,21 +85,21 @@ class ProgressServicePackageEditActivity : StateActivity(), FlexibleActions {
                 progressService
             )
             // The completion screen opens only when the package's isCreated flag is set.
-            if (servicePackage.isCreated) {
+            if (servicePackage.isCreated()) {
                 CreateCompleteActivity.open(this)
             }
         }
     }
 
-    override fun getName() = getString(R.string.service_package)
-    override fun getAppState() = state
-    override fun getFlexible(): FlexibleEditable? = service?.let { state.getRecordByUuid(it) }
+    override val name get() = getString(R.string.service_package)
+    override val appState get() = state
+    override val flexible: FlexibleEditable? get() = service?.let { state.getRecordByUuid(it) }
 
     override fun requiredFields(): List<String> {
         val list = mutableListOf<String>()
         val progressService = service
         // A package is required only for a created service whose servicePackageId is still null.
-        if(progressService != null && progressService.servicePackageId == null && progressService.isCreated) {
+        if(progressService != null && progressService.servicePackageId == null && progressService.isCreated()) {
             list.add(getString(R.string.service_package))
         }
         return list
@@ -107,7 +107,7 @@ class ProgressServicePackageEditActivity : StateActivity(), FlexibleActions {
 
     private fun saveService() {
         // Back goes through save only for a created service; otherwise the screen just closes.
-        if (service?.isCreated == true) {
+        if (service?.isCreated() == true) {
             save(this)
         } else {
             finish()

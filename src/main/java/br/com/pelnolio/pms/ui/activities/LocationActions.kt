@@ -98,7 +98,7 @@ interface LocationActions : OnMapReadyCallback {
             flexible = state.getFlexible(flexibleId!!, flexibleType!!)
             column = state.eavColumns[columnId] as EavColumn?
 
-            val location = flexible?.getLocation(column?.description)
+            val location = column?.description?.let { flexible?.getLocation(it) }
 
             // Index 0 is latitude and 1 is longitude. When the flexible has no location, the
             // previous values stay.

@@ -45,7 +45,7 @@ abstract class SelectTemplateActivity<T : Model> : StateActivity() {
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
         // Nothing happens until addNewRecord has set availableId.
         availableId?.apply {
-            val map = newState.getMap(name())
+            val map = newState.getMap<Any>(name())
             // Reports a change only when the entry's presence differs from created. A missing map
             // gives null, which never equals created, so it always counts as changed.
             if (map?.containsKey(this) != created) {
@@ -58,7 +58,7 @@ abstract class SelectTemplateActivity<T : Model> : StateActivity() {
 
     override fun onChanged(state: AppState) {
         availableId?.apply {
-            val map = state.getMap(name())
+            val map = state.getMap<Any>(name())
 
             map?.get(this)?.run {
                 // Set before navigating so later states holding the same entry no longer count as

@@ -10,6 +10,7 @@ import br.com.pelnolio.pms.ui.activities.base.StateActivity
 import br.com.pelnolio.pms.ui.components.views.GeneralScreenComponent
 import br.com.pelnolio.pms.ui.dialogs.onClickSignOut
 import com.pelnolio.pms.sync.models.AppState
+import com.pelnolio.pms.sync.models.Subproject
 import trikita.anvil.Anvil
 import trikita.anvil.DSL.v
 
@@ -29,9 +30,9 @@ class SubprojectSelectionActivity : StateActivity() {
     override fun content() {
         val state = DpmsApplication.redukt.state as AppState
         v(GeneralScreenComponent::class.java) {
-            with(Anvil.currentView<View>() as GeneralScreenComponent) {
+            with(Anvil.currentView<View>() as GeneralScreenComponent<Subproject>) {
                 title(context.getString(R.string.select_subproject))
-                items(state.allSubprojects)
+                items(state.getAllSubprojects())
                 activity(this@SubprojectSelectionActivity)
                 topBarStyle(1)
                 // Confirming needs both a connection and a chosen item.
@@ -81,7 +82,7 @@ class SubprojectSelectionActivity : StateActivity() {
         when (previousActivity) {
             // Coming from login, leaving means signing out, so back waits for the sign-out
             // confirmation.
-            LoginActivity::class.simpleName -> onClickSignOut { super.onBackPressed() }
+            LoginActivity::class.simpleName -> onClickSignOut(this) { super.onBackPressed() }
             MainActivity::class.simpleName -> super.onBackPressed()
         }
     }

@@ -68,7 +68,7 @@ class UserDrawerActivity : ReactiveActivity() {
     }
 
     private fun logout() {
-        onClickSignOut {
+        onClickSignOut(this) {
             val intent = Intent(this, LoginActivity::class.java)
             // CLEAR_TASK with NEW_TASK empties the back stack, so back from login cannot reach the
             // drawer or any screen opened while signed in.

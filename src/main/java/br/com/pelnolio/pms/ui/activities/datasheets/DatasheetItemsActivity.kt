@@ -107,7 +107,7 @@ class DatasheetItemsActivity : StateActivity() {
     datasheetTemplate?.run {
       // The id is reserved before the create action is sent, so onChanged can recognise the new
       // entry. A null template does nothing.
-      newDatasheetId = state.getNextAvailableId()
+      newDatasheetId = state.nextAvailableId
       ActionCreator.getInstance().create(Datasheet.new(this, state))
     }
   }

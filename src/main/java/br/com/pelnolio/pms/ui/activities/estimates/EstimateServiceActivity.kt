@@ -14,6 +14,7 @@ import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EstimateService
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
 import trikita.anvil.DSL
+import br.com.pelnolio.pms.ui.components.views.columns.v
 
 class EstimateServiceActivity : StateActivity(), FlexibleActions {
 
@@ -51,14 +52,14 @@ class EstimateServiceActivity : StateActivity(), FlexibleActions {
             if (supportActionBar != null) {
                 supportActionBar?.title = estimateService.eavTemplate?.title ?: ""
             }
-            v(BasicContainer::class.java) {
+            v<BasicContainer> {
                 body {
-                    v(EstimateServiceDetailComponent::class.java) {
+                    v<EstimateServiceDetailComponent> {
                             DSL.focusableInTouchMode(true)
                             DSL.id(13)
                             flexible(estimateService)
                             flexibleName(context.getString(R.string.service))
-                            editable(estimateService.isWritable)
+                            editable(estimateService.isWritable())
                             activity(this@EstimateServiceActivity)
                             additionalSteps(1)
                     }

@@ -12,6 +12,7 @@ import br.com.pelnolio.pms.ui.components.estimates.EstimateServiceDetails
 import com.pelnolio.pms.sync.models.EstimateService
 import com.pelnolio.pms.sync.models.RequestStatus
 import java.lang.ref.WeakReference
+import br.com.pelnolio.pms.ui.components.views.columns.v
 
 class EstimateServiceDetailsActivity : ReactiveActivity() {
     var estimateService: EstimateService? = null
@@ -21,7 +22,7 @@ class EstimateServiceDetailsActivity : ReactiveActivity() {
         estimateService?.let { flexible ->
             val request = state.requests[flexible.getRequestId(state)]
 
-            v(DetailActionBar::class.java) {
+            v<DetailActionBar> {
                 title(getString(R.string.scope_service_details))
                 activity(WeakReference(this@EstimateServiceDetailsActivity))
                 flexible(flexible)
@@ -60,7 +61,7 @@ class EstimateServiceDetailsActivity : ReactiveActivity() {
 
     override fun content() {
         estimateService?.let { flexible ->
-            v(EstimateServiceDetails::class.java) {
+            v<EstimateServiceDetails> {
                 flexible(flexible)
                 activity(this@EstimateServiceDetailsActivity)
             }

@@ -24,7 +24,7 @@ object InspectionItemActions {
     }
 
     private fun approveOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean){
-        menuItemList.add( MenuItem(activity.getString(R.string.approve), visible = visibility, listener = { approveDialog(activity, inspect) }))
+        menuItemList.add( MenuItem(activity.getString(R.string.approve), visibility = visibility, callback = { approveDialog(activity, inspect) }))
     }
 
     /**
@@ -51,8 +51,8 @@ object InspectionItemActions {
     }
 
     private fun rejectOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean){
-        menuItemList.add(MenuItem(activity.getString(R.string.reject), visible = visibility,
-                listener = {
+        menuItemList.add(MenuItem(activity.getString(R.string.reject), visibility = visibility,
+                callback = {
                     Confirmation.onClick(activity,
                             activity.getString(R.string.are_you_sure_reject_inspection)) {
                         // Reject has no date precondition, unlike approve.
@@ -66,12 +66,12 @@ object InspectionItemActions {
     private fun editOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean){
         // Editing opens straight away without confirmation and passes the numeric id, not the
         // uuid.
-        menuItemList.add(MenuItem(activity.getString(R.string.edit), visible = visibility, listener = { InspectionEditActivity.open(activity, inspect.id) }))
+        menuItemList.add(MenuItem(activity.getString(R.string.edit), visibility = visibility, callback = { InspectionEditActivity.open(activity, inspect.id) }))
     }
 
     private fun duplicateOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean){
-        menuItemList.add(MenuItem( activity.getString(R.string.duplicate), visible = visibility,
-                listener = {
+        menuItemList.add(MenuItem( activity.getString(R.string.duplicate), visibility = visibility,
+                callback = {
                     Confirmation.onClick(activity, activity.getString(R.string.duplicate_item_confirm_message)) {
                         // Each confirmed action dispatches first and then navigates back, in that
                         // order.
@@ -82,8 +82,8 @@ object InspectionItemActions {
     }
 
     private fun deleteOption(activity: ReactiveActivity, inspect: Inspect, menuItemList: MutableList<MenuItem>, visibility: Boolean){
-        menuItemList.add(MenuItem( activity.getString(R.string.delete), visible = visibility,
-                listener = {
+        menuItemList.add(MenuItem( activity.getString(R.string.delete), visibility = visibility,
+                callback = {
                     Confirmation.onClick(activity, activity.getString(R.string.are_you_sure_delete)) {
                         ActionCreator.getInstance().delete(inspect)
                         activity.onBackPressed()

@@ -37,7 +37,7 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
             v(
                 SectionFlexibleColumns::class.java,
                 Anvil.Renderable {
-                    currentView<SectionFlexibleColumns> {
+                    with(Anvil.currentView<SectionFlexibleColumns>()) {
                         // The held value must be a ReactiveActivity, or the cast throws. When
                         // activity is null, the section renders without one.
                         activity?.let { activity(it.get() as ReactiveActivity) }
@@ -69,7 +69,7 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
             v(
                 RequestBlock::class.java,
                 Anvil.Renderable {
-                    currentView<RequestBlock> {
+                    with(Anvil.currentView<RequestBlock>()) {
                         padding(
                             context.dp(R.dimen.padding_large),
                             context.dp(R.dimen.margin_x_medium)
@@ -85,7 +85,7 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
         v(
             PerformanceCardInfoComponent::class.java,
             Anvil.Renderable {
-                currentView<PerformanceCardInfoComponent> {
+                with(Anvil.currentView<PerformanceCardInfoComponent>()) {
                     content(progressService)
                 }
                 // This is checked again on every render pass, so the card hides while the drawer
@@ -98,7 +98,7 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
         v(
             ScopingPicturesComponent::class.java,
             Anvil.Renderable {
-                currentView<ScopingPicturesComponent> {
+                with(Anvil.currentView<ScopingPicturesComponent>()) {
                     // Unlike the section columns, this passes the activity on as it is, without
                     // unwrapping or casting it.
                     activity?.let { activity(it) }
@@ -111,7 +111,7 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
         v(
             PerformanceSummaryComponent::class.java,
             Anvil.Renderable {
-                currentView<PerformanceSummaryComponent> {
+                with(Anvil.currentView<PerformanceSummaryComponent>()) {
                     content(progressService)
                 }
             })
@@ -121,7 +121,7 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
         v(
             PerformanceProgressServiceInfoComponent::class.java,
             Anvil.Renderable {
-                currentView<PerformanceProgressServiceInfoComponent> {
+                with(Anvil.currentView<PerformanceProgressServiceInfoComponent>()) {
                     content(progressService)
                 }
             })
@@ -131,7 +131,7 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
         v(
             PerformanceProgressInfoComponent::class.java,
             Anvil.Renderable {
-                currentView<PerformanceProgressInfoComponent> {
+                with(Anvil.currentView<PerformanceProgressInfoComponent>()) {
                     content(progressService)
                 }
             })
@@ -141,7 +141,7 @@ class PerformanceDetailsComponent(context: Context) : PerformanceDetailsLayout(c
         v(
             PerformanceDoneButtonComponent::class.java,
             Anvil.Renderable {
-                currentView<PerformanceDoneButtonComponent> {
+                with(Anvil.currentView<PerformanceDoneButtonComponent>()) {
                     content(progressService)
                 }
             })

@@ -3,6 +3,7 @@ package br.com.pelnolio.pms.ui.activities.planning_performance
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.ui.activities.base.StateActivity
+import br.com.pelnolio.pms.ui.activities.progresses.PerformanceItemActivity
 import br.com.pelnolio.pms.ui.components.action_bars.MenuItem
 import br.com.pelnolio.pms.ui.dialogs.Confirmation
 import com.pelnolio.pms.sync.models.AppState
@@ -15,8 +16,8 @@ import com.pelnolio.pms.sync.models.ProgressService
 object PerformanceServiceActions {
 
   /**
-   * Always returns seven items, in this order. The permission checks only set `enabled`, so a
-   * disallowed option is greyed out rather than left out.
+   * Always returns seven items, in this order. The permission checks only set `visibility`, so a
+   * disallowed option is hidden rather than left out of the list.
    */
   fun buildMenuItems(activity: StateActivity, state: AppState, service: ProgressService, planningModule: Boolean = false): List<MenuItem> {
     val menuItems = mutableListOf<MenuItem>()
@@ -39,29 +40,29 @@ object PerformanceServiceActions {
    */
   private fun performanceOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean?) {
     val menuItem = MenuItem(
-        title = activity.getString(R.string.show_performance),
-        enabled = visibility == true,
-        action = {
-          ServicePerformanceActivity.open(activity, service.id)
+        label = activity.getString(R.string.show_performance),
+        visibility = visibility == true,
+        callback = {
+          PerformanceItemActivity.open(activity, service.progressId)
         })
     menuItemList.add(menuItem)
   }
 
   private fun historiesOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
     val menuItem = MenuItem(
-        title = activity.getString(R.string.service_histories),
-        enabled = visibility,
-        action = {
-          ServiceHistoriesActivity.open(activity, service.id)
+        label = activity.getString(R.string.service_histories),
+        visibility = visibility,
+        callback = {
+          ProgressHistoriesActivity.open(activity, service)
         })
     menuItemList.add(menuItem)
   }
 
   private fun editOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
     val menuItem = MenuItem(
-        title = activity.getString(R.string.edit),
-        enabled = visibility,
-        action = {
+        label = activity.getString(R.string.edit),
+        visibility = visibility,
+        callback = {
           ServiceEditActivity.open(activity, service.id)
         })
     menuItemList.add(menuItem)
@@ -69,9 +70,9 @@ object PerformanceServiceActions {
 
   private fun duplicateOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
     val menuItem = MenuItem(
-        title = activity.getString(R.string.duplicate),
-        enabled = visibility,
-        action = {
+        label = activity.getString(R.string.duplicate),
+        visibility = visibility,
+        callback = {
           Confirmation.onClick(activity, activity.getString(R.string.duplicate_service_confirm_message)) {
             // Runs only after the user confirms. The action is dispatched and this screen is then
             // closed with a back press. The same pattern applies to delete, cancel and done.
@@ -84,9 +85,9 @@ object PerformanceServiceActions {
 
   private fun deleteOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
     val menuItem = MenuItem(
-        title = activity.getString(R.string.delete),
-        enabled = visibility,
-        action = {
+        label = activity.getString(R.string.delete),
+        visibility = visibility,
+        callback = {
           Confirmation.onClick(activity, activity.getString(R.string.delete_service_confirm_message)) {
             ActionCreator.getInstance().delete(service)
             activity.onBackPressed()
@@ -97,9 +98,9 @@ object PerformanceServiceActions {
 
   private fun cancelOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
     val menuItem = MenuItem(
-        title = activity.getString(R.string.cancel_service),
-        enabled = visibility,
-        action = {
+        label = activity.getString(R.string.cancel_service),
+        visibility = visibility,
+        callback = {
           Confirmation.onClick(activity, activity.getString(R.string.cancel_service_confirm_message)) {
             ActionCreator.getInstance().cancelProgressService(service)
             activity.onBackPressed()
@@ -110,9 +111,9 @@ object PerformanceServiceActions {
 
   private fun doneOption(activity: StateActivity, service: ProgressService, menuItemList: MutableList<MenuItem>, visibility: Boolean) {
     val menuItem = MenuItem(
-        title = activity.getString(R.string.done),
-        enabled = visibility,
-        action = {
+        label = activity.getString(R.string.done),
+        visibility = visibility,
+        callback = {
           Confirmation.onClick(activity, activity.getString(R.string.done_service_confirm_message)) {
             ActionCreator.getInstance().doneProgressService(service)
             activity.onBackPressed()

@@ -9,6 +9,7 @@ import br.com.pelnolio.pms.ui.components.action_bars.DetailActionBar
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.ProgressService
 import java.lang.ref.WeakReference
+import br.com.pelnolio.pms.ui.components.views.columns.v
 
 class PerformanceServiceDetailsActivity : StateActivity() {
 
@@ -53,7 +54,7 @@ class PerformanceServiceDetailsActivity : StateActivity() {
 
   override fun buildActionBar() {
     val cachedProgressService = progressService ?: return
-    v(DetailActionBar::class.java) {
+    v<DetailActionBar> {
       title(getString(R.string.performance_service_details))
       activity(WeakReference(this@PerformanceServiceDetailsActivity))
       flexible(cachedProgressService)

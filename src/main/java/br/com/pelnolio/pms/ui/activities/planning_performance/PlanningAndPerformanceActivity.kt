@@ -2,6 +2,7 @@ package br.com.pelnolio.pms.ui.activities.planning_performance
 
 import android.content.Context
 import android.content.Intent
+import android.widget.LinearLayout.VERTICAL
 import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
@@ -80,7 +81,7 @@ class PlanningAndPerformanceActivity : FeedActivity() {
         }
     }
 
-    private var tabsContent: Map<Int, Pair<String, (() -> Unit)?>>? = null
+    private var tabsContent: Map<Int, Pair<String, () -> Unit>>? = null
     private var employees: MutableList<Employee>? = null
 
     var employeeId: Int? = null

@@ -78,7 +78,7 @@ class ProgressHistoriesActivity : StateActivity() {
                         this@ProgressHistoriesActivity,
                         baseProgress.id,
                         true,
-                        baseProgressTitle = baseProgress.flexibleName()
+                        flexibleName = baseProgress.flexibleName()
                     )
                 }
             }

@@ -6,6 +6,7 @@ import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 import br.com.pelnolio.pms.ui.activities.base.StateActivity
+import br.com.pelnolio.pms.ui.activities.planning_performance.ProgressHistoriesActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopeItemActivity
 import br.com.pelnolio.pms.ui.components.action_bars.MenuItem
 import br.com.pelnolio.pms.ui.dialogs.Confirmation
@@ -31,24 +32,24 @@ object PerformanceItemActions {
     }
 
     private fun scopeOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visible: Boolean) {
-        menuItemList += MenuItem(activity.getString(R.string.show_scoping_item), visible =  visible, onClick = {
+        menuItemList += MenuItem(activity.getString(R.string.show_scoping_item), visibility = visible, callback = {
             progress.scopeId?.let { ScopeItemActivity.open(activity, it) }
         })
     }
 
     private fun historiesOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visible: Boolean) {
-        menuItemList += MenuItem(activity.getString(R.string.item_histories), visible = visible, onClick = {
-            ProgressHistoriesHolder.open(activity, progress)
+        menuItemList += MenuItem(activity.getString(R.string.item_histories), visibility = visible, callback = {
+            ProgressHistoriesActivity.open(activity, progress)
         })
     }
 
     private fun editOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visible: Boolean) {
-        menuItemList += MenuItem(activity.getString(R.string.edit), visible = visible, onClick = {
-            PerformanceItemEditor.open(activity, progress)
+        menuItemList += MenuItem(activity.getString(R.string.edit), visibility = visible, callback = {
+            ProgressEditActivity.open(activity, progress.id)
         })
     }
     private fun duplicateOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visible: Boolean) {
-        menuItemList += MenuItem(activity.getString(R.string.duplicate), visible = visible, onClick = {
+        menuItemList += MenuItem(activity.getString(R.string.duplicate), visibility = visible, callback = {
             Confirmation.onClick(activity, activity.getString(R.string.duplicate_item_confirm_message)) {
                 // The action is dispatched before leaving, so the list opens after the change has
                 // been requested.
@@ -59,7 +60,7 @@ object PerformanceItemActions {
     }
 
     private fun deleteOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visible: Boolean) {
-        menuItemList += MenuItem(activity.getString(R.string.delete), visible = visible, onClick = {
+        menuItemList += MenuItem(activity.getString(R.string.delete), visibility = visible, callback = {
             Confirmation.onClick(activity, activity.getString(R.string.delete_progress_confirm_message)) {
                 // Same order as for duplicate: the item is deleted before returning to the list.
                 ActionCreator.getInstance().delete(progress)
@@ -69,7 +70,7 @@ object PerformanceItemActions {
     }
 
     private fun cancelOption(activity: StateActivity, progress: Progress, menuItemList: MutableList<MenuItem>, visible: Boolean) {
-        menuItemList += MenuItem(activity.getString(R.string.cancel_item), visible = visible, onClick = {
+        menuItemList += MenuItem(activity.getString(R.string.cancel_item), visibility = visible, callback = {
             Confirmation.onClick(activity, activity.getString(R.string.cancel_progress_confirm_message)) {
                 // The item is canceled before returning to the list.
                 ActionCreator.getInstance().cancelProgress(progress)

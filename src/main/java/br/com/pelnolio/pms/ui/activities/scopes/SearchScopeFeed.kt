@@ -20,10 +20,10 @@ class SearchScopeFeed(
     // The cast is unchecked and is only valid while the stored result came from a scopes search.
     @Suppress("UNCHECKED_CAST")
     val list = state.searchResult?.let { it as Map<Int, Scope> }?.values?.sortScopeFeed()?.toList()
-    query = state.search?.query
+    setQuery(state.search?.query)
     // quantity stays null when there is no result, while items falls back to an empty list.
-    quantity = list?.size
-    items = list ?: emptyList()
+    setQuantity(list?.size)
+    setItems(list ?: emptyList())
   }
 
   /**

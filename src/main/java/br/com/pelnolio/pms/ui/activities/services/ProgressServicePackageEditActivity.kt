@@ -54,7 +54,7 @@ class ProgressServicePackageEditActivity : StateActivity(), FlexibleActions {
             v(ServiceEditDetailComponent::class.java) {
                 with(Anvil.currentView<ServiceEditDetailComponent>()) {
                     focusableInTouchMode(true)
-                    currentService.getEavTemplate()?.title?.let {
+                    currentService.eavTemplate?.title?.let {
                         title(it)
                     }
                     progressService(currentService)

@@ -124,7 +124,7 @@ class PlanningAndPerformanceActivity : FeedActivity() {
             sortable(false)
             editable(true)
             employees?.let { items(it) }
-            employee?.let { content(it.title) }
+            employee?.let { content(it.title.orEmpty()) }
 
             onIndexSelected { index ->
                 employees?.let {

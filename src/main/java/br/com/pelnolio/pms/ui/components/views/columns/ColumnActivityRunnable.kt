@@ -2,7 +2,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
 
 internal class ColumnActivityRunnable(
     private val scaffold: ColumnScaffold,
-    private val renderable: ColumnRenderable3
+    private val renderable: ColumnFactoryHighOrderColumn17
 ) : Runnable {
 
     override fun run() {

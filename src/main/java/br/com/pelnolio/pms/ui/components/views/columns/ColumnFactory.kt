@@ -26,7 +26,7 @@ open class ColumnFactory (context: Context) : FrameLayoutComponent(context) {
     internal var activity: WeakReference<ReactiveActivity>? = null
     private var eavColumn: EavColumn? = null
     internal var editable = true
-    internal var changeCallback: ((changedEavColumn: Any) -> Unit)? = null
+    internal var changeCallback: ((changedEavColumn: Any?) -> Unit)? = null
     internal var commentCallback: ((commentValue: String) -> Unit)? = null
     private var flexibleEditable: FlexibleEditable? = null
 
@@ -101,39 +101,7 @@ open class ColumnFactory (context: Context) : FrameLayoutComponent(context) {
         // State is read once per render, so every field below sees the same snapshot.
         val state: AppState = DpmsApplication.redukt.state
 
-        DSL.v(T::class.java, highOrderLinearComponent {
-            (this as T).apply {
-                this.title = title
-                this.eavColumn = column
-                this.flexibleEditable = flexible
-                this.appState = state
-
-                editableComponent {
-                    (this as EditableText).apply {
-                        hint = column.description
-                        text = textValue
-                    }
-                }
-
-                commentComponent {
-                    (this as EditableText).apply {
-                        // Qualified to use the factory's context rather than the nested
-                        // component's.
-                        hint = this@ColumnFactory.context.resources.getString(R.string.input_estimated_effort_and_comment)
-                        text = fieldComment
-                    }
-                }
-
-                backgroundDrawable = getColumnTypeBackground(columnType)
-                // The rendered column holds the callbacks only weakly, so the strong references
-                // stay in this factory's fields.
-                changeCallbackWeakRef = changeCallback?.let { WeakReference(it) }
-                commentCallbackWeakRef = commentCallback?.let { WeakReference(it) }
-                // Qualified because inside apply a bare `editable` would resolve to the column's
-                // own property and assign it to itself.
-                editable = this@ColumnFactory.editable
-            }
-        })
+        DSL.v(T::class.java, ColumnFactoryHighOrderColumn17(this, flexible, textValue, column, title, fieldComment, columnType, state))
     }
 
     fun eavColumn(eavColumn: EavColumn) {
@@ -152,7 +120,7 @@ open class ColumnFactory (context: Context) : FrameLayoutComponent(context) {
         this.activity = change(this.activity, WeakReference(activity))
     }
 
-    fun onChange(callback: (changedEavColumn: Any) -> Unit) {
+    fun onChange(callback: (changedEavColumn: Any?) -> Unit) {
         changeCallback = callback
     }
 

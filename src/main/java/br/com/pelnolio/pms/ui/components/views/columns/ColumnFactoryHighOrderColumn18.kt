@@ -17,7 +17,7 @@ import trikita.anvil.BaseDSL
  * type-specific setup chosen by type.
  */
 class ColumnFactoryHighOrderColumn18(
-        val factory: ColumnFactory, val flexibleEditable: FlexibleEditable, val content: kotlin.String?, val eavColumn: EavColumn, val title: kotlin.String?, val comment: kotlin.String?, val type: kotlin.String, val state: AppState) : Anvil.Renderable {
+        val factory: ColumnFactory, val flexibleEditable: FlexibleEditable, val content: kotlin.String?, val eavColumn: EavColumn, val title: kotlin.String, val comment: kotlin.String?, val type: kotlin.String, val state: AppState) : Anvil.Renderable {
     override fun view() {
         val component = Anvil.currentView<LinearLayoutComponent>()
         // The current view must be a ColumnScaffold, or this cast throws ClassCastException.

@@ -2,7 +2,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
 
 class ColumnFactoryHighOrderColumn19Lambda1(
         private val scaffold: ColumnScaffold,
-    private val outer: ColumnFactoryHighOrderColumn19
+    private val outer: ColumnFactoryHighOrderColumn17
 ) : Runnable {
     override fun run() {
         scaffold.flexibleEditable(outer.flexibleEditable)

@@ -18,7 +18,7 @@ class ColumnFactoryHighOrderColumn20(
     val flexibleEditable: FlexibleEditable,
     val content: String?,
     val eavColumn: EavColumn,
-    val title: String?,
+    val title: String,
     val comment: String?,
     val type: String?,
     val state: AppState

@@ -1,6 +1,6 @@
 package br.com.pelnolio.pms.ui.components.views.columns
 
-class ColumnFactoryHighOrderColumn22Lambda1(private val scaffold: ColumnScaffold, private val renderable: ColumnFactoryHighOrderColumn22) :
+class ColumnFactoryHighOrderColumn22Lambda1(private val scaffold: ColumnScaffold, private val renderable: ColumnFactoryHighOrderColumn17) :
     Runnable {
 
     override fun run() {

@@ -15,10 +15,10 @@ import trikita.anvil.BaseDSL
 
 class ColumnRenderable10(
     val factory: ColumnFactory,
-    val flexibleEditable: FlexibleEditable?,
+    val flexibleEditable: FlexibleEditable,
     val content: String?,
     val eavColumn: EavColumn,
-    val title: String?,
+    val title: String,
     val comment: String?,
     val type: String,
     val state: AppState

@@ -15,13 +15,13 @@ import trikita.anvil.BaseDSL
 
 internal class ColumnRenderable22(
     private val factory: ColumnFactory,
-    private val flexibleEditable: FlexibleEditable?,
+    private val flexibleEditable: FlexibleEditable,
     private val content: String?,
     private val eavColumn: EavColumn,
-    private val title: String?,
+    private val title: String,
     private val comment: String?,
     private val type: String,
-    private val state: AppState?
+    private val state: AppState
 ) : Anvil.Renderable {
     override fun view() {
         // Both casts throw if the current view is not a LinearLayoutComponent that is also a

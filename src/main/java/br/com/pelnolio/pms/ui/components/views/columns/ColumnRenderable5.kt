@@ -18,13 +18,13 @@ import trikita.anvil.BaseDSL
  * subclass the view must be.
  */
 class ColumnRenderable5(private val factory: ColumnFactory,
-                        private val flexibleEditable: FlexibleEditable?,
+                        private val flexibleEditable: FlexibleEditable,
                         private val content: String?,
                         private val eavColumn: EavColumn,
-                        private val title: String?,
+                        private val title: String,
                         private val comment: String?,
                         private val type: String?,
-                        private val state: AppState?) : Anvil.Renderable {
+                        private val state: AppState) : Anvil.Renderable {
 
     override fun view() {
 

@@ -17,13 +17,13 @@ import trikita.anvil.BaseDSL
  * Same binding as ColumnRenderable5, with the init block written as an explicit Runnable.
  */
 class ColumnRenderable6(private val factory: ColumnFactory,
-                        private val flexibleEditable: FlexibleEditable?,
+                        private val flexibleEditable: FlexibleEditable,
                         private val content: String?,
                         private val eavColumn: EavColumn,
-                        private val title: String?,
+                        private val title: String,
                         private val comment: String?,
                         private val type: String?,
-                        private val state: AppState?) : Anvil.Renderable {
+                        private val state: AppState) : Anvil.Renderable {
 
     override fun view() {
 

@@ -1,12 +1,12 @@
 package br.com.pelnolio.pms.ui.components.views.columns
 
 /**
- * Init action for ColumnRenderable7, reading that renderable's flexibleEditable and factory when
+ * Init action for a column renderable, reading that renderable's flexibleEditable and factory when
  * run.
  */
 class ColumnRenderable7Lambda1(
         private val scaffold: ColumnScaffold,
-        private val renderable: ColumnRenderable7) : Runnable {
+        private val renderable: ColumnFactoryHighOrderColumn17) : Runnable {
 
     override fun run() {
             scaffold.flexibleEditable(renderable.flexibleEditable)

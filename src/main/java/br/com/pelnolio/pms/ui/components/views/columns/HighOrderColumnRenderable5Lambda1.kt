@@ -5,7 +5,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
  */
 class HighOrderColumnRenderable5Lambda1(
     private val scaffold: ColumnScaffold,
-    private val renderable: HighOrderColumnRenderable5
+    private val renderable: ColumnFactoryHighOrderColumn17
 ) : Runnable {
     override fun run() {
         scaffold.flexibleEditable(renderable.flexibleEditable)

@@ -14,7 +14,7 @@ import trikita.anvil.BaseDSL
  * Binds one EAV column's data and callbacks onto the current scaffold view, and type selects the
  * extra setup for that column kind.
  */
-class HighOrderColumnRenderer19(val factory: ColumnFactory, val flexibleEditable: FlexibleEditable, val content: String?, val eavColumn: EavColumn, val title: String?, val comment: String?, val type: String?, val state: AppState ) : Anvil.Renderable {
+class HighOrderColumnRenderer19(val factory: ColumnFactory, val flexibleEditable: FlexibleEditable, val content: String?, val eavColumn: EavColumn, val title: String, val comment: String?, val type: String?, val state: AppState ) : Anvil.Renderable {
     override fun view() {
         val view: View = Anvil.currentView()
         // The current view must be both a LinearLayoutComponent and a ColumnScaffold, or these

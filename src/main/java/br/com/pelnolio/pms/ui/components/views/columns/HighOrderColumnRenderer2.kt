@@ -19,7 +19,7 @@ class HighOrderColumnRenderer2(
     val flexibleEditable: FlexibleEditable,
     val content: String?,
     val eavColumn: EavColumn,
-    val title: String?,
+    val title: String,
     val comment: String?,
     val type: String?,
     val state: AppState

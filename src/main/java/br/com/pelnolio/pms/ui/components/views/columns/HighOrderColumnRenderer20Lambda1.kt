@@ -1,9 +1,9 @@
 package br.com.pelnolio.pms.ui.components.views.columns
 
 /**
- * Binds the editable and, if still available, the activity for HighOrderColumnRenderer20.
+ * Binds the editable and, if still available, the activity for a column renderable.
  */
-class HighOrderColumnRenderer20Lambda1(val scaffold: ColumnScaffold, val renderer: HighOrderColumnRenderer20) : Runnable {
+class HighOrderColumnRenderer20Lambda1(val scaffold: ColumnScaffold, val renderer: ColumnFactoryHighOrderColumn17) : Runnable {
     override fun run() {
         scaffold.flexibleEditable(renderer.flexibleEditable)
 

@@ -18,7 +18,7 @@ class HighOrderColumnRenderer8(
 		private val flexibleEditable: FlexibleEditable,
 		private val content: String?,
 		private val eavColumn: EavColumn,
-		private val title: String?,
+		private val title: String,
 		private val comment: String?,
 		private val type: String,
 		private val state: AppState

@@ -7,7 +7,7 @@ interface RenderListener {
      * Marks dirty only when the value differs by equals; use as x = x.change(new) or
      * x = change(x, new).
      */
-    fun <T> T.change(t: T): T {
+    infix fun <T> T.change(t: T): T {
         if (this == t) {
             return this
         }

@@ -46,7 +46,7 @@ class EstimateServiceSearchable(context: Context) : BaseScreenLayout(context) {
 
     override fun onClickBottomButton() {
         // The scope is passed as the simple name of Scope, next to parentId.
-        SelectServiceActivity.open(context, parentId, Scope::class.simpleName)
+        SelectServiceActivity.open(context, parentId, Scope::class.java.simpleName)
     }
 
     override fun renderContent() {

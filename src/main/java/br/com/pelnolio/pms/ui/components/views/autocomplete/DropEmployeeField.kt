@@ -5,16 +5,16 @@ import com.pelnolio.pms.sync.models.Employee
 
 class DropEmployeeField(context: Context) : AutoCompleteField<Employee>(context) {
 
-    override fun getItemTitle(item: Employee?): String {
+    override fun getItemTitle(item: Employee): String {
         // A null item or title gives an empty title.
         return item?.title ?: ""
     }
 
-    override fun items(items: MutableList<Employee>) {
-        // Stores the list first; setAdapter then reads it back through getItems() and runs
+    override fun items(items: List<Employee>) {
+        // Stores the list first; setAdapter then reads it back through items and runs
         // updateAdapterItems.
-        super.setItems(items)
-        context.setAdapter(super.getItems() as MutableList<Any>) {
+        this.items = items
+        setAdapter(context, this.items as MutableList<Any>) {
             updateAdapterItems()
         }
     }

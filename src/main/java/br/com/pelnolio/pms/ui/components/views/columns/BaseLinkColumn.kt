@@ -23,7 +23,7 @@ abstract class BaseLinkColumn(context: Context) : ColumnScaffold(context, false)
     /**
      * Called on every re-render
      */
-    abstract fun getFormatted(content: String): String
+    abstract fun getFormatted(content: String?): String
 
     override fun buildContent() {
         textView {
@@ -41,10 +41,10 @@ abstract class BaseLinkColumn(context: Context) : ColumnScaffold(context, false)
 
     // The view re-renders only when getContent() differs between the two states.
     override fun hasChanged(newState: AppState, oldState: AppState) =
-        newState.getContent() != oldState.getContent()
+        getContent(newState) != getContent(oldState)
 
     override fun onChanged(state: AppState) = render {
-        changeResult(state, state.getContent())
+        changeResult(state, getContent(state))
     }
 
     // The value is parsed before FormulaUtils turns it into the display string.
@@ -60,9 +60,9 @@ abstract class BaseLinkColumn(context: Context) : ColumnScaffold(context, false)
         activity?.get()?.let { LinkUtils.openLink(it, getLink(content), forceOpen) }
     }
 
-    private fun getFormattedContent(content: String) = getFormatted(content)
+    private fun getFormattedContent(content: String?) = getFormatted(content)
 
-    abstract fun getLink(content: String): String
+    abstract fun getLink(content: String?): String?
 
     companion object {
         /**

@@ -22,7 +22,7 @@ open class DropColumn(context: Context) : ColumnScaffold(context) {
 
     fun items(newItems: List<Any>) {
         // An equal list is ignored, so no main-thread update is posted.
-        if (adapter.items == newItems) return
+        if (adapter.getItems() == newItems) return
 
         // items changes at once, but the adapter changes later on the main thread. Validation in
         // setState therefore already checks the new list.

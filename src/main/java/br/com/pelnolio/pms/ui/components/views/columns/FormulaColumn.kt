@@ -23,7 +23,7 @@ import trikita.anvil.DSL.orientation
 import trikita.anvil.DSL.size
 import trikita.anvil.DSL.textView
 
-class FormulaColumn(context: Context) : ColumnScaffold(context, false) {
+open class FormulaColumn(context: Context) : ColumnScaffold(context, false) {
 
     private var equation: String? = null
 

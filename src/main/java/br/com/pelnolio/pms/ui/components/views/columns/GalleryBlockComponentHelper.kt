@@ -29,7 +29,7 @@ object GalleryBlockComponentHelper {
     // Order matters: uploading wins over syncError, which wins over uploaded. A picture with none
     // of these flags gets the cancel icon.
     fun pictureStatusImage(picture: Picture): Int = when {
-        picture.isUploading -> R.drawable.ic_sync_circle
+        picture.uploading -> R.drawable.ic_sync_circle
         picture.syncError -> R.drawable.ic_sync_problem_circle
         picture.isUploaded -> R.drawable.ic_check_circle
         else -> R.drawable.ic_cancel_white
@@ -79,8 +79,8 @@ object GalleryBlockComponentHelper {
                 .listener(object : RequestListener<Drawable> {
                     // Returning false leaves Glide's default handling in place, so the error
                     // drawable from glideOptions still shows.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean { callback?.invoke(false); return false }
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean { callback?.invoke(true); return false }
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean { callback?.invoke(false); return false }
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean { callback?.invoke(true); return false }
                 })
                 .into(currentView)
     }

@@ -34,7 +34,7 @@ open class MultipleDropColumn(context: Context) : ColumnScaffold(context) {
             // first build.
             itemsSelected.addAll(StringHelper.toStringList(content!!))
 
-        adapter = MultiAutoCompleteAdapter(context, items = itemsNotSelected, selectedItems = itemsSelected)
+        adapter = MultiAutoCompleteAdapter(context, itemsNotSelected = itemsNotSelected, itemsSelected = itemsSelected)
         adapter?.updateMissingItems()
         hasChanged = true
     }

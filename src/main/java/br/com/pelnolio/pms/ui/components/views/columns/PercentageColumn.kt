@@ -28,7 +28,7 @@ class PercentageColumn(context: Context) : BaseDecimalColumn(context) {
         }
     }
 
-    override fun getFormatted(content: Double?) : String? {
+    override fun getFormatted(content: Double?) : String {
         val state = DpmsApplication.redukt.state
         // The fraction is scaled back for display, so 0.25 shows as 25 with numberOfDigits
         // decimals. Null shows as an empty string.

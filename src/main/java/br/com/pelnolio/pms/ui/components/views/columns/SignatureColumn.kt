@@ -10,7 +10,6 @@ import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.ui.activities.SignatureActivity
-import com.pelnolio.pms.commons.extensions.then
 import com.pelnolio.pms.commons.utils.ImgUtil
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Datasheet
@@ -85,7 +84,7 @@ class SignatureColumn(context: Context) : ColumnScaffold(context, false) {
 
     internal fun openSignatureActivity() {
         val flexibleEditable = flexibleEditable ?: return
-        val weakActivity = getActivity() ?: return
+        val weakActivity = activity ?: return
         val activity = weakActivity.get() ?: return
 
         // Nothing opens when askPermissions returns false.
@@ -139,14 +138,14 @@ class SignatureColumn(context: Context) : ColumnScaffold(context, false) {
     }
 
     private fun newSignature(editable: FlexibleEditable) = Picture(
-            parentId = editable.id,
-            parentClass = editable.javaClass.simpleName
+            imageableId = editable.id,
+            imageableType = editable.javaClass.simpleName
     )
 
     private fun loadThumbnail() {
         val columnName = eavColumn?.description ?: return
 
-        val activity = getActivity()?.get() ?: return
+        val activity = activity?.get() ?: return
 
         // When askPermissions returns false, the signature and thumbnail stay as they were.
         if (!activity.askPermissions(3)) return
@@ -167,7 +166,7 @@ class SignatureColumn(context: Context) : ColumnScaffold(context, false) {
         val atual = this.flexibleEditable
         super.flexibleEditable(flexibleEditable)
 
-        (atual?.signatures != flexibleEditable.signatures) then {
+        if (atual?.signatures != flexibleEditable.signatures) {
             loadThumbnail()
         }
     }

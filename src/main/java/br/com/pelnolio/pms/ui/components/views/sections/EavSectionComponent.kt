@@ -73,7 +73,7 @@ class EavSectionComponent(context: Context) : ReactiveFrameComponent(context) {
             }
 
             onComment {
-                commentCallback?.invoke(column, it)
+                this@EavSectionComponent.commentCallback?.invoke(column, it)
             }
         }
     }

@@ -29,6 +29,10 @@ class ColumnFactoryHighOrderColumn11(
     private val state: AppState
 ) : Anvil.Renderable {
     override fun view() {
+        // Read once here: inside the scaffold's apply/with blocks, the bare names would be the
+        // scaffold's own nullable properties.
+        val eavColumn = this.eavColumn
+        val content = this.content
         val view: View = Anvil.currentView()
         // The current view must be both a LinearLayoutComponent and a ColumnScaffold, or these
         // casts throw ClassCastException.

@@ -19,6 +19,9 @@ import trikita.anvil.BaseDSL
 class ColumnFactoryHighOrderColumn18(
         val factory: ColumnFactory, val flexibleEditable: FlexibleEditable, val content: kotlin.String?, val eavColumn: EavColumn, val title: kotlin.String, val comment: kotlin.String?, val type: kotlin.String, val state: AppState) : Anvil.Renderable {
     override fun view() {
+        // Read once here: inside the scaffold's with blocks, the bare name would be the
+        // scaffold's own nullable property.
+        val eavColumn = this.eavColumn
         val component = Anvil.currentView<LinearLayoutComponent>()
         // The current view must be a ColumnScaffold, or this cast throws ClassCastException.
         val scaffold = component as ColumnScaffold
@@ -99,7 +102,7 @@ class ColumnFactoryHighOrderColumn18(
             "picture" -> {
 
                 with(scaffold as GalleryColumn) {
-                    init(state, eavColumn,flexibleEditable = flexibleEditable)
+                    init(state, eavColumn,flexible = flexibleEditable)
                 }
 
             }

@@ -21,6 +21,9 @@ class ColumnRenderable(private val factory: ColumnFactory,
                        private val type: String,
                        private val state: AppState) : Anvil.Renderable {
     override fun view() {
+        // Read once here: inside the scaffold's apply block, the bare name would be the
+        // scaffold's own mutable property.
+        val content = this.content
         // The later casts in the when block need the view class created for this column to match
         // type. A mismatch throws ClassCastException.
         val view = Anvil.currentView<LinearLayoutComponent>() as ColumnScaffold

@@ -153,7 +153,7 @@ open class DataSheetFilterGroupColumn(context: Context) : ColumnScaffold(context
         return columns.any {
             // Only the contents of the listed columns are compared. With no columns, this never
             // reports a change.
-            newState.getFlexible(flexibleEditable)?.run { getContent(it.description) } != oldState.getFlexible(flexibleEditable)?.run { getContent(it.description) }
+            newState.getFlexible(flexibleEditable)?.run { getContent(it.description ?: "") } != oldState.getFlexible(flexibleEditable)?.run { getContent(it.description ?: "") }
         }
     }
 

@@ -28,6 +28,10 @@ class HighOrderColumnRenderable3(
 ) : Anvil.Renderable {
 
     override fun view() {
+        // Read once here: inside the scaffold's apply/with blocks, the bare names would be the
+        // scaffold's own nullable properties.
+        val eavColumn = this.eavColumn
+        val content = this.content
         val component = Anvil.currentView() as LinearLayoutComponent
         (component as ColumnScaffold).apply {
             // Anvil runs an init block only on a view's first render, so later renders never

@@ -28,6 +28,10 @@ class HighOrderColumnRenderable4(
 ) : Anvil.Renderable {
 
     override fun view() {
+        // Read once here: inside the scaffold's apply/with blocks, the bare names would be the
+        // scaffold's own nullable properties.
+        val eavColumn = this.eavColumn
+        val content = this.content
        val component = Anvil.currentView() as LinearLayoutComponent
        (component as ColumnScaffold).apply {
            // This block runs once per view. A renderable rebuilt with another editable does not

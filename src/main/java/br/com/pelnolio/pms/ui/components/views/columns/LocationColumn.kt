@@ -42,8 +42,8 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
     }
 
     fun init(flexible: FlexibleEditable, eavColumn: EavColumn) {
-        val values = flexible.getLocation(eavColumn.description)
-        val locationMetaData = flexible.getLocationMetaData(eavColumn.description)
+        val values = flexible.getLocation(eavColumn.description ?: "")
+        val locationMetaData = flexible.getLocationMetaData(eavColumn.description ?: "")
         // The stored list holds latitude at index 0 and longitude at index 1.
         location(values?.get(0), values?.get(1), locationMetaData)
     }
@@ -225,8 +225,8 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
         // Refresh the held flexible from the new state before reading, so later actions use
         // current data.
         this.flexibleEditable = state.getFlexible(flexibleEditable)
-        val locationValues = flexibleEditable?.getLocation(eavColumn?.description)
-        val metaData = flexibleEditable?.getLocationMetaData(eavColumn?.description)
+        val locationValues = flexibleEditable?.getLocation(eavColumn?.description ?: "")
+        val metaData = flexibleEditable?.getLocationMetaData(eavColumn?.description ?: "")
         // If the new state has no coordinates, the values shown before are kept.
         location(locationValues?.get(0), locationValues?.get(1), metaData)
     }

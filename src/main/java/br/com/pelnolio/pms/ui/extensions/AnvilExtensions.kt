@@ -71,11 +71,11 @@ fun onCheckedChange(func: Boolean.() -> Unit) {
     }
 }
 
-fun onPercentChanged(numberOfDigits : Int, func: Double.() -> Unit) {
+fun onPercentChanged(numberOfDigits : Int, func: (Double?) -> Unit) {
     onDecimalChanged(numberOfDigits, func)
 }
 
-fun onDecimalChanged(numberOfDigits: Int? = null, func: Double.() -> Unit) {
+fun onDecimalChanged(numberOfDigits: Int? = null, func: (Double?) -> Unit) {
     val project: Project? = DpmsApplication.redukt.state.project
     // An explicit digit count wins over the project's setting, and 2 is used when neither is set.
     val digits = numberOfDigits ?: project?.numberOfDigits ?: 2
@@ -90,7 +90,7 @@ fun onDecimalChanged(numberOfDigits: Int? = null, func: Double.() -> Unit) {
 
     val editText = Anvil.currentView<EditText>()
     editText.addTextChangedListener(
-            DecimalWatcher(editText, Pair(decimalSeparator, thousandSeparator), digits) { value -> value.func() }
+            DecimalWatcher(editText, Pair(decimalSeparator, thousandSeparator), digits) { value -> func(value) }
     )
 
 }

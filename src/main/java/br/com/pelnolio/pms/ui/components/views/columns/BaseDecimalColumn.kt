@@ -39,7 +39,7 @@ abstract class BaseDecimalColumn(context: Context) : ColumnScaffold(context) {
             id(editTextId)
             size(0, WRAP_CONTENT)
             weight(1f)
-            filters(DecimalHelper.maxDecimalLengthFilter)
+            filters(DecimalHelper.getMaxDecimalLengthFilter())
 
             decoration(inputType)
             rangeDigits(DIGITS_DECIMAL)

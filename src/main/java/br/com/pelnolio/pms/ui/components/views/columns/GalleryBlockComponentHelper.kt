@@ -40,8 +40,8 @@ object GalleryBlockComponentHelper {
         // subproject and user.
         val state = DpmsApplication.redukt.state
         // For example, ".../a.jpg" becomes ".../a.jpg?project_id=7&subproject_id=12".
-        val fullUrl = "$url?project_id=${state.subproject?.projectId.toString()}" +
-                "&subproject_id=${state.subproject?.id.toString()}"
+        val fullUrl = "$url?project_id=${state.getSubproject()?.projectId.toString()}" +
+                "&subproject_id=${state.getSubproject()?.id.toString()}"
 
         val header = LazyHeaders.Builder()
                 .addHeader("Authorization", state.user?.credentials ?: "")

@@ -9,6 +9,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
 import java.util.Timer
 import java.util.TimerTask
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import trikita.anvil.Anvil
 import trikita.anvil.BaseDSL.*
 import trikita.anvil.DSL
@@ -83,4 +84,12 @@ class StringComponent(context: Context) : TextComponent(context) {
   fun callback(callback: (id: Int, value: String) -> Unit) {
     this.callback = callback
   }
+}
+
+/**
+ * Mounts a StringComponent through Anvil and applies func to configure it.
+ */
+fun stringComponent(func: StringComponent.() -> Unit) {
+    DSL.v(StringComponent::class.java,
+            highOrderComponent(func))
 }

@@ -16,6 +16,7 @@ import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.extensions.sp
 import br.com.pelnolio.pms.ui.activities.NewFeaturesActivity
 import br.com.pelnolio.pms.ui.components.anvil.RelativeLayoutComponent
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import br.com.pelnolio.pms.ui.extensions.getString
 import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
@@ -216,3 +217,8 @@ class UserDrawerLayout(context: Context) : RelativeLayoutComponent(context) {
     }
 
 }
+
+/**
+ * Builds a UserDrawerLayout through Anvil's v(), with func applied as its configuration block.
+ */
+fun userDrawerLayout(func : UserDrawerLayout.() ->Unit) = v(UserDrawerLayout::class.java, highOrderComponent(func))

@@ -126,7 +126,7 @@ abstract class BaseStepScreen<out F: FlexibleEditable>(context: Context): Reacti
 			if (!this.contentEditable)
 				return context.getString(R.string.finish_review)
 
-			val saveText = if (it.isCreated) {
+			val saveText = if (it.isCreated()) {
 				"${context.getString(R.string.complete).toLowerCase().capitalize()} ${description.toLowerCase()}"
 			} else {
 				"${context.getString(R.string.save)} $description"
@@ -233,7 +233,7 @@ abstract class BaseStepScreen<out F: FlexibleEditable>(context: Context): Reacti
 				bottomActionBar.saveButtonText(getTextBottomButton())
 
 				// The save icon appears only on the last step of an already created flexible.
-				bottomActionBar.showSaveIcon(flexible?.isCreated == true && currentStepSection == maxStepSection)
+				bottomActionBar.showSaveIcon(flexible?.isCreated() == true && currentStepSection == maxStepSection)
 
 				bottomActionBar.onClickSaveButton {
 					// Before the last step this only advances one step; on the last step it leaves

@@ -147,7 +147,7 @@ abstract class FormComponent<F : FlexibleEditable>(
 
     fun onClickBack(steps: Selector<Step>) {
         val state = DpmsApplication.redukt.state as AppState
-        if (!steps.isBegin) {
+        if (!steps.isBegin()) {
 
             steps.backward {
                 // The visibility check reads steps.current(); on the review step it receives null.
@@ -164,7 +164,7 @@ abstract class FormComponent<F : FlexibleEditable>(
         val state = DpmsApplication.redukt.state as AppState
         // A null steps falls through to the else branch, where forward is skipped but scroll and
         // render still run.
-        if (steps?.isLast == true) {
+        if (steps?.isLast() == true) {
             activity?.get()?.onBackPressed()
         } else {
 
@@ -193,7 +193,7 @@ abstract class FormComponent<F : FlexibleEditable>(
 
     fun current(): EavSection? = steps?.current()?.model as? EavSection
 
-    fun lastStep() = steps?.isLast ?: false
+    fun lastStep() = steps?.isLast() ?: false
 
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
         // Re-renders only when newBuffer changes.
@@ -212,7 +212,7 @@ abstract class FormComponent<F : FlexibleEditable>(
                     "${getString(R.string.next)}: $it"
                 } ?: getString(R.string.save)
             )
-            icon(if (steps.isLast) R.drawable.ic_done_white_24 else null)
+            icon(if (steps.isLast()) R.drawable.ic_done_white_24 else null)
             onButtonClick { onClickNext(steps) }
         }
     }

@@ -4,10 +4,10 @@ interface RenderListener {
     var hasChanged: Boolean
 
     /**
-     * Marks dirty only when the value differs by equals; use as x = x.change(new) or
+     * Marks dirty only when the value differs by equals; use as x = x.change(new), x = x change new or
      * x = change(x, new).
      */
-    fun <T> T.change(t: T): T {
+    infix fun <T> T.change(t: T): T {
         if (this == t) {
             return this
         }

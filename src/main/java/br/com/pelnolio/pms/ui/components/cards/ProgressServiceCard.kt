@@ -69,48 +69,44 @@ class ProgressServiceCard(context: Context) : FlexibleCard(context) {
         // Headings are only rebuilt when a progress resolves; otherwise whatever was set before
         // stays.
         progress?.let { assignHeadings(progressService, it, state) }
-        setContentBadges(ListItemFields.getFields(context, progressService))
+        contentBadges = ListItemFields.getFields(context, progressService)
         (progressService.progressServiceStatus
             ?: state.progressServiceStatuses[progressService.progressServiceStatusId])
-            ?.i18nId?.let { setLabelStatus(it) }
-        setPrefixStatus(ProgressServiceStatus::class.simpleName)
-        setTemplate(progressService.eavTemplate ?: state.eavTemplates[progressService.eavTemplateId])
-        setDiscipline(state.disciplines[template?.disciplineId])
-        setResponsible(state.employees[this.progressService?.responsibleId ?: 0])
-        setSyncState(SyncTracking.getState(progressService))
+            ?.i18nId?.let { labelStatus = it }
+        prefixStatus = ProgressServiceStatus::class.simpleName
+        template = progressService.eavTemplate ?: state.eavTemplates[progressService.eavTemplateId]
+        discipline = state.disciplines[template?.disciplineId]
+        responsible = state.employees[this.progressService?.responsibleId ?: 0]
+        syncState = SyncTracking.getState(progressService)
 
         // Requests that skip scoping get no revision footer
         if (request?.skipScoping != true) {
-            getRevisionStatus(progressService)?.let { setFooterTag(it) }
+            getRevisionStatus(progressService)?.let { footerTag = it }
         }
     }
 
     private fun assignHeadings(progressService: ProgressService, progress: Progress, state: AppState) {
         // Heading one is cleared first because the final step appends to headingOne; without this,
         // repeated renders in non-planning mode would keep growing the text.
-        setHeadingOne("")
+        headingOne = ""
 
         // Planning: heading one becomes "<item> <progress number> / <service> <service number>  •
         // <description>", heading two the request heading, heading three the formula result.
         if (isPlanningModule) {
-            setHeadingOne(
-                "${context.getString(R.string.item)} ${TextFormatter.getNumber(context, progress.number)}" +
+            headingOne = "${context.getString(R.string.item)} ${TextFormatter.getNumber(context, progress.number)}" +
                         " / " +
                         "${context.getString(R.string.service)} "
-            )
-            setHeadingTwo(state.requests[progressService.getRequestId(state)]?.heading())
-            setHeadingThree(FormulaUtils.getStringResult(state, progressService.firstValue(state).parseValue()))
+            headingTwo = state.requests[progressService.getRequestId(state)]?.heading()
+            headingThree = FormulaUtils.getStringResult(state, progressService.firstValue(state).parseValue())
         } else {
             // Outside planning the formula result moves up to heading two, and heading one starts
             // from the service number.
-            setHeadingTwo(FormulaUtils.getStringResult(state, progressService.firstValue(state).parseValue()))
+            headingTwo = FormulaUtils.getStringResult(state, progressService.firstValue(state).parseValue())
         }
 
-        setHeadingOne(
-            headingOne + "${TextFormatter.getNumber(context, progressService.number)}" +
+        headingOne = headingOne + "${TextFormatter.getNumber(context, progressService.number)}" +
                     "  •  " +
                     getDescription(progressService, state)
-        )
     }
 
     private fun getDescription(progressService: ProgressService, state: AppState): String {
@@ -148,7 +144,7 @@ class ProgressServiceCard(context: Context) : FlexibleCard(context) {
         var result: Tag? = null
 
         if (progressService.isExtra) {
-            setFooterBackgroundColor(R.color.pastel_light_orange)
+            footerBackgroundColor = R.color.pastel_light_orange
             result = Tag(
                 icon = R.drawable.ic_new_releases_24dp,
                 label = getString(R.string.extra)

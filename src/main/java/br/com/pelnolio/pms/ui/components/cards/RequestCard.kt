@@ -51,24 +51,22 @@ class RequestCard(context: Context) : FlexibleCard(context) {
         val state = DpmsApplication.redukt.state
         val status = request.getStatus(state)
 
-        setDiscipline(request.discipline ?: state.disciplines[request.disciplineId])
-        status?.i18nId?.let { setLabelStatus(it) }
+        discipline = request.discipline ?: state.disciplines[request.disciplineId]
+        status?.i18nId?.let { labelStatus = it }
         assignHeadings(request)
-        setContentBadges(ListItemFields.getFields(context, request))
-        setResponsible(request.getResponsible(state))
-        setSyncState(SyncTracking.getChildrenState(state, request, moduleName))
-        setDrawer(true)
+        contentBadges = ListItemFields.getFields(context, request)
+        responsible = request.getResponsible(state)
+        syncState = SyncTracking.getChildrenState(state, request, moduleName)
+        drawer = true
     }
 
     private fun assignHeadings(request: Request) {
-        setHeadingOne(request.heading())
+        headingOne = request.heading()
 
         // With the count hidden, heading two is set to an empty string rather than left untouched.
-        setHeadingTwo(
-            if (isCountVisible) "${request.count} ${context.getString(R.string.items)}"
+        headingTwo = if (isCountVisible) "${request.count} ${context.getString(R.string.items)}"
             else ""
-        )
 
-        setHeadingThree(request.comments)
+        headingThree = request.comments
     }
 }

@@ -22,20 +22,20 @@ class ScopeCard(context: Context) : FlexibleCard(context) {
         val request = scope.request ?: state.requests[scope.requestId]
         val status = request?.getStatus(state)
 
-        setTemplate(scope.eavTemplate ?: state.eavTemplates[scope.eavTemplateId])
-        setDiscipline(state.disciplines[template?.disciplineId])
-        status?.i18nId?.let { setLabelStatus(it) }
+        template = scope.eavTemplate ?: state.eavTemplates[scope.eavTemplateId]
+        discipline = state.disciplines[template?.disciplineId]
+        status?.i18nId?.let { labelStatus = it }
         // Headings are only set when the scope's request resolves, though they never read the
         // request.
         request?.let { assignHeadings(scope, state) }
-        setContentBadges(ListItemFields.getFields(context, scope))
-        setSyncState(SyncTracking.getState(scope))
+        contentBadges = ListItemFields.getFields(context, scope)
+        syncState = SyncTracking.getState(scope)
     }
 
     private fun assignHeadings(scope: Scope, state: AppState) {
         // Heading one combines the scope number with its number of children.
-        setHeadingOne(assignItemHeading(scope.number, scope.children(state).size, context))
-        setHeadingTwo(FormulaUtils.getStringResult(state, scope.firstValue(state).parseValue()))
+        headingOne = assignItemHeading(scope.number, scope.children(state).size, context)
+        headingTwo = FormulaUtils.getStringResult(state, scope.firstValue(state).parseValue())
     }
 
     /**

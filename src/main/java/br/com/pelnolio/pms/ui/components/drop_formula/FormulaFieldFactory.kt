@@ -61,7 +61,7 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                         textColor(view.context.color(R.color.font_basic))
                         decoration()
                         // Lookup fields stay read-only unless enableLookupFields is set.
-                        enabled(!formulaField.isLookupField || enableLookupFields)
+                        enabled(!formulaField.isLookupField() || enableLookupFields)
                         // Reads the current property. The branches below pass the local captured
                         // when this Renderable was built.
                         when (this.formulaField?.variableType(appState)?.description) {
@@ -143,7 +143,7 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                         maxLines(1)
                         textColor(view.context.color(R.color.font_basic))
                         decoration()
-                        enabled(!formulaField.isLookupField || enableLookupFields)
+                        enabled(!formulaField.isLookupField() || enableLookupFields)
                         when (this.formulaField?.variableType(appState)?.description) {
                             "date_time" -> {
                                 buildDateTime(view as ContentField, formulaField)
@@ -210,7 +210,7 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                         maxLines(1)
                         textColor(view.context.color(R.color.font_basic))
                         decoration()
-                        enabled(!formulaField.isLookupField || enableLookupFields)
+                        enabled(!formulaField.isLookupField() || enableLookupFields)
                         when (this.formulaField?.variableType(appState)?.description) {
                             "date_time" -> {
                                 buildDateTime(view as ContentField, formulaField)
@@ -277,7 +277,7 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                         maxLines(1)
                         textColor(view.context.color(R.color.font_basic))
                         decoration()
-                        enabled(!formulaField.isLookupField || enableLookupFields)
+                        enabled(!formulaField.isLookupField() || enableLookupFields)
                         when (this.formulaField?.variableType(appState)?.description) {
                             "date_time" -> {
                                 buildDateTime(view as ContentField, formulaField)
@@ -348,7 +348,7 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                 maxLines(1)
                 textColor(view.context.color(R.color.font_basic))
                 decoration()
-                enabled(!formulaField.isLookupField || enableLookupFields)
+                enabled(!formulaField.isLookupField() || enableLookupFields)
                 when (this.formulaField?.variableType(appState)?.description) {
                     "date_time" -> {
                         buildDateTime(view as ContentField, formulaField)

@@ -68,7 +68,7 @@ class EstimateServiceDetailComponent(context: Context) : BaseStepScreen<Estimate
                         // Edits are dropped unless the service is writable at the time of the
                         // callback.
                         component.onChanged { column: EavColumn, content: Any? ->
-                            if (currentFlexible.isWritable) {
+                            if (currentFlexible.isWritable()) {
                                 onFlexibleColumnChanged(column, content)
                             }
                         }
@@ -153,7 +153,7 @@ class EstimateServiceDetailComponent(context: Context) : BaseStepScreen<Estimate
             val field = Anvil.currentView<CascadeServiceField>()
             size(MATCH, WRAP)
             margin(field.context.dp(R.dimen.margin_default), 0)
-            field.editable(!byPackage && estimateService.isCreated)
+            field.editable(!byPackage && estimateService.isCreated())
             // The service field shows only on step 1 and never in package mode.
             visibility(!byPackage && currentStepSection == 1)
             field.service(estimateService)
@@ -168,7 +168,7 @@ class EstimateServiceDetailComponent(context: Context) : BaseStepScreen<Estimate
             val field = Anvil.currentView<CascadePackageField>()
             size(MATCH, WRAP)
             margin(field.context.dp(R.dimen.margin_default), 0)
-            field.editable(byPackage && estimateService.isCreated)
+            field.editable(byPackage && estimateService.isCreated())
             // On step 1 the package field also shows when the service already has a package.
             // Outside package mode it stays read-only.
             visibility(

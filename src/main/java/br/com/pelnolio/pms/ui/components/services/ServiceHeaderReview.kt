@@ -22,18 +22,18 @@ class ServiceHeaderReview(context: Context) : FlexibleHeaderReview(context) {
         // Nothing is built until service() has been given a value.
         service?.let {
             assignHeadings(it)
-            setSummaryContent(buildSummaryContent(it))
+            summaryContent = buildSummaryContent(it)
         }
     }
 
     private fun assignHeadings(item: Service) {
         val contractService = state.contractServices[item.contractServiceId]
         // A missing contract service gives an empty heading, not null.
-        setHeadingOne(contractService?.description.orEmpty())
+        headingOne = contractService?.description.orEmpty()
         val request = state.requests[item.getRequestId(state)]
-        setHeadingTwo(request?.heading())
-        setHeadingThree("${getString(R.string.item)} ${TextFormatter.getNumber(context, item.getItem(state)?.number)}  •  " +
-                "${getString(R.string.service)} ${TextFormatter.getNumber(context, item.number)}")
+        headingTwo = request?.heading()
+        headingThree = "${getString(R.string.item)} ${TextFormatter.getNumber(context, item.getItem(state)?.number)}  •  " +
+                "${getString(R.string.service)} ${TextFormatter.getNumber(context, item.number)}"
     }
 
     /**

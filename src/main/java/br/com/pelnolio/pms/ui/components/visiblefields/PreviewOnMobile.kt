@@ -30,7 +30,7 @@ object PreviewOnMobile {
             val columns = (
                     flexibleEditable.columns?.takeIf { it.isNotEmpty() }?.values ?:
                     appState.templateColumns(flexibleEditable.eavTemplateId ?: 0)
-                    ).filter { it.isPreviewOnMobile == true }
+                    ).filter { it.isPreviewOnMobile() == true }
                 .sortedBy(EavColumn::position)
                 .map {
                     // Titles are map keys. A missing title becomes "", and duplicate titles keep

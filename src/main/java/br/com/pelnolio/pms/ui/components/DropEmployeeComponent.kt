@@ -8,18 +8,18 @@ import com.pelnolio.pms.sync.models.Employee
 
 class DropEmployeeComponent(context: Context) : ModelDropComponent<Employee>(context) {
 
-    override var title: String = getString(R.string.responsible)
+    init { title = getString(R.string.responsible) }
     /**
      * Sorting is on by default. sortable(false) must be called before items(), since items() reads
      * this flag.
      */
     private var isSortable = true
 
-    override fun getItemTitle(item: Employee?): String  = item?.title.orEmpty()
+    override fun getItemTitle(item: Employee): String  = item?.title.orEmpty()
 
-    override fun items(list: List<Employee>) {
+    override fun items(list: List<Employee>?) {
         // Sorted by name into a new list; otherwise the caller's list is kept in its order.
-        items =  if (isSortable) list.sortedBy { it.name }.toMutableList() else list
+        items =  if (isSortable) list?.sortedBy { it.name }?.toMutableList() else list
         setAdapter(context, items as MutableList<Any>, { updateAdapterItems() })
     }
 

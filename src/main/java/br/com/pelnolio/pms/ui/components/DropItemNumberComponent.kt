@@ -8,13 +8,13 @@ import com.pelnolio.pms.sync.models.ModelTitle
 
 class DropItemNumberComponent(context: Context) : ModelDropComponent<ModelTitle>(context) {
 
-    override var title: String = getString(R.string.item)
+    init { title = getString(R.string.item) }
     /**
      * Title is toString(), so a null item shows as "null".
      */
-    override fun getItemTitle(item: ModelTitle?) = item.toString()
+    override fun getItemTitle(item: ModelTitle) = item.toString()
 
-    override fun items(list: List<ModelTitle>) {
+    override fun items(list: List<ModelTitle>?) {
         // Reassigned only when the lists differ by equality; the adapter is rebuilt on every call.
         if (items != list) {
             items = list

@@ -7,13 +7,13 @@ import br.com.pelnolio.pms.ui.extensions.getString
 
 class DropModuleComponent(context: Context) : ModelDropComponent<String>(context) {
 
-    override var title: String = getString(R.string.module)
+    init { title = getString(R.string.module) }
     /**
      * A null item shows as an empty title.
      */
-    override fun getItemTitle(item: String?) = item.orEmpty()
+    override fun getItemTitle(item: String) = item.orEmpty()
 
-    override fun items(list: List<String>) {
+    override fun items(list: List<String>?) {
         // Caller order is kept; the adapter is rebuilt on every call.
         items = list
         setAdapter(context, list as MutableList<Any>, { updateAdapterItems() })

@@ -11,15 +11,15 @@ import com.pelnolio.pms.sync.models.EavTemplate
 class DropTemplateComponent(context: Context)
     : ModelDropComponent<EavTemplate>(context) {
 
-    override var title: String? = getString(R.string.template)
+    init { title = getString(R.string.template) }
 
     /**
      * A null template, or one with a null title, shows as an empty string.
      */
-    override fun getItemTitle(item: EavTemplate?) = item?.title ?: ""
+    override fun getItemTitle(item: EavTemplate) = item?.title ?: ""
 
-    override fun items(items: List<EavTemplate>) {
-        setItems(items)
+    override fun items(items: List<EavTemplate>?) {
+        this.items = items
         setAdapter(context, items as MutableList<EavTemplate>) { updateAdapterItems() }
     }
 }

@@ -11,6 +11,7 @@ import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.models.payloads.BadgePayload
 import br.com.pelnolio.pms.models.payloads.FlexibleItemPayload
 import br.com.pelnolio.pms.ui.components.anvil.LinearLayoutComponent
+import br.com.pelnolio.pms.ui.components.views.columns.v
 import br.com.pelnolio.pms.ui.components.views.fields.TextPreviewField
 import br.com.pelnolio.pms.ui.extensions.getString
 
@@ -77,7 +78,7 @@ abstract class FlexibleItemLayout<F>(context: Context) : LinearLayoutComponent(c
         val state = DpmsApplication.redukt.state
         // A template missing from state gives a null discipline id for this lookup.
         val discipline = state.disciplines[state.eavTemplates[flexibleItemPayload.templateId]?.disciplineId]
-        return disciplineIcon(discipline)
+        return discipline.disciplineIcon()
     }
 
     // Hook for subclasses to render a section between the badges and the comments.
@@ -119,7 +120,7 @@ abstract class FlexibleItemLayout<F>(context: Context) : LinearLayoutComponent(c
     }
 
     private fun renderHeader(flexible: F, flexibleItemPayload: FlexibleItemPayload) {
-        view<FlexibleItemHeader> {
+        v<FlexibleItemHeader> {
             id(headerId)
             size(MATCH, WRAP)
 
@@ -144,7 +145,7 @@ abstract class FlexibleItemLayout<F>(context: Context) : LinearLayoutComponent(c
     }
 
     private fun renderBadges(flexible: F) {
-        view<BadgeList> {
+        v<BadgeList> {
             id(badgeListId)
             backgroundColor(context.color(R.color.background_primary))
             content(buildBadgeFields(flexible))
@@ -153,7 +154,7 @@ abstract class FlexibleItemLayout<F>(context: Context) : LinearLayoutComponent(c
     }
 
     private fun renderComments() {
-        view<TextPreviewField> {
+        v<TextPreviewField> {
             id(commentsId)
             padding(context.dp(R.dimen.padding_medium))
             title(context.getString(R.string.comments))

@@ -173,7 +173,7 @@ abstract class FlexibleCard(
     }
 
     private fun renderTopTag(): Unit {
-        val icon = disciplineIcon(discipline)
+        val icon = discipline.disciplineIcon()
 
         val iColor: Int? = context.color(R.color.background_primary)
 

@@ -75,7 +75,7 @@ class PerformanceCard(context: Context) : FlexibleCard(context) {
                     ProgressBar(
                             progress?.actualQuantity(state) ?: 0.0,
                             progress?.quantity ?: 0.0,
-                            productivityFactor = progress?.productivityFactor(state) ?: 0.0
+                            productivity = progress?.productivityFactor(state) ?: 0.0
                     )
             )
         }
@@ -112,7 +112,7 @@ class PerformanceCard(context: Context) : FlexibleCard(context) {
                 Tag(
                         icon = R.drawable.ic_new_releases_24dp,
                         label = getString(R.string.extra),
-                        textColor = context.color(R.color.label_extra)
+                        labelColor = context.color(R.color.label_extra)
                 )
             }
             progress.scopeRevision == "revised" -> {
@@ -120,7 +120,7 @@ class PerformanceCard(context: Context) : FlexibleCard(context) {
                 Tag(
                         icon = R.drawable.ic_border_color_24dp,
                         label = getString(R.string.revised),
-                        textColor = context.color(R.color.label_revised)
+                        labelColor = context.color(R.color.label_revised)
                 )
             }
             else -> null

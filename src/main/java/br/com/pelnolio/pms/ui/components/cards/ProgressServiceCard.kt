@@ -128,9 +128,9 @@ class ProgressServiceCard(context: Context) : FlexibleCard(context) {
             // Missing service data shows as zero quantities and a zero productivity factor.
             view.progressBar(
                 ProgressBar(
-                    todoQuantity = progressService?.actualQuantity(state) ?: 0.0,
-                    doneQuantity = progressService?.quantity?.toDouble() ?: 0.0,
-                    productivityFactor = progressService?.productivityFactor(state) ?: 0.0
+                    actual = progressService?.actualQuantity(state) ?: 0.0,
+                    total = progressService?.quantity?.toDouble() ?: 0.0,
+                    productivity = progressService?.productivityFactor(state) ?: 0.0
                 )
             )
         }

@@ -402,6 +402,10 @@ public class BaseDSL {
         attr("background", View.class, kind("resource", resId), (v, k) -> v.setBackgroundResource(resId));
     }
 
+    public static void background(Drawable drawable) {
+        attr("background", View.class, kind("drawable", drawable), (v, k) -> v.setBackground(drawable));
+    }
+
     public static void backgroundTintList(ColorStateList tint) {
         attr("backgroundTintList", View.class, tint, View::setBackgroundTintList);
     }

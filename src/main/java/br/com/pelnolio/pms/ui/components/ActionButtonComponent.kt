@@ -45,7 +45,7 @@ class ActionButtonComponent(context: Context) : LinearLayoutComponent(context) {
         // Anvil runs init once when the view is created, not on each render. The listener reads
         // onClick at click time, so a later onButtonClick still takes effect.
         init {
-            Anvil.currentView().setOnClickListener {
+            Anvil.currentView<View>().setOnClickListener {
                 onClick?.invoke()
             }
         }

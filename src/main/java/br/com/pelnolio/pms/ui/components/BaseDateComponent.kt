@@ -124,7 +124,7 @@ abstract class BaseDateComponent(context: Context) : LinearLayoutComponent(conte
     // Defaults to false, which the to-date half relies on; only the from-date half passes true.
     abstract fun openDatePicker(date: Date?, isFromDate: Boolean = false)
 
-    abstract fun validateDate(date: Date?, isFromDate: Boolean): Boolean
+    abstract fun validateDate(date: Date, isFromDate: Boolean): Boolean
 
     abstract var fromDate: Date?
 

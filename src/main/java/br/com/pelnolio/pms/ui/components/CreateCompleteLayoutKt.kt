@@ -8,8 +8,5 @@ import trikita.anvil.DSL
  * highOrderComponent to configure it, for example onClickButton.
  */
 fun createCompleteLayout(func: CreateCompleteLayout.() -> Unit) {
-    DSL.v(
-        CreateCompleteLayout::class.java,
-        DSL.v(CreateCompleteLayout::class.java, highOrderComponent(func))
-    )
+    DSL.v(CreateCompleteLayout::class.java, highOrderComponent(func))
 }

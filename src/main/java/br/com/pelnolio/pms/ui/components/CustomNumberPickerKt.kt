@@ -8,8 +8,5 @@ import trikita.anvil.DSL
  * highOrderComponent to configure it.
  */
 fun customNumberPicker(func: CustomNumberPicker.() -> Unit) {
-    DSL.v(
-        CustomNumberPicker::class.java,
-        DSL.v(CustomNumberPicker::class.java, highOrderComponent(func))
-    )
+    DSL.v(CustomNumberPicker::class.java, highOrderComponent(func))
 }

@@ -6,6 +6,7 @@ import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.ui.components.anvil.FrameLayoutComponent
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
+import br.com.pelnolio.pms.ui.extensions.onClickInit
 
 import trikita.anvil.BaseDSL.*
 import trikita.anvil.DSL.*

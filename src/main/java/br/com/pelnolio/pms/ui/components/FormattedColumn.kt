@@ -169,7 +169,7 @@ class FormattedColumn(context: Context) : LinearLayoutComponent(context) {
                     maxLines(1)
                 }
                 // Here the current view is the attachment row, so each row opens its own filePath.
-                linkProperties(filePath)
+                linkProperties(filePath.orEmpty())
             }
         }
         // Only an ArrayList is accepted; any other content shows "N/A".

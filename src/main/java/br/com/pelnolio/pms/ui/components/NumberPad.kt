@@ -189,7 +189,7 @@ class NumberPad(
     }
 
     //garante o ponto nos decimais
-    private fun formattedValue(value: String) =
+    private fun formattedValue(value: String): Number =
         value.replace("[.,]".toRegex(), ".").toDouble().run { if (isDecimal) this else this.toInt() }
 
     internal fun returnValue() {

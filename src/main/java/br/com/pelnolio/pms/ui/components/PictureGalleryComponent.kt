@@ -170,7 +170,7 @@ class PictureGalleryComponent(context: Context) : FrameLayoutComponent(context) 
             ellipsize(TextUtils.TruncateAt.END)
             padding(context.dp(R.dimen.padding_default_views))
             gravity(Gravity.CENTER)
-            textSize(context.dp(R.dimen.body_text_size_small))
+            textSize(context.dp(R.dimen.body_text_size_small).toFloat())
 
             init {
                 Anvil.currentView<View>().setOnClickListener {

@@ -9,6 +9,6 @@ import trikita.anvil.DSL
 /**
  * Used inside Anvil views, e.g. pictureGalleryComponent { pictures(list) }.
  */
-inline fun pictureGalleryComponent(func: PictureGalleryComponent.() -> Unit) {
+inline fun pictureGalleryComponent(crossinline func: PictureGalleryComponent.() -> Unit) {
     DSL.v(PictureGalleryComponent::class.java, highOrderComponent(func))
 }

@@ -22,7 +22,7 @@ class StringComponent(context: Context) : TextComponent(context) {
 
   override fun renderField() {
     editText {
-      tag(id_2)
+      tag(id)
       size(MATCH_PARENT, WRAP_CONTENT)
       DSL.inputType(inputType)
       text(value)
@@ -58,8 +58,8 @@ class StringComponent(context: Context) : TextComponent(context) {
                   val text: String = editText.text.toString()
                   // editable is read when the timer fires, not when the edit happened.
                   if (editable) {
-                    // Nothing is reported while id_2 is null.
-                    id_2?.let {
+                    // Nothing is reported while id is null.
+                    id?.let {
                       callback?.invoke(it, if (text.isEmpty()) "" else text)
                     }
                   }

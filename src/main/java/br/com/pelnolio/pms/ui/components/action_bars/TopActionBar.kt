@@ -160,7 +160,7 @@ open class TopActionBar(context: Context) : RelativeLayoutComponent(context) {
 
     private fun showMenu(it: List<MenuItem>) {
 
-        val menu = OptionMenu.invoke(context)
+        val menu = OptionMenu(context)
         menu.menuItems(it)
         menu.show()
     }

@@ -68,7 +68,7 @@ class SectionFlexibleColumns(context: Context) : LinearLayoutComponent(context) 
                 .mapIndexed { index, column -> (index + 1) to ColumnValueFormat(column,
                             flexible.getFlexibleColumn(column.description) ?: column.defaultValue,
                             context,
-                            flexible).columnFormatted }.toMap()
+                            flexible).getColumnFormatted() }.toMap()
     }
 
     fun flexible(flexible: FlexibleEditable) {

@@ -101,7 +101,7 @@ abstract class BaseStep(context: Context)
                 sectionOptions.add(MenuPickItem(
                         id = num,
                         label = step.label,
-                        value = num,
+                        number = num,
                         selected = step == steps.current()
                 ))
         }
@@ -167,11 +167,11 @@ abstract class BaseStep(context: Context)
 
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
         // Only a change in the fetching flag triggers onChanged.
-        return (newState.isFetching() != oldState.isFetching())
+        return (newState.isFetching != oldState.isFetching)
     }
 
     override fun onChanged(state: AppState) {
-        fetchLoading = change(fetchLoading, state.isFetching())
+        fetchLoading = change(fetchLoading, state.isFetching)
         renderIfChanged()
     }
 

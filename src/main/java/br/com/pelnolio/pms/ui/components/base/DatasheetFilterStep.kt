@@ -39,7 +39,7 @@ abstract class DatasheetFilterStep(context : Context) : BaseStep(context) {
         val state = DpmsApplication.redukt.state as AppState
 
         DSL.v(PollComponent::class.java) {
-            val component = Anvil.currentView<PollComponent>()
+            val component = Anvil.currentView<PollComponent<String>>()
             component.render {
                 component.title(current.label)
                 component.options(state.datasheetFilterStepBuffer)
@@ -108,7 +108,7 @@ abstract class DatasheetFilterStep(context : Context) : BaseStep(context) {
                 onClickBack(steps, true)
             }
             topBar.style(
-                StylePayload(startColorInt = R.color.icon_top_bar)
+                StylePayload(iconColor = R.color.icon_top_bar)
             )
             topBar.right(R.drawable.ic_clear_filters_24dp){
                 clearDatasheetFilters()

@@ -64,7 +64,7 @@ class DropFormulaComponent(context: Context) : BaseStep(context) {
         val selectedIndex = formulas?.indexOf(formula)
 
         v(PollComponent::class.java) {
-            val view: PollComponent = currentView()
+            val view: PollComponent<Formula> = currentView()
             view.title(step.label)
             view.onSelect { _, formula ->
                 // A different formula invalidates the variables entered so far

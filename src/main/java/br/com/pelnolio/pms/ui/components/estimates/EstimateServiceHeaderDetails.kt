@@ -76,9 +76,9 @@ class EstimateServiceHeaderDetails(context: Context) : FlexibleHeaderDetails(con
             siblingServices.map {
                 MenuPickItem(
                     id = it.id,
-                    description = it.description ?: "",
+                    label = it.description ?: "",
                     number = it.number,
-                    isSelected = it.id == estimateService.id
+                    selected = it.id == estimateService.id
                 )
             }
         } else null
@@ -127,13 +127,13 @@ class EstimateServiceHeaderDetails(context: Context) : FlexibleHeaderDetails(con
 
             if (formula.quantityVisible) {
                 content.add(ColumnFormatted(
-                        key = "quantity",
+                        label = "quantity",
                         value = estimateService.quantity?.let { DecimalHelper.format(state, it) }))
             }
 
             if (formula.workingHoursVisible) {
                 content.add(ColumnFormatted(
-                    key = "working_hours",
+                    label = "working_hours",
                     value = estimateService.workingHours?.toHoursAndMinutes("000")?.let { "$it h" }))
             }
 
@@ -143,19 +143,19 @@ class EstimateServiceHeaderDetails(context: Context) : FlexibleHeaderDetails(con
 
             if (formula.normHoursVisible) {
                 content.add(ColumnFormatted(
-                    key = "norm_hours",
+                    label = "norm_hours",
                     value = estimateService.normHours?.toHoursAndMinutes("000")?.let { "$it h" }))
             }
 
             if (formula.teamTargetHoursVisible) {
                 content.add(ColumnFormatted(
-                    key = "team_target_hours",
+                    label = "team_target_hours",
                     value = estimateService.teamTargetHours?.toHoursAndMinutes("000")?.let { "$it h" }))
             }
 
             if (formula.budgetTargetHoursVisible) {
                 content.add(ColumnFormatted(
-                    key = "budget_target_hours",
+                    label = "budget_target_hours",
                     value = estimateService.budgetTargetHours?.toHoursAndMinutes("000")?.let { "$it h" }))
             }
 
@@ -172,15 +172,15 @@ class EstimateServiceHeaderDetails(context: Context) : FlexibleHeaderDetails(con
         // All three crew columns depend on both flags; one flag alone shows none of them.
         if (formulaService.crewSizeVisible && formulaService.crewsVisible) {
             contentList.add(ColumnFormatted(
-                key = "crew_size",
+                label = "crew_size",
                 value = estimateService.crewSize?.toString()))
 
             contentList.add(ColumnFormatted(
-                key = "crew_number",
+                label = "crew_number",
                 value = estimateService.crews?.toString()))
 
             contentList.add(ColumnFormatted(
-                key = "num_of_workers",
+                label = "num_of_workers",
                 value = estimateService.crews?.let {
                     // Workers are crews × crew size, e.g. 2 crews of 4 give 8. The value is null
                     // if either is missing.
@@ -194,7 +194,7 @@ class EstimateServiceHeaderDetails(context: Context) : FlexibleHeaderDetails(con
         // any factor is missing.
         if (formulaService.crewSizeVisible && formulaService.crewsVisible && formulaService.workingHoursVisible) {
             contentList.add(ColumnFormatted(
-                key = "total_hours",
+                label = "total_hours",
                 value = estimateService.crews?.let { crews ->
                     estimateService.crewSize?.let { crewSize ->
                         crewSize * crews

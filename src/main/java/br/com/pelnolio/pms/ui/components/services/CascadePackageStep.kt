@@ -34,7 +34,7 @@ class CascadePackageStep(context: Context) : CascadeServiceStep(context) {
 
     override fun buildSelectService(current: Step) {
         DSL.v(PollComponent::class.java) {
-            val poll = Anvil.currentView<PollComponent>()
+            val poll = Anvil.currentView<PollComponent<ServicePackage>>()
             poll.render {
                 poll.title(current.label)
                 poll.options(servicePackagesFiltered)

@@ -410,7 +410,7 @@ open class CascadeServiceStep(context: Context): BaseStep(context) {
      */
     open fun buildSelectService(current: Step) {
         v(PollComponent::class.java) {
-            currentView<PollComponent>()
+            currentView<PollComponent<ContractService>>()
                 .also { poll ->
                     poll.render {
                         poll.title(current.label)

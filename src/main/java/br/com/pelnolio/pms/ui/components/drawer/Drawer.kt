@@ -126,12 +126,12 @@ abstract class Drawer(context: Context) : LinearLayoutComponent(context) {
                 expanded(false)
                 onClickDrawer?.invoke()
             }
-            // onTap reads onClickRightIcon when tapped, so a callback set after this render is
+            // callback reads onClickRightIcon when tapped, so a callback set after this render is
             // still used.
             rightMenuItem(MenuItem(
                     icon = rightIcon(),
-                    isVisible = rightOptionVisibility(),
-                    onTap = { onClickRightIcon?.invoke() }
+                    visibility = rightOptionVisibility(),
+                    callback = { onClickRightIcon?.invoke() }
             ))
             render()
         }

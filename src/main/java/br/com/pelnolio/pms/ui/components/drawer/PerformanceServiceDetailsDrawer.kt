@@ -6,12 +6,12 @@ import br.com.pelnolio.pms.R
 class PerformanceServiceDetailsDrawer(context: Context) : Drawer(context) {
     private var content: (() -> Unit)? = null
 
-    override fun getTitle(): DrawerTitle {
+    override val title: DrawerTitle get() {
         val serviceDetails = context.getString(R.string.service_details)
         // The same localized string serves as both description and simple title.
         return DrawerTitle(
-                description = serviceDetails,
-                simpleTitle = serviceDetails
+                default = serviceDetails,
+                expanded = serviceDetails
         )
     }
 

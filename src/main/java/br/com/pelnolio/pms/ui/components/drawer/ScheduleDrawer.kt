@@ -14,12 +14,12 @@ abstract class ScheduleDrawer(context: Context) : Drawer(context) {
     private var responsible: String = ""
 
 
-    override fun getTitle(): DrawerTitle {
+    override val title: DrawerTitle get() {
         val startDate = DateFormatter.format(startDate)
         val endDate = DateFormatter.format(endDate)
         return DrawerTitle(
-            simpleTitle = "",
-            description = "${context.getString(R.string.schedule)}: $startDate - $endDate, $responsible"
+            expanded = "",
+            default = "${context.getString(R.string.schedule)}: $startDate - $endDate, $responsible"
         )
     }
 

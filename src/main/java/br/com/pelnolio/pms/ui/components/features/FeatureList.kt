@@ -10,7 +10,7 @@ object FeatureList {
      * locale. Call this again to pick up a language change. Each call builds a new list of five
      * entries.
      */
-    fun get(context: Context): List<Feature> {
+    operator fun get(context: Context): List<Feature> {
         val featureOneTitle = context.getString(R.string.feature_title_one)
         val featureOneSubtitle = context.getString(R.string.feature_subtitle_one)
         val featureOneBody = context.getString(R.string.feature_body_one)
@@ -35,35 +35,35 @@ object FeatureList {
                 title = featureOneTitle,
                 subtitle = featureOneSubtitle,
                 body = featureOneBody,
-                image = R.drawable.screen
+                imageId = R.drawable.screen
             ),
             Feature(
                 key = "feature_two",
                 title = featureTwoTitle,
                 subtitle = featureTwoSubtitle,
                 body = featureTwoBody,
-                image = R.drawable.screen
+                imageId = R.drawable.screen
             ),
             Feature(
                 key = "feature_three",
                 title = featureThreeTitle,
                 subtitle = featureThreeSubtitle,
                 body = featureThreeBody,
-                image = R.drawable.screen
+                imageId = R.drawable.screen
             ),
             Feature(
                 key = "feature_four",
                 title = featureFourTitle,
                 subtitle = featureFourSubtitle,
                 body = featureFourBody,
-                image = R.drawable.screen
+                imageId = R.drawable.screen
             ),
             Feature(
                 key = "feature_five",
                 title = featureFiveTitle,
                 subtitle = featureFiveSubtitle,
                 body = featureFiveBody,
-                image = R.drawable.screen
+                imageId = R.drawable.screen
             )
         )
     }

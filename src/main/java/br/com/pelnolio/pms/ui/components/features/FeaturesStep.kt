@@ -66,8 +66,7 @@ class FeaturesStep(context: Context) : BaseStep(context) {
     }
 
     // Always true, because features come from FeatureList and no fetched data is needed.
-    override val isMinDataLoaded: Boolean
-        get() = true
+    override fun isMinDataLoaded(): Boolean = true
 }
 
 fun featuresStep(func: FeaturesStep.() -> Unit) {

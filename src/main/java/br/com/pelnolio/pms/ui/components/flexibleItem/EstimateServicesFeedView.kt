@@ -25,7 +25,7 @@ import trikita.anvil.DSL.backgroundTintList
 import trikita.anvil.DSL.below
 import trikita.anvil.DSL.v
 
-class EstimateServicesFeedView(context: Context) : ServicesView(context) {
+class EstimateServicesFeedView(context: Context) : ServicesView<EstimateService>(context) {
 
     /**
      * Only each entry's value is kept, in the order that getEstimateServices yields them.
@@ -42,7 +42,7 @@ class EstimateServicesFeedView(context: Context) : ServicesView(context) {
     override fun onClickAdd() {
         // The simple class name "Scope" is passed, so renaming Scope changes what
         // SelectServiceActivity receives.
-        SelectServiceActivity.open(context, parentId, Scope::class.simpleName)
+        SelectServiceActivity.open(context, parentId, Scope::class.java.simpleName)
     }
 
     override fun renderFeed(services: List<EstimateService>) {

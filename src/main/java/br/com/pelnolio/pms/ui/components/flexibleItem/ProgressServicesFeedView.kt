@@ -25,7 +25,7 @@ import trikita.anvil.DSL.backgroundTintList
 import trikita.anvil.DSL.below
 import trikita.anvil.DSL.v
 
-class ProgressServicesFeedView(context: Context) : ServicesView(context) {
+class ProgressServicesFeedView(context: Context) : ServicesView<ProgressService>(context) {
 
     /**
      * This reads DpmsApplication.redukt.state rather than the state argument, so results follow
@@ -41,7 +41,7 @@ class ProgressServicesFeedView(context: Context) : ServicesView(context) {
     override fun onClickAdd() {
         // The simple class name "Progress" is passed, so renaming Progress changes what
         // SelectServiceActivity receives.
-        SelectServiceActivity.open(context, parentId, Progress::class.simpleName)
+        SelectServiceActivity.open(context, parentId, Progress::class.java.simpleName)
     }
 
     override fun renderFeed(services: List<ProgressService>) {

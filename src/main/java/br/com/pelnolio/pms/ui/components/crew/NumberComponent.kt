@@ -49,6 +49,21 @@ class NumberComponent(context: Context) : RelativeLayoutComponent(context) {
         renderText(this@NumberComponent.subtitle, context.sp(R.dimen.subheading_text_size)) { numberSubtitleStyle() }
     }
 
+    // As in HoursComponent: the title at the start, the value in the centre in the basic font
+    // colour, the subtitle at the end.
+    private fun numberTitleStyle() {
+        alignParentStart()
+    }
+
+    private fun numberValueStyle() {
+        textColor(context.color(R.color.font_basic))
+        centerInParent()
+    }
+
+    private fun numberSubtitleStyle() {
+        alignParentEnd()
+    }
+
     fun callback(callback: () -> Unit) {
         this.callback = callback
     }

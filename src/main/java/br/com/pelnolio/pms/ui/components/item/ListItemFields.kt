@@ -87,7 +87,7 @@ object ListItemFields {
 
         // Added after the dates, so a visible field whose label equals the start or end date label
         // replaces that date.
-        fields.putAll(VisibleFields(appState.visibleFields.values, request).fields)
+        fields.putAll(VisibleFields(appState.visibleFields.values, request).getFields())
 
         return fields
     }

@@ -123,7 +123,7 @@ class SubprojectsButtonComponent(context: Context) : ReactiveRelativeComponent(c
      * happens. Before the first change it stays empty.
      */
     private fun updateContent(state: AppState) {
-        state.subproject?.let { subproject ->
+        state.getSubproject()?.let { subproject ->
             state.projects[subproject.projectId]?.let {
                 // For example, project "North" and subproject "Pipes" give "North - Pipes".
                 content = it.description.plus(" - ").plus(subproject.description)

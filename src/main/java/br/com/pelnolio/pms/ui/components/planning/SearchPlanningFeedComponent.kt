@@ -24,9 +24,9 @@ class SearchPlanningFeedComponent(context: Context) : SearchFeedComponent<Progre
             ?.filter { it.startDate != null }
             ?.sortedByDescending { it.updatedAt }
 
-        query = state.search?.query
-        quantity = list?.size
-        items = list ?: emptyList()
+        setQuery(state.search?.query)
+        setQuantity(list?.size)
+        setItems(list ?: emptyList())
     }
 
     override fun renderItem(item: ProgressService) {

@@ -30,7 +30,7 @@ class ScheduleFilterColumns(context: Context) : LinearLayoutComponent(context) {
         val endDateColumnId = LinearLayout.generateViewId()
     }
 
-    private var onSetFilter: ((startDate: LocalDate?, endDate: LocalDate?, responsible_id: Int?) -> Unit)? = null
+    private var onSetFilter: ((startDate: LocalDate, endDate: LocalDate, responsible_id: Int?) -> Unit)? = null
     /**
      * Held weakly so this view does not keep the activity alive. Each render passes it to the date
      * fields only while it is still reachable.
@@ -147,7 +147,7 @@ class ScheduleFilterColumns(context: Context) : LinearLayoutComponent(context) {
         }
     }
 
-    fun onSetFilter(onSetFilter: (startDate: LocalDate?, endDate: LocalDate?, responsible_id: Int?) -> Unit) {
+    fun onSetFilter(onSetFilter: (startDate: LocalDate, endDate: LocalDate, responsible_id: Int?) -> Unit) {
         this.onSetFilter = onSetFilter
     }
 

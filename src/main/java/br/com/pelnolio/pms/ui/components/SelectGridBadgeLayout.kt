@@ -102,7 +102,7 @@ abstract class SelectGridBadgeLayout<T>(context: Context) : RelativeLayoutCompon
     flexibleName = name
   }
 
-  abstract fun setContent(): Map<Int, Pair<T, Int>>
+  abstract fun setContent(): Map<Int, Pair<T, Int?>>
 
   private fun renderButton() {
     bottomActionBarComponent {

@@ -28,7 +28,7 @@ class SelectServiceLayout(context: Context) : SelectGridBadgeLayout<String>(cont
             onGridSelected {
                 // Selecting a badge stores its label on this layout and re-renders the whole
                 // layout, not only the grid.
-                this@SelectServiceLayout.item = it
+                this@SelectServiceLayout.setItem(it)
                 this@SelectServiceLayout.render()
             }
         }

@@ -18,9 +18,9 @@ import trikita.anvil.DSL.*
 class SelectableServiceBadges(context: Context) : SelectableGridBadges<String>(context) {
 
     // Returns a copy of content with no reformatting.
-    override fun formattedContent(): Map<Int, Pair<String, Int>> = content.toMutableMap()
+    override fun formattedContent(): Map<Int, Pair<String, Int?>> = content.toMutableMap()
 
-    override fun renderLineElements(label: String?, icon: Int?, index: Int) {
+    override fun renderLineElements(label: String, icon: Int?, index: Int) {
         linearLayout {
             size(context.dp(R.dimen.grid_badge_width), context.dp(R.dimen.grid_badge_height))
             orientation(LinearLayout.VERTICAL)

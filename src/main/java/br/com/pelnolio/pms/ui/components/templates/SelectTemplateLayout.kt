@@ -43,7 +43,7 @@ class SelectTemplateLayout(context: Context) : SelectGridBadgeLayout<EavTemplate
     /**
      * Keys are 1-based grid positions. The result stays empty until templateType is set.
      */
-    override fun setContent(): Map<Int, Pair<EavTemplate?, Int?>> {
+    override fun setContent(): Map<Int, Pair<EavTemplate, Int?>> {
         val templateType = this.templateType
 
         if (templateType != null) {

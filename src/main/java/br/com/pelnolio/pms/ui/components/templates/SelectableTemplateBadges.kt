@@ -17,7 +17,7 @@ import trikita.anvil.BaseDSL
 import trikita.anvil.BaseDSL.WRAP
 import trikita.anvil.DSL
 
-class SelectableTemplateBadges(context: Context) : SelectableGridBadges<EavTemplate>(context) {
+class SelectableTemplateBadges(context: Context) : SelectableGridBadges<EavTemplate?>(context) {
 
     override fun renderLineElements(eavTemplate: EavTemplate?, icon: Int?, index: Int) {
         DSL.linearLayout {

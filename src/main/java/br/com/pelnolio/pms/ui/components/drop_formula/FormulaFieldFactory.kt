@@ -463,7 +463,7 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
     internal fun buildDecimal(formulaField: FormulaField) {
         // Input is limited by length through DecimalHelper.maxDecimalLengthFilter and to digits,
         // both separators and minus.
-        filters(DecimalHelper.maxDecimalLengthFilter)
+        filters(DecimalHelper.getMaxDecimalLengthFilter())
         rangeDigits("0123456789.,-")
         text(content?.toString()?.toDoubleOrNull()?.getFormatted())
         init {

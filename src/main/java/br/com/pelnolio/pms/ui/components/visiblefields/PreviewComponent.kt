@@ -48,8 +48,8 @@ class PreviewComponent(context: Context) : FrameLayoutComponent(context) {
                     LineTextView.Line(
                         "${item.title}:",
                         formatValue(item.getValue(context)),
-                        titleColor = ColorStateList.valueOf(Colors.CARD_VIEW_TITLE_COLOR),
-                        textColor = ColorStateList.valueOf(Colors.CARD_VIEW_TEXT_COLOR)
+                        textColorTitle = ColorStateList.valueOf(Colors.CARD_VIEW_TITLE_COLOR),
+                        textColorDescription = ColorStateList.valueOf(Colors.CARD_VIEW_TEXT_COLOR)
                     )
                 )
             }
@@ -60,8 +60,8 @@ class PreviewComponent(context: Context) : FrameLayoutComponent(context) {
                 LineTextView.Line(
                     "${entry.key}:",
                     formatValue(entry.value),
-                    titleColor = ColorStateList.valueOf(Colors.CARD_VIEW_TITLE_COLOR),
-                    textColor = ColorStateList.valueOf(Colors.CARD_VIEW_TEXT_COLOR)
+                    textColorTitle = ColorStateList.valueOf(Colors.CARD_VIEW_TITLE_COLOR),
+                    textColorDescription = ColorStateList.valueOf(Colors.CARD_VIEW_TEXT_COLOR)
                 )
             )
         }

@@ -36,7 +36,7 @@ object PreviewOnMobile {
                     // Titles are map keys. A missing title becomes "", and duplicate titles keep
                     // only the last column.
                     val key = it.title.orEmpty()
-                    val flexibleContent = flexibleEditable.getContent(it.description)
+                    val flexibleContent = flexibleEditable.getContent(it.description.orEmpty())
                     // Null or blank content becomes the "na" text before type formatting.
                     val description = if (flexibleContent.isNullOrBlank())
                         context.getString(R.string.na)
@@ -67,7 +67,7 @@ object PreviewOnMobile {
             }
             "formula",
             "drop_formula" -> {
-                toDouble(content)?.getFormatted(decimals = 0) ?: content
+                toDouble(content)?.getFormatted(minimumOfDigits = 0) ?: content
             }
             "percentage" -> {
                 toDouble(content)?.percentFormatted ?: content

@@ -34,4 +34,6 @@ data class Employee(
     @get:JsonProperty("sync_error") override val syncError: Boolean = false,
     override val discard: Boolean = false,
     var _id: Long = id.toLong()
-) : Model
+) : Model {
+    fun workPosition(state: AppState): WorkPosition? = state.workPositions[this.workPositionId]
+}

@@ -169,8 +169,8 @@ class DropFormulaFields(context: Context) : StepFrame(context) {
     if (result == p) return
 
     result = change(result, p)
-    // The payload's fields are replaced by the values currently entered.
-    calculationCallback?.invoke(formulaPayload.copy(fields = fields))
+    // The payload's variables are replaced by the values currently entered.
+    calculationCallback?.invoke(formulaPayload.copy(variables = fields))
     renderIfChanged()
   }
 

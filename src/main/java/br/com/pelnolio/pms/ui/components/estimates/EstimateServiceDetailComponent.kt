@@ -35,7 +35,7 @@ class EstimateServiceDetailComponent(context: Context) : BaseStepScreen<Estimate
     private var byPackage = false
 
     // Renders nothing while flexible is null.
-    override fun renderContent(flexibleSections: MutableList<EavSection>) {
+    override fun renderContent(flexibleSections: List<EavSection>) {
         flexible?.also { contentFlexible ->
             linearLayout {
                 size(MATCH, MATCH)
@@ -48,7 +48,7 @@ class EstimateServiceDetailComponent(context: Context) : BaseStepScreen<Estimate
         }
     }
 
-    private fun renderFlexibleColumns(sections: MutableList<EavSection>) {
+    private fun renderFlexibleColumns(sections: List<EavSection>) {
         val currentFlexible = flexible
         if (currentFlexible != null) {
             activity?.get()?.let { activityRef ->

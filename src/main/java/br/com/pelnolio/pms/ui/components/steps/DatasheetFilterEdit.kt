@@ -136,7 +136,7 @@ class DatasheetFilterEdit(context: Context) : DatasheetFilterStep(context) {
 
         steps = Selector()
         steps?.add(datasheetFilters.map {
-            Step(it.description ?: "", title = it.title ?: "", group = it,
+            Step(it.description ?: "", label = it.title ?: "", model = it,
                     type = getColumnType(state, it))
         }.toList())
 

@@ -9,7 +9,9 @@ class AutoCompleteAdapter<T>(
         context: Context,
         resource: Int = android.R.layout.simple_spinner_dropdown_item,
         items: List<T>,
-        var onClearItems: (() -> Unit)? = null) : ArrayAdapter<T>(context, resource, 0, items) {
+        onClearItemsCallback: (() -> Unit)? = null) : ArrayAdapter<T>(context, resource, 0, items) {
+
+    var onClearItems: (() -> Unit)? = onClearItemsCallback
 
     /**
      * Full item list that the filter searches; the adapter's displayed rows can be a subset of it.
@@ -47,7 +49,7 @@ class AutoCompleteAdapter<T>(
     fun items(items: List<T>?) {
         if (items != null) {
             this.items = items
-            this.filter.setItems(items)
+            this.filter.items = items
         }
     }
 

@@ -48,7 +48,7 @@ class MultiSelectComponent(context: Context) : FrameLayoutComponent(context) {
                             val badge = it as BadgeComponent
                             // Removes only the first item equal to the badge's value, so
                             // duplicates go one tap at a time.
-                            this@MultiSelectComponent.itemsSelected?.remove(badge.value)
+                            this@MultiSelectComponent.itemsSelected?.remove(badge.getValue())
                             // Re-rendered before the callback runs, so the callback sees the
                             // updated list and badges.
                             this@MultiSelectComponent.render()

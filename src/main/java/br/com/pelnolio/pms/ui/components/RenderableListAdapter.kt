@@ -17,7 +17,7 @@ class RenderableListAdapter<T>(private val renderable: (item: T) -> Unit) : Rend
 
     override fun getItemViewType(position: Int): Int {
         // Items of different classes get different view types; an out-of-range position yields 0.
-        return getItem(position)?.javaClass.hashCode()
+        return (getItem(position) as Any?)?.javaClass.hashCode()
     }
 
     override fun getItem(position: Int): T? {

@@ -2,6 +2,7 @@ package br.com.pelnolio.pms.ui.components
 
 import android.content.Context
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 
 import br.com.pelnolio.pms.R

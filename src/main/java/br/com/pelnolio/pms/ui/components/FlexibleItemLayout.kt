@@ -158,7 +158,7 @@ abstract class FlexibleItemLayout<F>(context: Context) : LinearLayoutComponent(c
             id(commentsId)
             padding(context.dp(R.dimen.padding_medium))
             title(context.getString(R.string.comments))
-            content(comments())
+            content(comments().orEmpty())
         }
     }
 

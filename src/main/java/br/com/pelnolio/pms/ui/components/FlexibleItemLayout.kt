@@ -31,7 +31,7 @@ abstract class FlexibleItemLayout<F>(context: Context) : LinearLayoutComponent(c
     }
 
     protected var flexible: F? = null
-    open var headerCustomProperties: (FlexibleItemHeader, F) -> Unit = { _, _ -> }
+    open var headerCustomProperties: ((FlexibleItemHeader, F) -> Unit)? = null
     private var disciplineColor: Int = Color.WHITE
 
     private var flexibleItemPayload: FlexibleItemPayload? = null
@@ -138,7 +138,7 @@ abstract class FlexibleItemLayout<F>(context: Context) : LinearLayoutComponent(c
             secondBadgeVisibility(!flexibleItemPayload.skipScoping)
 
             // Runs after the defaults above, so subclass customisations override them.
-            headerCustomProperties(this, flexible)
+            headerCustomProperties?.let { it(this, flexible) }
             // Called last so the header renders with all the values set above.
             renderIfChanged()
         }

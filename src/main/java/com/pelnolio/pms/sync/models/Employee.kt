@@ -34,6 +34,4 @@ data class Employee(
     @get:JsonProperty("sync_error") override val syncError: Boolean = false,
     override val discard: Boolean = false,
     var _id: Long = id.toLong()
-) : Model {
-    fun workPosition(state: AppState): WorkPosition? = state.workPositions[this.workPositionId]
-}
+) : Model

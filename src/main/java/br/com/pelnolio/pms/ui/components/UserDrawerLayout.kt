@@ -81,7 +81,7 @@ class UserDrawerLayout(context: Context) : RelativeLayoutComponent(context) {
     private fun getUserWorkPosition(state: AppState): String {
         // If the user, employee or work position is missing, this yields an empty label instead of
         // failing.
-        return state.user?.employee(state)?.workPosition(state)?.description ?: ""
+        return state.user?.employee(state)?.let { state.workPositions[it.workPositionId] }?.description ?: ""
     }
 
     private fun renderLogoutButton() {

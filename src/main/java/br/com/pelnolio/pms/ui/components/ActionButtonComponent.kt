@@ -2,6 +2,7 @@ package br.com.pelnolio.pms.ui.components
 
 import android.content.Context
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 
 import br.com.pelnolio.pms.R
@@ -45,7 +46,7 @@ class ActionButtonComponent(context: Context) : LinearLayoutComponent(context) {
         // Anvil runs init once when the view is created, not on each render. The listener reads
         // onClick at click time, so a later onButtonClick still takes effect.
         init {
-            Anvil.currentView().setOnClickListener {
+            Anvil.currentView<View>().setOnClickListener {
                 onClick?.invoke()
             }
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
 import java.util.Timer
 import java.util.TimerTask
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import trikita.anvil.Anvil
 import trikita.anvil.BaseDSL.*
 import trikita.anvil.DSL
@@ -21,7 +22,7 @@ class StringComponent(context: Context) : TextComponent(context) {
 
   override fun renderField() {
     editText {
-      tag(id_2)
+      tag(id)
       size(MATCH_PARENT, WRAP_CONTENT)
       DSL.inputType(inputType)
       text(value)
@@ -57,8 +58,8 @@ class StringComponent(context: Context) : TextComponent(context) {
                   val text: String = editText.text.toString()
                   // editable is read when the timer fires, not when the edit happened.
                   if (editable) {
-                    // Nothing is reported while id_2 is null.
-                    id_2?.let {
+                    // Nothing is reported while id is null.
+                    id?.let {
                       callback?.invoke(it, if (text.isEmpty()) "" else text)
                     }
                   }
@@ -83,4 +84,12 @@ class StringComponent(context: Context) : TextComponent(context) {
   fun callback(callback: (id: Int, value: String) -> Unit) {
     this.callback = callback
   }
+}
+
+/**
+ * Mounts a StringComponent through Anvil and applies func to configure it.
+ */
+fun stringComponent(func: StringComponent.() -> Unit) {
+    DSL.v(StringComponent::class.java,
+            highOrderComponent(func))
 }

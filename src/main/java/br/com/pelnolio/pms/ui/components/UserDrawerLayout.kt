@@ -16,6 +16,7 @@ import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.extensions.sp
 import br.com.pelnolio.pms.ui.activities.NewFeaturesActivity
 import br.com.pelnolio.pms.ui.components.anvil.RelativeLayoutComponent
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import br.com.pelnolio.pms.ui.extensions.getString
 import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
@@ -80,7 +81,7 @@ class UserDrawerLayout(context: Context) : RelativeLayoutComponent(context) {
     private fun getUserWorkPosition(state: AppState): String {
         // If the user, employee or work position is missing, this yields an empty label instead of
         // failing.
-        return state.user?.employee(state)?.workPosition(state)?.description ?: ""
+        return state.user?.employee(state)?.let { state.workPositions[it.workPositionId] }?.description ?: ""
     }
 
     private fun renderLogoutButton() {
@@ -216,3 +217,8 @@ class UserDrawerLayout(context: Context) : RelativeLayoutComponent(context) {
     }
 
 }
+
+/**
+ * Builds a UserDrawerLayout through Anvil's v(), with func applied as its configuration block.
+ */
+fun userDrawerLayout(func : UserDrawerLayout.() ->Unit) = v(UserDrawerLayout::class.java, highOrderComponent(func))

@@ -30,13 +30,13 @@ object PreviewOnMobile {
             val columns = (
                     flexibleEditable.columns?.takeIf { it.isNotEmpty() }?.values ?:
                     appState.templateColumns(flexibleEditable.eavTemplateId ?: 0)
-                    ).filter { it.isPreviewOnMobile == true }
+                    ).filter { it.isPreviewOnMobile() == true }
                 .sortedBy(EavColumn::position)
                 .map {
                     // Titles are map keys. A missing title becomes "", and duplicate titles keep
                     // only the last column.
                     val key = it.title.orEmpty()
-                    val flexibleContent = flexibleEditable.getContent(it.description)
+                    val flexibleContent = flexibleEditable.getContent(it.description.orEmpty())
                     // Null or blank content becomes the "na" text before type formatting.
                     val description = if (flexibleContent.isNullOrBlank())
                         context.getString(R.string.na)
@@ -67,7 +67,7 @@ object PreviewOnMobile {
             }
             "formula",
             "drop_formula" -> {
-                toDouble(content)?.getFormatted(decimals = 0) ?: content
+                toDouble(content)?.getFormatted(minimumOfDigits = 0) ?: content
             }
             "percentage" -> {
                 toDouble(content)?.percentFormatted ?: content

@@ -9,7 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import br.com.pelnolio.pms.server.PmsData
+import br.com.pelnolio.pms.server.PmsServer
 import org.robolectric.RuntimeEnvironment
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,13 +53,25 @@ class AppStart {
     }
 
     companion object {
+        private var server: PmsServer? = null
+
         /**
-         * The hook for the server stand-in (issue 8): start it here, before the Application is
-         * created, and hand its address to the setting the Application reads.
+         * Starts the server stand-in, before the Application is created, and hands its address to
+         * the setting the Application reads (BaseRoute.endpointSetting), unless -Dpms.endpoint
+         * already names a server.
          */
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            if (System.getProperty("pms.endpoint") != null) return
+            server = PmsServer(PmsData(File(PmsServer.DATA_FILE))).start()
+            System.setProperty("pms.endpoint", server!!.endpoint)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop()
         }
     }
 }

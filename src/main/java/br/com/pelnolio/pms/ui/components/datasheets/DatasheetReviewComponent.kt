@@ -9,6 +9,7 @@ import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.extensions.sp
 import br.com.pelnolio.pms.models.populator.DatasheetPopulator
 import br.com.pelnolio.pms.ui.components.BaseDetailsReview
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
 import br.com.pelnolio.pms.utils.TextFormatter
@@ -103,4 +104,11 @@ class DatasheetReviewComponent(context: Context) : BaseDetailsReview(context) {
         flexible(populated)
         renderIfChanged()
     }
+}
+
+/**
+ * Anvil DSL entry that adds a DatasheetReviewComponent configured by func.
+ */
+fun datasheetReviewComponent(func: DatasheetReviewComponent.() -> Unit) {
+    DSL.v(DatasheetReviewComponent::class.java, highOrderComponent(func))
 }

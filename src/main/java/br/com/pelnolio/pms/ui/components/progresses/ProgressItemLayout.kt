@@ -16,6 +16,7 @@ import br.com.pelnolio.pms.ui.components.FlexibleItemLayout
 import br.com.pelnolio.pms.ui.components.flexibleItem.ProgressServicesFeedView
 import br.com.pelnolio.pms.ui.components.item.ListItemFields
 import br.com.pelnolio.pms.ui.components.planning_performance.ProgressBarDetailedComponent
+import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import br.com.pelnolio.pms.ui.extensions.getString
 import br.com.pelnolio.pms.utils.DecimalHelper
 import br.com.pelnolio.pms.utils.TextFormatter
@@ -183,4 +184,11 @@ class ProgressItemLayout(context: Context) :
             }
         }
     }
+}
+
+/**
+ * Anvil entry point; func configures the view when rendered.
+ */
+fun progressItemLayout(func: ProgressItemLayout.() -> Unit) {
+    DSL.v(ProgressItemLayout::class.java, highOrderComponent(func))
 }

@@ -68,7 +68,7 @@ class DatasheetCategoryLayout(context: Context) : RelativeLayoutComponent(contex
     // A, B and one with none give [(A, 2), (B, 1)], in sortCategoryFeed order.
     internal val datasheetCategoriesAndItemsCount: List<Pair<DatasheetCategory, Int>> get() {
         val state = DpmsApplication.redukt.state
-        val allEavTemplates = state.datasheetTemplates
+        val allEavTemplates = state.getDatasheetTemplates()
                 .map { EavTemplatePopulator.populate(state, it) }
         // Templates without a category are dropped here, so they count toward no category.
         val templateCategories = allEavTemplates.mapNotNull { it.datasheetCategory }

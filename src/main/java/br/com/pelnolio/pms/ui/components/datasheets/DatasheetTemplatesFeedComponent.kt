@@ -31,7 +31,7 @@ class DatasheetTemplatesFeedComponent(context: Context) : FeedComponent<EavTempl
 
     override fun onChanged(state: AppState) {
         super.onChanged(state)
-        items = getFilteredDatasheetTemplates(state)
+        setItems(getFilteredDatasheetTemplates(state))
     }
 
     /**
@@ -39,7 +39,7 @@ class DatasheetTemplatesFeedComponent(context: Context) : FeedComponent<EavTempl
      * filtering.
      */
     fun getFilteredDatasheetTemplates(state: AppState): List<EavTemplate> =
-        state.datasheetTemplates
+        state.getDatasheetTemplates()
             .map { EavTemplatePopulator.populate(state, it) }
             .filter { it.datasheetCategory?.id == datasheetCategoryId }
             .sortTemplateFeed()

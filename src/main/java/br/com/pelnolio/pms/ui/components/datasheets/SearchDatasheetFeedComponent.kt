@@ -32,10 +32,10 @@ class SearchDatasheetFeedComponent(context: Context) : SearchFeedComponent<Datas
                 ?.values
                 ?.sortedByDescending(Datasheet::updatedAt)
 
-        query = state.search?.query
+        setQuery(state.search?.query)
         // A null result leaves quantity null and shows an empty list.
-        quantity = result?.size
-        items = result ?: emptyList()
+        setQuantity(result?.size)
+        setItems(result ?: emptyList())
 
     }
 

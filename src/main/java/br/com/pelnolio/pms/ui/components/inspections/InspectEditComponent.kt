@@ -138,7 +138,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
         }
     }
 
-    internal fun updateDate(date: Date) {
+    internal fun updateDate(date: Date?) {
         flexible = flexible?.copy(inspectDate = date)?.touch()
         flexible?.let {
             ActionCreator.instance.update(it)

@@ -33,7 +33,7 @@ class InspectScheduleLayout(context: Context) : ScheduleLayout(context) {
             drawer.onClickDrawer {
                 // Flip the local expanded flag before the optional listener runs, so the listener
                 // sees the new value.
-                drawerExpanded = !drawerExpanded
+                isDrawerExpanded = !isDrawerExpanded
                 onClickDrawer?.invoke()
             }
             drawer.renderIfChanged()

@@ -17,7 +17,7 @@ class InspectScheduledFeedComponent(context: Context) : BaseInspectionsFeedCompo
         // Base handling runs first; items is then replaced wholesale by the scheduled inspects, in
         // the map's value order.
         super.onChanged(state)
-        items = state.scheduleInspectsMap.values.toMutableList()
+        setItems(state.getScheduleInspectsMap().values.toMutableList())
     }
 
     override fun renderItem(item: Inspect) {

@@ -150,8 +150,8 @@ class InspectionDetails(context: Context) : FlexibleDetails(context) {
                 rightMenuItem(
                         MenuItem(
                                 icon = R.drawable.ic_more_vert_black_24dp,
-                                enabled = true,
-                                listener = { buildOptionMenu() }
+                                visibility = true,
+                                callback = { buildOptionMenu() }
                         )
                 )
             }

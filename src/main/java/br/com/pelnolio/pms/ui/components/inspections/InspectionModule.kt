@@ -50,7 +50,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
     private fun buildSelectRequest(current: Step) {
         val state = DpmsApplication.redukt.state as AppState
         v(PollComponent::class.java) {
-            val component = currentView<PollComponent>()
+            val component = currentView<PollComponent<RequestTitle>>()
             component.title(current.label)
             // Newest requests, by highest id, come first.
             component.options(state.requestTitleMapForInspection.values
@@ -70,7 +70,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
     private fun buildSelectTemplate(current: Step) {
         val state = DpmsApplication.redukt.state as AppState
         v(PollComponent::class.java) {
-            val component = currentView<PollComponent>()
+            val component = currentView<PollComponent<EavTemplate>>()
             component.title(current.label)
             component.options(getTemplates(state))
             component.onSelect { _, templateTitle: EavTemplate ->
@@ -91,7 +91,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
         // With no module chosen, the item choice is not saved.
         if (moduleSelected == null) return
 
-        inspection = inspection?.copy(itemId = itemId, moduleSelected = moduleSelected ?: "")
+        inspection = inspection?.copy(inspectedId = itemId, inspectedType = moduleSelected ?: "")
         inspection?.let { it -> ActionCreator.instance.update(it) }
     }
 
@@ -133,8 +133,8 @@ class InspectionModule(context: Context) : BaseStep(context) {
     private fun buildInitialSteps() {
         // A new Selector drops any template and item steps added earlier.
         steps = Selector()
-        steps?.add(Step(label = getString(R.string.choose_dpms_id), type = StepType.SELECT_REQUEST))
-        steps?.add(Step(label = getString(R.string.select_module), type = StepType.SELECT_MODULE))
+        steps?.add(Step(getString(R.string.choose_dpms_id), type = StepType.SELECT_REQUEST))
+        steps?.add(Step(getString(R.string.select_module), type = StepType.SELECT_MODULE))
     }
 
     private fun addTemplateAndItemSteps() {
@@ -156,12 +156,12 @@ class InspectionModule(context: Context) : BaseStep(context) {
 
     private fun buildSelectModule(current: Step) {
         v(PollComponent::class.java) {
-            val component = currentView<PollComponent>()
+            val component = currentView<PollComponent<String>>()
             component.title(current.label)
             component.options(modules.values.toList())
             component.onSelect { position, _: String ->
                 moduleSelected = modules.keys.toList().at(position)
-                inspection = inspection?.copy(moduleSelected = moduleSelected)
+                inspection = inspection?.copy(inspectedType = moduleSelected)
                 inspection?.let { inspection -> ActionCreator.instance.update(inspection) }
                 addTemplateAndItemSteps()
                 allowNextStep()
@@ -170,12 +170,12 @@ class InspectionModule(context: Context) : BaseStep(context) {
     }
 
     private val itemSteps = listOf(
-            Step(label = getString(R.string.select_template), type = StepType.SELECT_TEMPLATE),
-            Step(label = getString(R.string.select_item), type = StepType.SELECT_ITEM))
+            Step(getString(R.string.select_template), type = StepType.SELECT_TEMPLATE),
+            Step(getString(R.string.select_item), type = StepType.SELECT_ITEM))
 
     private fun buildSelectItem(current: Step) {
         v(PollComponent::class.java) {
-            val component = currentView<PollComponent>()
+            val component = currentView<PollComponent<ModelTitle>>()
             component.title(current.label)
             component.options(itemTitles)
             component.onSelect { _, model: ModelTitle ->

@@ -132,8 +132,7 @@ class InspectionReview(context: Context) : BaseDetailsReview(context) {
         }
     }
 
-    override val isReview: Boolean
-        get() = true
+    override fun isReview() = true
 
     // Compares only this inspection's entry, so changes elsewhere in the state never re-render. It
     // returns false when the flexible is not an Inspect.

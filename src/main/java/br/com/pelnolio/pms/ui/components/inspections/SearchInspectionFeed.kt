@@ -24,11 +24,11 @@ class SearchInspectionFeed(context: Context) : SearchFeedComponent<Inspect>(cont
 				?.values
 				?.sortedByDescending { it.updatedAt }
 
-		query = state.search?.query
+		setQuery(state.search?.query)
 		// With no result, quantity stays null while items becomes empty.
-		quantity = result?.size
+		setQuantity(result?.size)
 
-		items = result ?: emptyList()
+		setItems(result ?: emptyList())
 	}
 
 	override fun renderItem(item: Inspect) {

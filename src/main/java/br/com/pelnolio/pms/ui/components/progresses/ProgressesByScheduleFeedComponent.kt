@@ -28,7 +28,7 @@ class ProgressesByScheduleFeedComponent(context: Context) : FeedComponent<Reques
 
     override fun onChanged(state: AppState) {
         super.onChanged(state)
-        setItems(state.scheduleRequestProgresses)
+        setItems(state.getScheduleRequestProgresses())
     }
 
     fun onItemClicked(request: Request) {

@@ -29,7 +29,7 @@ class ScopeScheduledFeedComponent(context: Context) : FeedComponent<Request>(con
     override fun onChanged(state: AppState) {
         super.onChanged(state)
         // The base handling runs first; the items shown are always state.scheduleRequestScopes.
-        setItems(state.scheduleRequestScopes)
+        setItems(state.getScheduleRequestScopes())
     }
 
     override fun renderItem(item: Request) {

@@ -7,6 +7,6 @@ import trikita.anvil.DSL.v
 /**
  * DSL entry point that mounts a CommentComponent and applies func to configure it.
  */
-inline fun commentComponent(func: (CommentComponent).() -> Unit) {
+inline fun commentComponent(crossinline func: (CommentComponent).() -> Unit) {
     v(CommentComponent::class.java, highOrderComponent(func))
 }

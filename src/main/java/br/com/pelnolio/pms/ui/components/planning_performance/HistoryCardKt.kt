@@ -7,6 +7,6 @@ import trikita.anvil.DSL.v
 /**
  * DSL entry point that mounts a HistoryCard and applies func to configure it.
  */
-inline fun historyCard(func: (HistoryCard).() -> Unit) {
+inline fun historyCard(crossinline func: (HistoryCard).() -> Unit) {
     v(HistoryCard::class.java, highOrderLinearComponent(func))
 }

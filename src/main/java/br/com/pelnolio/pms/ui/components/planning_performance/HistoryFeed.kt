@@ -34,7 +34,7 @@ class HistoryFeed(context: Context): FeedComponent<History>(context) {
         // histories never count as changed.
         return super.hasChanged(newState, oldState) ||
                (baseProgress?.histories(newState) != baseProgress?.histories(oldState)) ||
-                (oldState.isSync() && !newState.isSync())
+                (oldState.isSync && !newState.isSync)
     }
 
     override fun onChanged(state: AppState) {

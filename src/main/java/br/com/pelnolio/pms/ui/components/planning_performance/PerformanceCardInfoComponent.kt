@@ -104,7 +104,7 @@ class PerformanceCardInfoComponent(context: Context) :
         // "extra".
         val badge = when {
             progressService.isExtra -> "extra"
-            progressService.isRevised -> "revised"
+            progressService.isRevised() -> "revised"
             else -> null
         }
 
@@ -113,7 +113,7 @@ class PerformanceCardInfoComponent(context: Context) :
             leftIcon(R.drawable.ic_pending_24dp)
             eavTemplate?.title?.let { leftString(it) }
             progressServiceStatus?.i18nId?.let { rightString(it) }
-            leftIcon(disciplineIcon(discipline))
+            leftIcon(discipline.disciplineIcon())
             prefixStatus("ProgressServiceStatus")
             // A null skipScoping counts as not skipped, so the badge is shown unless the flag is
             // explicitly true.

@@ -80,17 +80,17 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
             // A status id absent from state leaves this cell's value null.
             val status = state.progressStatuses[progress!!.progressStatusId]
             return mapOf(
-                1 to ColumnFormatted(key = "scope_revision", value = cell1),
-                2 to ColumnFormatted(key = "status_progress_service", value = status?.i18nId),
-                3 to ColumnFormatted(key = "actual_quantity_without_icon", value = TextFormatter.format(progress!!.actualQuantity(state))),
-                4 to ColumnFormatted(key = "target_quantity", value = TextFormatter.format(progress!!.quantity ?: 0.0)),
-                5 to ColumnFormatted(key = "actual_progress", value = progress!!.actualProgress(state).toPercent(0)),
+                1 to ColumnFormatted(label = "scope_revision", value = cell1),
+                2 to ColumnFormatted(label = "status_progress_service", value = status?.i18nId),
+                3 to ColumnFormatted(label = "actual_quantity_without_icon", value = TextFormatter.format(progress!!.actualQuantity(state))),
+                4 to ColumnFormatted(label = "target_quantity", value = TextFormatter.format(progress!!.quantity ?: 0.0)),
+                5 to ColumnFormatted(label = "actual_progress", value = progress!!.actualProgress(state).toPercent(0)),
                 6 to ColumnFormatted(
-                    key = "working_hours_without_icon",
+                    label = "working_hours_without_icon",
                     value = "${(progress!!.workingHours ?: 0.0).toHoursAndMinutes("000")}h"
                 ),
-                7 to ColumnFormatted(key = "crew_size_without_icon", value = progress!!.crewSize),
-                8 to ColumnFormatted(key = "crew_number_without_icon", value = progress!!.crews)
+                7 to ColumnFormatted(label = "crew_size_without_icon", value = progress!!.crewSize),
+                8 to ColumnFormatted(label = "crew_number_without_icon", value = progress!!.crews)
             )
         }
         return emptyMap()

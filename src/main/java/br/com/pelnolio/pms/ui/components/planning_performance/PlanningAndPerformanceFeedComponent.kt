@@ -27,8 +27,8 @@ class PlanningAndPerformanceFeedComponent(context: Context) : FeedComponent<Any>
                     card.clickCard {
                         PerformanceServiceDetailsActivity.open(
                                 context = card.context,
-                                serviceId = item.id,
-                                isEditableMode = true
+                                progressServiceId = item.id,
+                                planningModule = true
                         )
                     }
                     // The card renders right after its setters run, so it shows this item's data.
@@ -51,7 +51,7 @@ class PlanningAndPerformanceFeedComponent(context: Context) : FeedComponent<Any>
     override fun onChanged(state: AppState) {
         super.onChanged(state)
 
-        setItems(createList(state.filteredProgressServices))
+        setItems(createList(state.getFilteredProgressServices()))
     }
 
     // Services without a start date are dropped before sorting. The input list is left untouched.

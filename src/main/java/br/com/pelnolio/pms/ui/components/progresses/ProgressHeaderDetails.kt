@@ -38,7 +38,7 @@ class ProgressHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
 
         val summaryContent = buildSummaryContent(progress)
 
-        setSummaryContent(summaryContent)
+        this.summaryContent = summaryContent
 
     }
 

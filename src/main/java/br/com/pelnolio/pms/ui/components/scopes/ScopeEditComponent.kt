@@ -72,7 +72,7 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
             }
             // Comments are dropped silently when the scope is not commentable.
             onComment { eavColumn, comment ->
-              if (flexible.isCommentable())
+              if (flexible.isCommentable)
                 ActionCreator.instance.updateFlexibleComment(flexible, eavColumn, comment)
             }
             renderIfChanged()

@@ -60,7 +60,7 @@ class ScopeHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
                 request?.let { request ->
                     eavTemplate?.let { eavTemplate ->
                         assignHeadings(request, this, eavTemplate)
-                        setSummaryContent(buildSummaryContent(this))
+                        summaryContent = buildSummaryContent(this)
                     }
                 }
             }
@@ -70,10 +70,10 @@ class ScopeHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
     override fun rightTitleContent() {}
 
     private fun assignHeadings(request: Request, scope: Scope, template: EavTemplate) = state.run {
-        setHeadingOne("${getString(R.string.item)} ${TextFormatter.getNumber(context, scope.number)}")
-        setHeadingTwo(request.heading())
-        setHeadingThreeIcon(disciplineIcon(disciplines[template.disciplineId]))
-        setHeadingThree(template.title)
+        headingOne = "${getString(R.string.item)} ${TextFormatter.getNumber(context, scope.number)}"
+        headingTwo = request.heading()
+        headingThreeIcon = disciplines[template.disciplineId].disciplineIcon()
+        headingThree = template.title
     }
 
     fun buildSummaryContent(scope: Scope): Map<Int, ColumnFormatted> {

@@ -30,7 +30,7 @@ class ScopeHeaderReview(context: Context) : FlexibleHeaderReview(context) {
             // Nothing is rebuilt until a scope is set and its template is found in the state.
             if (eavTemplate != null) {
                 assignHeadings(eavTemplate, it)
-                setSummaryContent(buildSummaryContent(it))
+                summaryContent = buildSummaryContent(it)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.pelnolio.pms.sync.models
 
 import com.fasterxml.jackson.annotation.JsonFormat
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.pelnolio.pms.sync.models.base.Model
 import java.util.Date
@@ -34,4 +35,6 @@ data class Employee(
     @get:JsonProperty("sync_error") override val syncError: Boolean = false,
     override val discard: Boolean = false,
     var _id: Long = id.toLong()
-) : Model
+) : Model {
+    @get:JsonIgnore val title: String? get() = fullName
+}

@@ -142,10 +142,10 @@ class ProgressEditDetailComponent(context: Context) : BaseStepScreen<Progress>(c
   private fun renderRequest(progress: Progress) {
     dropRequestComponent {
       visibility(currentStepSection == 1)
-      shouldSelectAllOnFocus(progress.isCreated)
+      shouldSelectAllOnFocus(progress.isCreated())
       items(filteredRequests)
-      editable(progress.isCreated)
-      content(request?.title ?: "")
+      editable(progress.isCreated())
+      content(request?.getTitle() ?: "")
       onIndexSelected {
         updateRequest(it)
         onVerifyDpmsid?.invoke(false)

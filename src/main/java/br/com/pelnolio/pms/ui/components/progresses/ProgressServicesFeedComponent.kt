@@ -54,7 +54,7 @@ class ProgressServicesFeedComponent(context: Context) :
                 clickCard {
                     // Details open for a service not yet created, or for any service while isSync
                     // is false.
-                    if (!item.isCreated || !isSync)
+                    if (!item.isCreated() || !isSync)
                         PerformanceServiceDetailsActivity.open(context, item.id)
                 }
                 view()

@@ -43,7 +43,7 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
     }
   }
 
-  override fun renderContent(flexibleSections: MutableList<EavSection>) {
+  override fun renderContent(flexibleSections: List<EavSection>) {
     flexible?.let { flexible ->
       linearLayout {
         size(MATCH_PARENT, MATCH_PARENT)
@@ -56,7 +56,7 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
     }
   }
 
-  private fun renderFlexibleColumns(flexible: Scope, sections: MutableList<EavSection>) {
+  private fun renderFlexibleColumns(flexible: Scope, sections: List<EavSection>) {
     (activity?.get() ?: return).let { activity ->
       sections.forEachIndexed { i, section ->
         v(EavSectionComponent::class.java) {
@@ -139,12 +139,12 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
 
   private fun renderRequest(flexible: Scope) {
     v(DropRequestComponent::class.java) {
-      with(Anvil.currentView<DropRequestComponent>()) {
+      with(Anvil.currentView<DropRequestComponent<RequestTitle>>()) {
         visibility(currentStepSection == 1)
         shouldSelectAllOnFocus(flexible.isCreated())
         requests?.let { items(it) }
         editable(isRequestFieldEditable(flexible))
-        content(request?.title ?: "")
+        content(request?.getTitle() ?: "")
         onIndexSelected {
           updateRequest(it)
           // Picking an entry clears the check request, while leaving the field reports whether it

@@ -59,7 +59,7 @@ class DatasheetDetailsComponent(context: Context) : BaseDetailsReview(context) {
     }
 
     // Falls back to an empty string when flexible, its template or the description is null.
-    private val datasheetCategory get() = flexible?.eavTemplate?.datasheetCategoryDescription ?: ""
+    private val datasheetCategory get() = flexible?.eavTemplate?.getDatasheetCategoryDescription() ?: ""
 
     private val datasheetName get() = flexible?.eavTemplate?.title ?: ""
 }

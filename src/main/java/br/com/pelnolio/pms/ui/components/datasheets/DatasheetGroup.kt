@@ -1,6 +1,7 @@
 package br.com.pelnolio.pms.ui.components.datasheets
 
 import android.content.Context
+import android.view.View
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.extensions.color
 import br.com.pelnolio.pms.extensions.dp
@@ -55,7 +56,7 @@ class DatasheetGroup(context: Context) : RelativeLayoutComponent(context) {
 
             init {
                 // The left icon switches to item mode; the right icon switches to group mode.
-                Anvil.currentView().setOnClickListener { setGroupState(false) }
+                Anvil.currentView<View>().setOnClickListener { setGroupState(false) }
             }
         }
 
@@ -69,7 +70,7 @@ class DatasheetGroup(context: Context) : RelativeLayoutComponent(context) {
             backgroundResource(getGroupIcon())
 
             init {
-                Anvil.currentView().setOnClickListener { setGroupState(true) }
+                Anvil.currentView<View>().setOnClickListener { setGroupState(true) }
             }
         }
     }

@@ -77,7 +77,7 @@ class DatasheetGroupItemsScreen(context: Context) : RelativeLayoutComponent(cont
                 backgroundResource(R.drawable.ic_arrow_downward_white)
                 // The click listener is attached only once, when the view is created
                 init {
-                    Anvil.currentView().setOnClickListener {
+                    Anvil.currentView<View>().setOnClickListener {
                         // Reads the field at click time, so a callback set after the first render
                         // still works. With none set, the click does nothing.
                         onBackPressed?.invoke()

@@ -143,18 +143,18 @@ class DatasheetItemCard(context: Context) : RelativeLayoutComponent(context) {
                             it,
                             flexible.getFlexibleColumn(it.description).toString(),
                             context
-                    ).formatted }
+                    ).getFormatted() }
                 .take(4)
     }
 
     fun datasheet(datasheet: Datasheet) {
         // A null eavTemplateId is looked up as template 0.
-        this.datasheet = datasheet.copy(eavColumns = BasePopulator.getEavColumns((DpmsApplication.redukt.state as AppState), datasheet.eavTemplateId ?: 0))
+        this.datasheet = datasheet.copy(columns = BasePopulator.getEavColumns((DpmsApplication.redukt.state as AppState), datasheet.eavTemplateId ?: 0))
         render()
     }
 
     fun datasheet(item: Pair<Datasheet, Int>) {
-        this.datasheet = item.first.copy(eavColumns = BasePopulator.getEavColumns((DpmsApplication.redukt.state as AppState), item.first.eavTemplateId ?: 0))
+        this.datasheet = item.first.copy(columns = BasePopulator.getEavColumns((DpmsApplication.redukt.state as AppState), item.first.eavTemplateId ?: 0))
         // Only this overload sets position, which is what makes renderItemCount show.
         this.position = item.second
         render()

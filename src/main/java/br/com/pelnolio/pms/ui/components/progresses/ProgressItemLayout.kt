@@ -39,12 +39,12 @@ class ProgressItemLayout(context: Context) :
         val state = DpmsApplication.redukt.state as AppState
 
         ListItemFields.getFields(context, flexible).forEach {
-            fields.add(BadgePayload(title = it.key, text = it.value))
+            fields.add(BadgePayload(title = it.key, description = it.value))
         }
         fields.add(
             BadgePayload(
                 title = context.getString(R.string.productivity_factor_abbreviation),
-                text = DecimalHelper.format(state, flexible.productivityFactor(state))
+                description = DecimalHelper.format(state, flexible.productivityFactor(state))
             )
         )
 
@@ -78,7 +78,7 @@ class ProgressItemLayout(context: Context) :
         }
     }
 
-    override var headerCustomProperties: (FlexibleItemHeader.(Progress) -> Unit) =
+    override var headerCustomProperties: (FlexibleItemHeader.(Progress) -> Unit)? =
         { progress ->
             detailsClickInit {
                 ProgressDetailsActivity.open(context, progress.id)
@@ -109,13 +109,13 @@ class ProgressItemLayout(context: Context) :
         val request = state.requests[flexible.requestId]
         val status = state.progressStatuses[flexible.progressStatusId]
 
-        // Extra progresses cannot be edited and only revised ones can be deleted. A missing
-        // template id becomes 0, and a missing request means skipScoping is false.
+        // Extra progresses show as not scoped and revised ones as revised. A missing template id
+        // becomes 0, and a missing request means skipScoping is false.
         return FlexibleItemPayload(
             status = status?.i18nId,
-            editable = !flexible.isExtra,
-            deletable = flexible.isRevised,
-            i18nId = flexible.eavTemplateId ?: 0,
+            scopedStatus = !flexible.isExtra,
+            revisedStatus = flexible.isRevised(),
+            templateId = flexible.eavTemplateId ?: 0,
             requestId = flexible.requestId,
             skipScoping = request?.skipScoping ?: false
         )

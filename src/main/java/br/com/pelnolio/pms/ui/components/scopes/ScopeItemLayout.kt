@@ -21,7 +21,7 @@ import trikita.anvil.Anvil
 import trikita.anvil.DSL
 
 class ScopeItemLayout(context: Context) : FlexibleItemLayout<Scope>(context) {
-    override var headerCustomProperties: FlexibleItemHeader.(Scope) -> Unit = { scope ->
+    override var headerCustomProperties: (FlexibleItemHeader.(Scope) -> Unit)? = { scope ->
         detailsClickInit {
             // Opens the details screen for the scope this header was bound to.
             ScopeDetailsActivity.open(context, scope.id)
@@ -56,7 +56,7 @@ class ScopeItemLayout(context: Context) : FlexibleItemLayout<Scope>(context) {
         // A missing template id or request id becomes 0. The status is null when the request is
         // not in the state.
         return FlexibleItemPayload(
-            statusResId = state.requests[flexible.requestId]?.getStatus(state)?.i18nId,
+            status = state.requests[flexible.requestId]?.getStatus(state)?.i18nId,
             templateId = flexible.eavTemplateId ?: 0,
             requestId = flexible.requestId ?: 0
         )

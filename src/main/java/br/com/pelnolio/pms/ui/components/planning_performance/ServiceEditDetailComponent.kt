@@ -43,7 +43,7 @@ class ServiceEditDetailComponent
     internal var employees: MutableList<Employee>? = null
     override var activity: WeakReference<ReactiveActivity>? = null
 
-    override fun renderContent(progressService: ProgressService, flexibleSections: MutableList<EavSection>) {
+    override fun renderContent(progressService: ProgressService, flexibleSections: List<EavSection>) {
 
         DSL.scrollView {
             BaseDSL.below(topBarId)
@@ -99,7 +99,7 @@ class ServiceEditDetailComponent
     }
 
     internal fun renderFlexibleColumns(progressService: ProgressService,
-                                       flexibleSections: MutableList<EavSection>) {
+                                       flexibleSections: List<EavSection>) {
 
         activity?.get()?.let {
             flexibleSections.forEachIndexed { index, eavSection ->

@@ -110,7 +110,7 @@ class ServiceEditDetailComponent
                         // responsible and date fields, so flexible section 0 shows at step 2,
                         // section 1 at step 3, and so on.
                         DSL.visibility(currentStepSection == index + 2)
-                        flexible(progressService)
+                        flexibleContent(progressService)
                         activity(it)
                         post(EavSectionRunnable(this, eavSection))
                     }

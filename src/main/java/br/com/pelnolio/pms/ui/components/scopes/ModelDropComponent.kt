@@ -139,7 +139,7 @@ abstract class ModelDropComponent<I>(context: Context, stateless: Boolean = true
         if(adapter != null) {
             return
         }
-        adapter = AutoCompleteAdapter(context, items = items.toMutableList(), onClearItems = onClearItemsCallback)
+        adapter = AutoCompleteAdapter(context, items = items.toMutableList(), onClearItemsCallback = onClearItemsCallback)
     }
 
     fun updateAdapterItems() {

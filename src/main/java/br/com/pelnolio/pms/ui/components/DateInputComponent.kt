@@ -2,9 +2,11 @@ package br.com.pelnolio.pms.ui.components
 
 import android.content.Context
 import br.com.pelnolio.pms.R
+import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.ui.dialogs.DatePickerDialogFragment
 import br.com.pelnolio.pms.ui.toast.StandardToast
 import com.pelnolio.pms.commons.utils.DateHelper
+import com.pelnolio.pms.sync.models.ProgressService
 import java.util.Date
 
 class DateInputComponent(context: Context) : BaseDateComponent(context) {
@@ -43,6 +45,15 @@ class DateInputComponent(context: Context) : BaseDateComponent(context) {
 
   fun endDate(endDate: Date){
     this.toDate = endDate
+  }
+
+  // Shows the service's planned period; a newly picked period is saved on the service.
+  fun schedule(progressService: ProgressService) {
+    fromDate = progressService.startDate
+    toDate = progressService.endDate
+    callback = { startDate, endDate ->
+      ActionCreator.instance.update(progressService.copy(startDate = startDate, endDate = endDate).touch())
+    }
   }
 
 }

@@ -36,4 +36,6 @@ data class Employee(
     override val discard: Boolean = false,
     @get:JsonIgnore val workPosition: WorkPosition? = null,
     var _id: Long = id.toLong()
-) : Model
+) : Model {
+    @get:JsonIgnore val title: String? get() = fullName
+}

@@ -38,4 +38,7 @@ data class Employee(
     var _id: Long = id.toLong()
 ) : Model {
     @get:JsonIgnore val title: String? get() = fullName
+
+    /** Like User.initials: the first character of the name. */
+    fun initials(): String = name.orEmpty().take(1)
 }

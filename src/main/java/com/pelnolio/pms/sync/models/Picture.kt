@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonFormat
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.pelnolio.pms.sync.models.base.Model
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -40,7 +41,7 @@ data class Picture(
     override val discard: Boolean = false,
     @get:JsonProperty("is_signature") val isSignature: Boolean = false,
     var _id: Long = id.toLong()
-) : Model {
+) : Model, Serializable {
     /** The server gives a stored picture its id; pictures made on the device have negative ids. */
     @get:JsonIgnore val isUploaded: Boolean get() = id > 0
 

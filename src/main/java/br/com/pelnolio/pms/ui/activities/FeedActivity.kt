@@ -20,7 +20,7 @@ abstract class FeedActivity : ReactiveActivity() {
 
     abstract fun title(): String
 
-    protected open var onClickFloatingButton: (() -> Unit)? = null
+    protected open val onClickFloatingButton: (() -> Unit)? = null
 
     open fun subtitle(): String? = null
 

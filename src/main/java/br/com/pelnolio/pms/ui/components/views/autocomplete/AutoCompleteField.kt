@@ -140,7 +140,7 @@ abstract class AutoCompleteField<I>(context: Context) : RelativeLayoutComponent(
         adapter = AutoCompleteAdapter(
                 context,
                 items = items.toMutableList(),
-                onClearItems = onClearItemsCallback
+                onClearItemsCallback = onClearItemsCallback
         )
     }
 

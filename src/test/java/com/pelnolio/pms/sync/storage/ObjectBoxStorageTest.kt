@@ -41,7 +41,7 @@ class ObjectBoxStorageTest {
             datasheets = linkedMapOf(5 to Datasheet(id = 5, uuid = "d-5", pictures = listOf(photo), signatures = listOf(signature)))
         )
 
-        ObjectBox.build(context)
+        // DpmsApplication opened the store at start.
         ObjectBoxStorage.saveContent(context, state)
         ObjectBox.close()
 

@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Run by the build at generate-sources (see pom.xml), from the project root.
-# 1. Unpacks each AAR of target/aars: its classes into target/classes, its res kept for aapt.
+# 1. Empties target/classes, then unpacks each AAR of target/aars: its classes into target/classes, its res kept for aapt.
 # 2. Links src/main/res with the AARs' res through Debian's aapt: R.java for the app, for com.pelnolio.pms.commons
 #    and for each AAR's package, and target/resources.ap_ for Robolectric.
 # 3. Copies src/main/java, less the files that build/excluded-sources.txt lists, into target/included-src.
 set -euo pipefail
 target=target
+rm -rf "$target/classes" "$target/kotlin-classes"
 mkdir -p "$target/classes" "$target/aar"
 res_args=()
 packages=com.pelnolio.pms.commons

@@ -55,14 +55,17 @@ import br.com.pelnolio.pms.middlewares.rest.storage.StorageMiddleware
 import br.com.pelnolio.pms.middlewares.rest.storage.SyncStatusMiddleware
 import br.com.pelnolio.pms.reducers.AppStateReducer
 import br.com.pelnolio.pms.reducers.sync.DatasheetPictureReducer
+import br.com.pelnolio.pms.reducers.sync.DatasheetReducer
 import br.com.pelnolio.pms.reducers.sync.EstimateServiceReducer
 import br.com.pelnolio.pms.reducers.sync.FlexibleReducer
 import br.com.pelnolio.pms.reducers.sync.InspectPictureReducer
 import br.com.pelnolio.pms.reducers.sync.InspectReducer
 import br.com.pelnolio.pms.reducers.sync.LookupReducer
 import br.com.pelnolio.pms.reducers.sync.PictureReducer
+import br.com.pelnolio.pms.reducers.sync.ProgressHistoryReducer
 import br.com.pelnolio.pms.reducers.sync.ProgressPictureReducer
 import br.com.pelnolio.pms.reducers.sync.ProgressReducer
+import br.com.pelnolio.pms.reducers.sync.ProgressServiceHistoryReducer
 import br.com.pelnolio.pms.reducers.sync.ProgressServicePictureReducer
 import br.com.pelnolio.pms.reducers.sync.ProgressServiceReducer
 import br.com.pelnolio.pms.reducers.sync.ScopePictureReducer
@@ -105,14 +108,17 @@ class DpmsApplication : Application() {
         redukt.reducers.addAll(listOf(
                 AppStateReducer(),
                 DatasheetPictureReducer(),
+                DatasheetReducer(),
                 EstimateServiceReducer(),
                 FlexibleReducer(),
                 InspectPictureReducer(),
                 InspectReducer(),
                 LookupReducer(),
                 PictureReducer(),
+                ProgressHistoryReducer(),
                 ProgressPictureReducer(),
                 ProgressReducer(),
+                ProgressServiceHistoryReducer(),
                 ProgressServicePictureReducer(),
                 ProgressServiceReducer(),
                 ScopePictureReducer(),

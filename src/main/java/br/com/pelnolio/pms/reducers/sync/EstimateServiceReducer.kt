@@ -29,6 +29,14 @@ class EstimateServiceReducer : BaseAnnotatedReducer<AppState>() {
         return remove(state, estimateService.id)
     }
 
+    @Reduce("SYNC_ERROR_ESTIMATE_SERVICE")
+    fun syncErrorEstimateService(
+        state: AppState,
+        estimateService: EstimateService,
+    ): AppState {
+        return state.estimateServices[estimateService.id]?.let { update(state, it.copy(syncError = true)) } ?: state
+    }
+
     @Reduce("CREATE_ESTIMATE_SERVICES_BY_PACKAGE")
     fun createEstimateServiceByPackage(
         state: AppState,

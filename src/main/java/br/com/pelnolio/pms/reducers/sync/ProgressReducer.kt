@@ -81,6 +81,12 @@ class ProgressReducer : BaseAnnotatedReducer<AppState>() {
         return ProgressReducerHelper.update(state, progress)
     }
 
+    @Reduce(action = "SYNC_ERROR_PROGRESS")
+    fun syncErrorProgress(state: AppState, payload: Progress): AppState {
+        val currentProgress = state.progresses[payload.id] ?: return state
+        return ProgressReducerHelper.update(state, currentProgress.copy(syncError = true))
+    }
+
     @Reduce(action = "REMOVE_PROGRESS")
     fun removeProgress(state: AppState, progress: Progress): AppState {
         return ProgressReducerHelper.remove(state, progress.id)

@@ -50,6 +50,12 @@ class ProgressServiceReducer: BaseAnnotatedReducer<AppState>() {
         return ProgressServiceReducerHelper.update(state, payload)
     }
 
+    @Reduce(action = "SYNC_ERROR_PROGRESS_SERVICE")
+    fun syncErrorProgressService(state: AppState, payload: ProgressService): AppState {
+        val progressService = state.progressServices[payload.id] ?: return state
+        return ProgressServiceReducerHelper.update(state, progressService.copy(syncError = true))
+    }
+
     @Reduce(action = "CREATE_PROGRESS_SERVICES_BY_PACKAGE")
     fun createProgressServiceByPackage(state: AppState, payload: NewServicesByPackagePayload<Progress>): AppState {
         // An unknown reference uuid leaves the state unchanged and creates nothing.

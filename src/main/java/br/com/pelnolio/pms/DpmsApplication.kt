@@ -54,6 +54,10 @@ import br.com.pelnolio.pms.middlewares.rest.storage.SearchStorageMiddleware
 import br.com.pelnolio.pms.middlewares.rest.storage.StorageMiddleware
 import br.com.pelnolio.pms.middlewares.rest.storage.SyncStatusMiddleware
 import br.com.pelnolio.pms.reducers.AppStateReducer
+import br.com.pelnolio.pms.reducers.BufferReducer
+import br.com.pelnolio.pms.reducers.DatasheetGroupReducer
+import br.com.pelnolio.pms.reducers.FetchReducer
+import br.com.pelnolio.pms.reducers.SearchReducer
 import br.com.pelnolio.pms.reducers.sync.DatasheetPictureReducer
 import br.com.pelnolio.pms.reducers.sync.EstimateServiceReducer
 import br.com.pelnolio.pms.reducers.sync.FlexibleReducer
@@ -104,8 +108,11 @@ class DpmsApplication : Application() {
         val equationHelper = BaseEquationHelper()
         redukt.reducers.addAll(listOf(
                 AppStateReducer(),
+                BufferReducer(),
+                DatasheetGroupReducer(),
                 DatasheetPictureReducer(),
                 EstimateServiceReducer(),
+                FetchReducer(),
                 FlexibleReducer(),
                 InspectPictureReducer(),
                 InspectReducer(),
@@ -116,7 +123,8 @@ class DpmsApplication : Application() {
                 ProgressServicePictureReducer(),
                 ProgressServiceReducer(),
                 ScopePictureReducer(),
-                ScopeReducer()
+                ScopeReducer(),
+                SearchReducer()
         ))
         redukt.middlewares.addAll(listOf(
                 EventsMiddleware(),

@@ -14,8 +14,9 @@ object AppStateBuilder {
         setContent(state, name, content).let { it.copy(lastSyncDates = it.lastSyncDates + (name to lastSync)) }
 
     /**
-     * Replaces the collection of that name with content, which must be a Map<Int, model>. An
-     * unknown name leaves the state as it is.
+     * Replaces the collection of that name with content, which must be a Map<Int, model> (a List
+     * for the fetched contract service columns and datasheet filter step values). An unknown name
+     * leaves the state as it is.
      */
     @Suppress("UNCHECKED_CAST")
     fun setContent(state: AppState, name: String, content: Any): AppState {
@@ -64,6 +65,9 @@ object AppStateBuilder {
             "time_record_history_setups" -> state.copy(timeRecordHistorySetups = content as Map<Int, TimeRecordHistorySetup>)
             "eav_datasheet_filters" -> state.copy(eavDatasheetFilters = content as Map<Int, EavDatasheetFilter>)
             "multiple_eav_datasheet_filters" -> state.copy(multipleEavDatasheetFilters = content as Map<Int, MultipleEavDatasheetFilter>)
+            "contract_services_columns" -> state.copy(contractServicesColumns = content as List<EavColumn>)
+            "service_packages_filtered" -> state.copy(servicePackagesFiltered = (content as Map<Int, ServicePackage>).toMutableMap())
+            "datasheet_filter_step_buffer" -> state.copy(datasheetFilterStepBuffer = content as List<String>)
             else -> state
         }
     }

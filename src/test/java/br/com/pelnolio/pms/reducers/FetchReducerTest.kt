@@ -1,0 +1,73 @@
+package br.com.pelnolio.pms.reducers
+
+import android.os.Looper
+import br.com.pelnolio.pms.DpmsApplication
+import br.com.pelnolio.pms.actions.ActionCreator
+import com.github.raulccabreu.redukt.actions.Action
+import com.pelnolio.pms.sync.models.Datasheet
+import com.pelnolio.pms.sync.models.EavColumn
+import com.pelnolio.pms.sync.models.batch.Search
+import com.pelnolio.pms.sync.models.payloads.ChangeStatePayload
+import com.pelnolio.pms.sync.storage.objectbox.ObjectBox
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FetchReducerTest {
+
+    private val store get() = DpmsApplication.redukt
+
+    // Waits for the saved state to load, then lets the actions that middlewares dispatch run at
+    // once, right after the action that caused them.
+    @Before
+    fun startStore() {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!store.state.stateStarted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        ActionCreator.instance.async = false
+    }
+
+    @After
+    fun restoreAsync() {
+        ActionCreator.instance.async = true
+    }
+
+    // SEARCH keeps the search for SearchStorageMiddleware, whose SEARCH_RESULT narrows the
+    // datasheets the screens read; CLEAR_SEARCH gives them all back.
+    @Test
+    fun aSearchNarrowsTheDatasheetsAndClearingItRestoresThem() {
+        val datasheets = listOf(Datasheet(id = 1, eavTemplateId = 5), Datasheet(id = 12, eavTemplateId = 5))
+        ObjectBox.boxStore!!.boxFor(Datasheet::class.java).put(datasheets)
+        store.dispatch(Action("RESPONSE_FETCH_CONTENT", ChangeStatePayload(mapOf("datasheets" to datasheets.associateBy { it.id }))), false)
+
+        store.dispatch(Action("SEARCH", Search("datasheets", "12", eavTemplateId = 5)), false)
+        assertEquals(setOf(12), store.state.getDatasheetMap().keys)
+
+        store.dispatch(Action("CLEAR_SEARCH"), false)
+        assertEquals(setOf(1, 12), store.state.getDatasheetMap().keys)
+    }
+
+    // A fetch started under its action name ends when the response naming it arrives, and the
+    // fetched contract service columns reach the state.
+    @Test
+    fun theContractColumnsResponseEndsItsFetchAndFillsTheColumns() {
+        val columns = listOf(EavColumn(id = 3, description = "diameter"))
+        store.dispatch(Action("FETCH_STARTED", "FETCH_CONTRACT_COLUMNS"), false)
+        assertTrue(store.state.isFetching)
+
+        store.dispatch(Action("RESPONSE_FETCH_CONTENT", ChangeStatePayload(
+                mapOf("contract_services_columns" to columns), callerAction = "FETCH_CONTRACT_COLUMNS")), false)
+
+        assertFalse(store.state.isFetching)
+        assertEquals(columns, store.state.contractServicesColumns)
+    }
+}

@@ -54,6 +54,10 @@ import br.com.pelnolio.pms.middlewares.rest.storage.SearchStorageMiddleware
 import br.com.pelnolio.pms.middlewares.rest.storage.StorageMiddleware
 import br.com.pelnolio.pms.middlewares.rest.storage.SyncStatusMiddleware
 import br.com.pelnolio.pms.reducers.AppStateReducer
+import br.com.pelnolio.pms.reducers.BufferReducer
+import br.com.pelnolio.pms.reducers.DatasheetGroupReducer
+import br.com.pelnolio.pms.reducers.FetchReducer
+import br.com.pelnolio.pms.reducers.SearchReducer
 import br.com.pelnolio.pms.reducers.sync.DatasheetPictureReducer
 import br.com.pelnolio.pms.reducers.sync.DatasheetReducer
 import br.com.pelnolio.pms.reducers.sync.EstimateServiceReducer
@@ -107,9 +111,12 @@ class DpmsApplication : Application() {
         val equationHelper = BaseEquationHelper()
         redukt.reducers.addAll(listOf(
                 AppStateReducer(),
+                BufferReducer(),
+                DatasheetGroupReducer(),
                 DatasheetPictureReducer(),
                 DatasheetReducer(),
                 EstimateServiceReducer(),
+                FetchReducer(),
                 FlexibleReducer(),
                 InspectPictureReducer(),
                 InspectReducer(),
@@ -122,7 +129,8 @@ class DpmsApplication : Application() {
                 ProgressServicePictureReducer(),
                 ProgressServiceReducer(),
                 ScopePictureReducer(),
-                ScopeReducer()
+                ScopeReducer(),
+                SearchReducer()
         ))
         redukt.middlewares.addAll(listOf(
                 EventsMiddleware(),

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -33,6 +35,7 @@ import java.time.Duration
  * -Dsteps, separated by ';':
  *   type:<hint or id>=<text>   types text into the field with that hint (or view id name)
  *   press:<text>               taps the view showing that text
+ *   tap:<x>,<y>                taps the screen at that point (pixels, as in the screenshots)
  *   back                       presses back
  * and shows the screen after each.
  *
@@ -110,9 +113,16 @@ class AppRunner(private val print: Boolean = false) {
                 var view: View = views().filterIsInstance<TextView>()
                         .firstOrNull { it.isShown && it.text?.toString().equals(label, true) }
                         ?: error("nothing shows '$label' on ${activity.javaClass.simpleName}")
-                // A tap on a text lands on the nearest view that takes clicks.
+                // A tap on a text lands on the nearest view that takes clicks; a disabled one ignores it.
                 while (!view.isClickable && view.parent is View) view = view.parent as View
-                view.performClick()
+                if (view.isEnabled) view.performClick()
+            }
+            step.startsWith("tap:") -> {
+                val (x, y) = step.removePrefix("tap:").split(',').map { it.trim().toFloat() }
+                val time = SystemClock.uptimeMillis()
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+                }
             }
             else -> error("unknown step '$step'")
         }
@@ -137,13 +147,13 @@ class AppRunner(private val print: Boolean = false) {
     private fun follow(): Boolean {
         val current = stack.last()
         if (current.get().isFinishing && stack.size > 1 && shadowOf(current.get()).nextStartedActivity == null) {
-            current.pause().stop().destroy()
+            current.windowFocusChanged(false).pause().stop().destroy()
             stack.removeAt(stack.size - 1)
-            stack.last().restart().resume()
+            stack.last().restart().resume().windowFocusChanged(true)
             return true
         }
         val next = shadowOf(current.get()).nextStartedActivity ?: return false
-        current.pause()
+        current.windowFocusChanged(false).pause()
         open(next)
         if (current.get().isFinishing) {
             current.stop().destroy()
@@ -156,7 +166,8 @@ class AppRunner(private val print: Boolean = false) {
 
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        // As on a device, the window on top has the focus.
+        stack.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true))
     }
 
     fun views(root: View = activity.window.decorView): List<View> =

@@ -23,9 +23,9 @@ class SplashActivity : StateActivity() {
     }
 
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
-        // displayImage becomes true on the first content() call, so every state change after that
-        // triggers navigation.
-        return displayImage
+        // displayImage becomes true on the first content() call, so the first state change after
+        // that triggers navigation; once finishing, the next screen is already on its way.
+        return displayImage && !isFinishing
     }
 
     override fun onChanged(state: AppState) {

@@ -12,7 +12,8 @@ import trikita.anvil.Anvil
 /**
  * Registers a component's StateListener with the store. While its window has no focus the
  * listener is off; when focus comes back it is on again, and a state that changed meanwhile
- * (compared with the component's last snapshot) is handed to it and the view re-rendered.
+ * (compared with the component's last snapshot) is handed to it and the view re-rendered. On its
+ * first focus a component has no snapshot yet and takes the current state.
  */
 class StateComponentHelper {
 
@@ -31,7 +32,7 @@ class StateComponentHelper {
             return
         }
         onRegisterOnStateChange(listener)
-        if (lastState != null && listener.hasChanged(state, lastState)) {
+        if (lastState == null || listener.hasChanged(state, lastState)) {
             listener.onChanged(state)
             Anvil.render(view)
         }

@@ -56,7 +56,8 @@ class AppStart {
     }
 
     companion object {
-        private var server: PmsServer? = null
+        var server: PmsServer? = null
+            private set
 
         /**
          * Starts the server stand-in, before the Application is created, and hands its address to
@@ -74,7 +75,9 @@ class AppStart {
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server?.stop()
+            server?.stop() ?: return
+            server = null
+            System.clearProperty("pms.endpoint")
         }
     }
 }

@@ -37,6 +37,7 @@ import java.time.Duration
  *   press:<text>               taps the view showing that text
  *   tap:<x>,<y>                taps the screen at that point (pixels, as in the screenshots)
  *   back                       presses back
+ *   wait:<seconds>             lets the app run that long (a sync, say) before the next step
  * and shows the screen after each.
  *
  *   mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
@@ -103,6 +104,7 @@ class AppRunner(private val print: Boolean = false) {
     fun step(step: String) {
         when {
             step == "back" -> activity.onBackPressed()
+            step.startsWith("wait:") -> settle(quietMillis = step.removePrefix("wait:").toLong() * 1000, timeoutMillis = 60000)
             step.startsWith("type:") -> {
                 val (field, text) = step.removePrefix("type:").split('=', limit = 2)
                 val edit = views().filterIsInstance<EditText>()

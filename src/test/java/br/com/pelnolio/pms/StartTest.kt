@@ -2,6 +2,13 @@ package br.com.pelnolio.pms
 
 import br.com.pelnolio.pms.ui.activities.LoginActivity
 import br.com.pelnolio.pms.ui.activities.MainActivity
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsCategoryActivity
+import br.com.pelnolio.pms.ui.activities.inspections.InspectionsBacklogActivity
+import br.com.pelnolio.pms.ui.activities.planning_performance.PlanningAndPerformanceActivity
+import br.com.pelnolio.pms.ui.activities.progresses.ProgressesByRequestActivity
+import br.com.pelnolio.pms.ui.activities.requests.RequestsBacklogActivity
+import br.com.pelnolio.pms.ui.activities.scopes.ScopeServicesActivity
+import br.com.pelnolio.pms.ui.activities.scopes.ScopesBacklogActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,12 +35,45 @@ class StartTest {
         val app = AppRunner()
         app.launch()
 
-        signIn(app, "field123")
-        app.step("press:North Plant Maintenance - Boiler house")
-        app.step("tap:284,434")
+        signInToTheMainScreen(app)
 
         assertEquals(MainActivity::class.java, app.activity.javaClass)
         assertTrue(app.texts().containsAll(listOf("A", "North Plant Maintenance - Boiler house", "Overview")))
+    }
+
+    @Test
+    fun eachScreenGroupOpensFromTheSignedInState() {
+        val app = AppRunner()
+        app.launch()
+        signInToTheMainScreen(app)
+        app.step("press:A")
+        app.step("press:Sync now")
+        app.step("wait:3")
+
+        listOf(
+            "Request" to RequestsBacklogActivity::class.java,
+            "Scoping" to ScopesBacklogActivity::class.java,
+            "Planning" to PlanningAndPerformanceActivity::class.java,
+            "Performance" to ProgressesByRequestActivity::class.java,
+            "Inspection" to InspectionsBacklogActivity::class.java
+        ).forEach { (item, screen) ->
+            app.step("press:Workflow")
+            app.step("press:$item")
+            assertEquals(screen, app.activity.javaClass)
+        }
+        assertTrue(app.texts().contains("DPMSID 1  →  Replace boiler valves"))
+        app.step("press:Datasheet")
+        assertEquals(DatasheetsCategoryActivity::class.java, app.activity.javaClass)
+        assertTrue(app.texts().contains("Daily reports"))
+        ScopeServicesActivity.open(app.activity, 1)
+        app.settle()
+        assertEquals(ScopeServicesActivity::class.java, app.activity.javaClass)
+    }
+
+    private fun signInToTheMainScreen(app: AppRunner) {
+        signIn(app, "field123")
+        app.step("press:North Plant Maintenance - Boiler house")
+        app.step("tap:284,434")
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.User
 import com.pelnolio.pms.sync.models.Version
 import com.pelnolio.pms.sync.models.payloads.SyncStatusPayload
+import com.pelnolio.pms.sync.storage.ObjectBoxStorage
 import java.util.Date
 
 class AppStateReducer : BaseAnnotatedReducer<AppState>() {
@@ -67,17 +68,16 @@ class AppStateReducer : BaseAnnotatedReducer<AppState>() {
 
     /**
      * The chosen subproject becomes the one the sync asks for. PersistenceMiddleware then empties
-     * every content collection but projects and subprojects, so the state drops them and their
+     * the content collections that ObjectBoxStorage can remove, so the state drops them and their
      * sync dates too, and the next polling downloads the new subproject whole.
      */
     @Reduce("SELECT_SUBPROJECT")
-    fun selectSubproject(state: AppState, subprojectId: Int): AppState {
-        val kept = listOf("projects", "subprojects")
-        return SyncConstants.ALL.filter { it !in kept }
+    fun selectSubproject(state: AppState, subprojectId: Int): AppState = with(ObjectBoxStorage) {
+        SyncConstants.ALL.filter { it.canRemove() }
             .fold(state) { newState, name -> newState.setContent(name, linkedMapOf<Int, Any>()) }
             .copy(
                 user = state.user?.copy(subprojectId = subprojectId, selectedSubproject = subprojectId),
-                lastSyncDates = state.lastSyncDates.filterKeys { it in kept }
+                lastSyncDates = state.lastSyncDates.filterKeys { !it.canRemove() }
             )
     }
 

@@ -154,7 +154,7 @@ object ObjectBoxStorage : BaseFileStorage<AppState>() {
             }
     }
 
-    private fun String.canRemove() = when (this) {
+    fun String.canRemove() = when (this) {
         "projects",
         "subprojects" -> false
         else -> true

@@ -73,7 +73,7 @@ class StartTest {
     private fun signInToTheMainScreen(app: AppRunner) {
         signIn(app, "field123")
         app.step("press:North Plant Maintenance - Boiler house")
-        app.step("tap:284,434")
+        app.step("tap:324,724")
     }
 
     @Test

@@ -75,15 +75,15 @@ class RoutesWithServerStandInTest {
         val sent = Datasheet(subprojectId = 1, eavTemplateId = 5, uuid = "da7a-new", dirty = true, new = true,
             flexibleColumns = mutableMapOf("notes" to "Weekend shift"))
         val created = await<Datasheet> { done, failed -> routes.create(sent, done, { failed("failure") }, failed) }
-        assertEquals(3, created.id)
-        assertEquals("Weekend shift", server.data.find("datasheets", 3)?.path("notes")?.asText())
+        assertEquals(8, created.id)
+        assertEquals("Weekend shift", server.data.find("datasheets", 8)?.path("notes")?.asText())
 
         val changed = created.copy(dirty = true, flexibleColumns = mutableMapOf("notes" to "Sunday shift"))
         await<Datasheet> { done, failed -> routes.update(changed, done, { failed("failure") }, failed) }
-        assertEquals("Sunday shift", server.data.find("datasheets", 3)?.path("notes")?.asText())
+        assertEquals("Sunday shift", server.data.find("datasheets", 8)?.path("notes")?.asText())
 
         await<Datasheet> { done, failed -> routes.remove(created.copy(pendingDestroy = true), done, { failed("failure") }, failed) }
-        assertNull(server.data.find("datasheets", 3))
+        assertNull(server.data.find("datasheets", 8))
     }
 
     @Test

@@ -48,7 +48,7 @@ class PmsData(seed: JsonNode) {
               withDestroyed: Boolean = false): List<ObjectNode> {
         val all = list(resource) + if (withDestroyed) destroyed[resource].orEmpty() else emptyList()
         val found = all.filter { item ->
-            filters.all { (key, value) -> item.path(key).let { it.isMissingNode || it.isNull || it.asText() == value } } &&
+            filters.all { (key, value) -> inherited(item, key).let { it == null || it == value } } &&
                 (where?.fields()?.asSequence()?.all { (key, condition) -> matches(item, key, condition) } ?: true)
         }
         val (field, direction) = order?.fields()?.asSequence()?.firstOrNull()?.let { it.key to it.value.asText() }
@@ -56,6 +56,13 @@ class PmsData(seed: JsonNode) {
         val sorted = found.sortedWith(compareBy<ObjectNode> { it.path(field).asText(null)?.toDoubleOrNull() }
             .thenBy { it.path(field).asText() })
         return if (direction.equals("desc", true)) sorted.reversed() else sorted
+    }
+
+    /** A field of the record, or else of the record it belongs to (a scope's request, a column's template...). */
+    private fun inherited(item: JsonNode, key: String): String? {
+        item.path(key).takeIf { !it.isMissingNode && !it.isNull }?.let { return it.asText() }
+        val (foreignKey, owners) = OWNERS.firstOrNull { item.hasNonNull(it.first) } ?: return null
+        return find(owners, item.path(foreignKey).asInt())?.let { inherited(it, key) }
     }
 
     private fun matches(item: JsonNode, key: String, condition: JsonNode): Boolean = when {
@@ -161,6 +168,10 @@ class PmsData(seed: JsonNode) {
         /** Flags the app keeps for itself and sends along; the server does not store them. */
         private val LOCAL_FIELDS = listOf("_id", "dirty", "new", "pending_destroy", "sync_error", "discard", "local_file_path")
         private val SERVER_FIELDS = listOf("id", "active", "created_at", "updated_at")
+        /** Foreign keys to the record a record belongs to, first found first followed. */
+        private val OWNERS = listOf("request_id" to "requests", "progress_id" to "progresses",
+            "progress_service_id" to "progress_services", "estimate_id" to "estimates", "subproject_id" to "subprojects",
+            "datasheet_category_id" to "datasheet_categories", "eav_template_id" to "eav_templates")
 
         /** The API's fields are snake_case: camelCase ones (idAsString, pendingApprove) are the app's own. */
         private fun isLocal(key: String) = key in LOCAL_FIELDS || key.any { it.isUpperCase() }

@@ -11,6 +11,7 @@ import com.pelnolio.pms.sync.models.Picture
 import com.pelnolio.pms.sync.models.Poll
 import com.pelnolio.pms.sync.models.PollRoute
 import com.pelnolio.pms.sync.models.PollRouteQuery
+import com.pelnolio.pms.sync.models.Scope
 import com.pelnolio.pms.sync.models.Subproject
 import com.pelnolio.pms.sync.models.User
 import com.pelnolio.pms.sync.models.base.Model
@@ -84,6 +85,13 @@ class RoutesWithServerStandInTest {
 
         await<Datasheet> { done, failed -> routes.remove(created.copy(pendingDestroy = true), done, { failed("failure") }, failed) }
         assertNull(server.data.find("datasheets", 8))
+    }
+
+    @Test
+    fun listsOnlyTheRecordsOfTheAskedSubproject() {
+        val scopes = { id: Int -> await<List<Scope>> { done, failed -> ScopeRoutes(credentials, Subproject(id = id, projectId = 1)).fetch(mutableMapOf(), done, {}, failed) } }
+        assertEquals(listOf(1, 2, 3), scopes(1).map { it.id })
+        assertEquals(emptyList<Int>(), scopes(2).map { it.id })
     }
 
     @Test

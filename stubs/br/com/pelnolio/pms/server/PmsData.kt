@@ -1,7 +1,7 @@
 // Stand-in written for this project for the PMS sync server, which can't be had here: the in-memory data behind
 // PmsServer. Each resource (the names of Routes and SyncConstants: "requests", "inspections", ...) is a list of JSON
 // objects, seeded from pms-server-data.json beside this file; destroyed records are kept as inactive tombstones so the
-// next batch tells the app to drop them.
+// next batch tells the app to drop them. As the server does, it numbers new records and computes the histories' figures.
 
 package br.com.pelnolio.pms.server
 
@@ -89,6 +89,10 @@ class PmsData(seed: JsonNode) {
         val record = item.deepCopy()
         record.fieldNames().asSequence().toList().filter { isLocal(it) }.forEach { record.remove(it) }
         record.put("id", nextId(resource))
+        NUMBERED[resource]?.takeIf { record.path("number").asInt() <= 0 }?.let { key ->
+            val siblings = (list + destroyed[resource].orEmpty()).filter { it.path(key) == record.path(key) }
+            record.put("number", (siblings.maxOfOrNull { it.path("number").asInt() } ?: 0) + 1)
+        }
         record.put("active", true)
         record.put("created_at", now())
         record.put("updated_at", now())
@@ -172,6 +176,9 @@ class PmsData(seed: JsonNode) {
         private val OWNERS = listOf("request_id" to "requests", "progress_id" to "progresses",
             "progress_service_id" to "progress_services", "estimate_id" to "estimates", "subproject_id" to "subprojects",
             "datasheet_category_id" to "datasheet_categories", "eav_template_id" to "eav_templates")
+        /** The records numbered by the server (1, 2, ... within the same value of this field). */
+        private val NUMBERED = mapOf("scopes" to "request_id", "progresses" to "request_id", "inspections" to "request_id",
+            "datasheets" to "eav_template_id", "estimate_services" to "scope_id", "progress_services" to "progress_id")
 
         /** The API's fields are snake_case: camelCase ones (idAsString, pendingApprove) are the app's own. */
         private fun isLocal(key: String) = key in LOCAL_FIELDS || key.any { it.isUpperCase() }

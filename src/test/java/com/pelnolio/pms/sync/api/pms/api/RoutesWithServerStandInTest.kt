@@ -76,7 +76,7 @@ class RoutesWithServerStandInTest {
         val sent = Datasheet(subprojectId = 1, eavTemplateId = 5, uuid = "da7a-new", dirty = true, new = true,
             flexibleColumns = mutableMapOf("notes" to "Weekend shift"))
         val created = await<Datasheet> { done, failed -> routes.create(sent, done, { failed("failure") }, failed) }
-        assertEquals(8, created.id)
+        assertEquals(8 to 8, created.id to created.number)
         assertEquals("Weekend shift", server.data.find("datasheets", 8)?.path("notes")?.asText())
 
         val changed = created.copy(dirty = true, flexibleColumns = mutableMapOf("notes" to "Sunday shift"))

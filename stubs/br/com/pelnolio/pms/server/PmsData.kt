@@ -1,7 +1,8 @@
 // Stand-in written for this project for the PMS sync server, which can't be had here: the in-memory data behind
 // PmsServer. Each resource (the names of Routes and SyncConstants: "requests", "inspections", ...) is a list of JSON
 // objects, seeded from pms-server-data.json beside this file; destroyed records are kept as inactive tombstones so the
-// next batch tells the app to drop them. As the server does, it numbers new records and computes the histories' figures.
+// next batch tells the app to drop them. As the server does, it numbers new records and computes the histories'
+// figures.
 
 package br.com.pelnolio.pms.server
 
@@ -97,6 +98,7 @@ class PmsData(seed: JsonNode) {
         record.put("created_at", now())
         record.put("updated_at", now())
         list.add(record)
+        accumulate(resource, record)
         return record.deepCopy()
     }
 
@@ -106,7 +108,33 @@ class PmsData(seed: JsonNode) {
         val record = find(resource, id) ?: return null
         item.fields().forEach { (key, value) -> if (key !in SERVER_FIELDS && !isLocal(key)) record.set<JsonNode>(key, value) }
         record.put("updated_at", now())
+        accumulate(resource, record)
         return record.deepCopy()
+    }
+
+    /**
+     * What the server computes of the histories of the history's progress or service, in date order: daily progress
+     * (daily quantity over the parent's quantity), accumulated quantity and hours, and accumulated progress where
+     * none was sent. A history whose figures change is marked updated, so the next sync brings it.
+     */
+    private fun accumulate(resource: String, history: JsonNode) {
+        val (key, parents) = HISTORIES[resource] ?: return
+        val quantity = find(parents, history.path(key).asInt())?.path("quantity")?.asDouble() ?: 0.0
+        var accumulatedQuantity = 0.0
+        var accumulatedHours = 0.0
+        list(resource).filter { it.path(key) == history.path(key) }.sortedBy { it.path("date").asText() }.forEach {
+            accumulatedQuantity += it.path("daily_quantity").asDouble()
+            accumulatedHours += it.path("daily_hours").asDouble()
+            val figures = mapOf("daily_progress" to it.path("daily_quantity").asDouble() / quantity,
+                "accumulated_quantity" to accumulatedQuantity, "accumulated_hours" to accumulatedHours,
+                "accumulated_progress" to (it.path("accumulated_progress").takeIf { p -> p.isNumber }?.asDouble()
+                    ?: accumulatedQuantity / quantity))
+                .mapValues { (_, value) -> if (value.isFinite()) value else 0.0 }
+            if (figures.any { (field, value) -> !it.path(field).isNumber || it.path(field).asDouble() != value }) {
+                figures.forEach { (field, value) -> it.put(field, value) }
+                it.put("updated_at", now())
+            }
+        }
     }
 
     @Synchronized
@@ -116,6 +144,7 @@ class PmsData(seed: JsonNode) {
         record.put("active", false)
         record.put("updated_at", now())
         destroyed.getOrPut(resource) { mutableListOf() }.add(record)
+        accumulate(resource, record)
         return true
     }
 
@@ -179,6 +208,9 @@ class PmsData(seed: JsonNode) {
         /** The records numbered by the server (1, 2, ... within the same value of this field). */
         private val NUMBERED = mapOf("scopes" to "request_id", "progresses" to "request_id", "inspections" to "request_id",
             "datasheets" to "eav_template_id", "estimate_services" to "scope_id", "progress_services" to "progress_id")
+        /** History resources: the field and resource of their progress or service. */
+        private val HISTORIES = mapOf("progress_histories" to ("progress_id" to "progresses"),
+            "progress_service_histories" to ("progress_service_id" to "progress_services"))
 
         /** The API's fields are snake_case: camelCase ones (idAsString, pendingApprove) are the app's own. */
         private fun isLocal(key: String) = key in LOCAL_FIELDS || key.any { it.isUpperCase() }

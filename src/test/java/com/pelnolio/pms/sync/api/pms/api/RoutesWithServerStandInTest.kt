@@ -11,6 +11,7 @@ import com.pelnolio.pms.sync.models.Picture
 import com.pelnolio.pms.sync.models.Poll
 import com.pelnolio.pms.sync.models.PollRoute
 import com.pelnolio.pms.sync.models.PollRouteQuery
+import com.pelnolio.pms.sync.models.ProgressHistory
 import com.pelnolio.pms.sync.models.Scope
 import com.pelnolio.pms.sync.models.Subproject
 import com.pelnolio.pms.sync.models.User
@@ -26,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.threeten.bp.LocalDate
 
 /**
  * The app's route classes against the server stand-in of stubs/, seeded from its data file.
@@ -88,8 +90,23 @@ class RoutesWithServerStandInTest {
     }
 
     @Test
+    fun computesARecordedHistorysProgressAndAccumulatedFigures() {
+        val sent = ProgressHistory(progressId = 1, date = LocalDate.of(2026, 12, 2), dailyQuantity = 12.0, dailyHours = 24.0,
+            uuid = "4b15-new", dirty = true, new = true)
+        val created = await<ProgressHistory> { done, failed ->
+            ProgressHistoryRoutes(credentials, subproject).create(sent, done, { failed("failure") }, failed)
+        }
+        assertEquals(listOf(0.1, 60.0, 0.5, 72.0),
+            created.run { listOf(dailyProgress, accumulatedQuantity, accumulatedProgress, accumulatedHours) })
+    }
+
+    @Test
     fun listsOnlyTheRecordsOfTheAskedSubproject() {
-        val scopes = { id: Int -> await<List<Scope>> { done, failed -> ScopeRoutes(credentials, Subproject(id = id, projectId = 1)).fetch(mutableMapOf(), done, {}, failed) } }
+        val scopes = { id: Int ->
+            await<List<Scope>> { done, failed ->
+                ScopeRoutes(credentials, Subproject(id = id, projectId = 1)).fetch(mutableMapOf(), done, {}, failed)
+            }
+        }
         assertEquals(listOf(1, 2, 3), scopes(1).map { it.id })
         assertEquals(emptyList<Int>(), scopes(2).map { it.id })
     }

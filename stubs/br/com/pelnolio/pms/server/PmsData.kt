@@ -1,7 +1,8 @@
 // Stand-in written for this project for the PMS sync server, which can't be had here: the in-memory data behind
 // PmsServer. Each resource (the names of Routes and SyncConstants: "requests", "inspections", ...) is a list of JSON
 // objects, seeded from pms-server-data.json beside this file; destroyed records are kept as inactive tombstones so the
-// next batch tells the app to drop them.
+// next batch tells the app to drop them. As the server does, it numbers new records and computes the histories'
+// figures.
 
 package br.com.pelnolio.pms.server
 
@@ -48,7 +49,7 @@ class PmsData(seed: JsonNode) {
               withDestroyed: Boolean = false): List<ObjectNode> {
         val all = list(resource) + if (withDestroyed) destroyed[resource].orEmpty() else emptyList()
         val found = all.filter { item ->
-            filters.all { (key, value) -> item.path(key).let { it.isMissingNode || it.isNull || it.asText() == value } } &&
+            filters.all { (key, value) -> inherited(item, key).let { it == null || it == value } } &&
                 (where?.fields()?.asSequence()?.all { (key, condition) -> matches(item, key, condition) } ?: true)
         }
         val (field, direction) = order?.fields()?.asSequence()?.firstOrNull()?.let { it.key to it.value.asText() }
@@ -56,6 +57,13 @@ class PmsData(seed: JsonNode) {
         val sorted = found.sortedWith(compareBy<ObjectNode> { it.path(field).asText(null)?.toDoubleOrNull() }
             .thenBy { it.path(field).asText() })
         return if (direction.equals("desc", true)) sorted.reversed() else sorted
+    }
+
+    /** A field of the record, or else of the record it belongs to (a scope's request, a column's template...). */
+    private fun inherited(item: JsonNode, key: String): String? {
+        item.path(key).takeIf { !it.isMissingNode && !it.isNull }?.let { return it.asText() }
+        val (foreignKey, owners) = OWNERS.firstOrNull { item.hasNonNull(it.first) } ?: return null
+        return find(owners, item.path(foreignKey).asInt())?.let { inherited(it, key) }
     }
 
     private fun matches(item: JsonNode, key: String, condition: JsonNode): Boolean = when {
@@ -82,10 +90,15 @@ class PmsData(seed: JsonNode) {
         val record = item.deepCopy()
         record.fieldNames().asSequence().toList().filter { isLocal(it) }.forEach { record.remove(it) }
         record.put("id", nextId(resource))
+        NUMBERED[resource]?.takeIf { record.path("number").asInt() <= 0 }?.let { key ->
+            val siblings = (list + destroyed[resource].orEmpty()).filter { it.path(key) == record.path(key) }
+            record.put("number", (siblings.maxOfOrNull { it.path("number").asInt() } ?: 0) + 1)
+        }
         record.put("active", true)
         record.put("created_at", now())
         record.put("updated_at", now())
         list.add(record)
+        accumulate(resource, record)
         return record.deepCopy()
     }
 
@@ -95,7 +108,33 @@ class PmsData(seed: JsonNode) {
         val record = find(resource, id) ?: return null
         item.fields().forEach { (key, value) -> if (key !in SERVER_FIELDS && !isLocal(key)) record.set<JsonNode>(key, value) }
         record.put("updated_at", now())
+        accumulate(resource, record)
         return record.deepCopy()
+    }
+
+    /**
+     * What the server computes of the histories of the history's progress or service, in date order: daily progress
+     * (daily quantity over the parent's quantity), accumulated quantity and hours, and accumulated progress where
+     * none was sent. A history whose figures change is marked updated, so the next sync brings it.
+     */
+    private fun accumulate(resource: String, history: JsonNode) {
+        val (key, parents) = HISTORIES[resource] ?: return
+        val quantity = find(parents, history.path(key).asInt())?.path("quantity")?.asDouble() ?: 0.0
+        var accumulatedQuantity = 0.0
+        var accumulatedHours = 0.0
+        list(resource).filter { it.path(key) == history.path(key) }.sortedBy { it.path("date").asText() }.forEach {
+            accumulatedQuantity += it.path("daily_quantity").asDouble()
+            accumulatedHours += it.path("daily_hours").asDouble()
+            val figures = mapOf("daily_progress" to it.path("daily_quantity").asDouble() / quantity,
+                "accumulated_quantity" to accumulatedQuantity, "accumulated_hours" to accumulatedHours,
+                "accumulated_progress" to (it.path("accumulated_progress").takeIf { p -> p.isNumber }?.asDouble()
+                    ?: accumulatedQuantity / quantity))
+                .mapValues { (_, value) -> if (value.isFinite()) value else 0.0 }
+            if (figures.any { (field, value) -> !it.path(field).isNumber || it.path(field).asDouble() != value }) {
+                figures.forEach { (field, value) -> it.put(field, value) }
+                it.put("updated_at", now())
+            }
+        }
     }
 
     @Synchronized
@@ -105,6 +144,7 @@ class PmsData(seed: JsonNode) {
         record.put("active", false)
         record.put("updated_at", now())
         destroyed.getOrPut(resource) { mutableListOf() }.add(record)
+        accumulate(resource, record)
         return true
     }
 
@@ -161,6 +201,16 @@ class PmsData(seed: JsonNode) {
         /** Flags the app keeps for itself and sends along; the server does not store them. */
         private val LOCAL_FIELDS = listOf("_id", "dirty", "new", "pending_destroy", "sync_error", "discard", "local_file_path")
         private val SERVER_FIELDS = listOf("id", "active", "created_at", "updated_at")
+        /** Foreign keys to the record a record belongs to, first found first followed. */
+        private val OWNERS = listOf("request_id" to "requests", "progress_id" to "progresses",
+            "progress_service_id" to "progress_services", "estimate_id" to "estimates", "subproject_id" to "subprojects",
+            "datasheet_category_id" to "datasheet_categories", "eav_template_id" to "eav_templates")
+        /** The records numbered by the server (1, 2, ... within the same value of this field). */
+        private val NUMBERED = mapOf("scopes" to "request_id", "progresses" to "request_id", "inspections" to "request_id",
+            "datasheets" to "eav_template_id", "estimate_services" to "scope_id", "progress_services" to "progress_id")
+        /** History resources: the field and resource of their progress or service. */
+        private val HISTORIES = mapOf("progress_histories" to ("progress_id" to "progresses"),
+            "progress_service_histories" to ("progress_service_id" to "progress_services"))
 
         /** The API's fields are snake_case: camelCase ones (idAsString, pendingApprove) are the app's own. */
         private fun isLocal(key: String) = key in LOCAL_FIELDS || key.any { it.isUpperCase() }

@@ -11,6 +11,8 @@ import com.pelnolio.pms.sync.models.Picture
 import com.pelnolio.pms.sync.models.Poll
 import com.pelnolio.pms.sync.models.PollRoute
 import com.pelnolio.pms.sync.models.PollRouteQuery
+import com.pelnolio.pms.sync.models.ProgressHistory
+import com.pelnolio.pms.sync.models.Scope
 import com.pelnolio.pms.sync.models.Subproject
 import com.pelnolio.pms.sync.models.User
 import com.pelnolio.pms.sync.models.base.Model
@@ -25,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.threeten.bp.LocalDate
 
 /**
  * The app's route classes against the server stand-in of stubs/, seeded from its data file.
@@ -75,15 +78,37 @@ class RoutesWithServerStandInTest {
         val sent = Datasheet(subprojectId = 1, eavTemplateId = 5, uuid = "da7a-new", dirty = true, new = true,
             flexibleColumns = mutableMapOf("notes" to "Weekend shift"))
         val created = await<Datasheet> { done, failed -> routes.create(sent, done, { failed("failure") }, failed) }
-        assertEquals(3, created.id)
-        assertEquals("Weekend shift", server.data.find("datasheets", 3)?.path("notes")?.asText())
+        assertEquals(8 to 8, created.id to created.number)
+        assertEquals("Weekend shift", server.data.find("datasheets", 8)?.path("notes")?.asText())
 
         val changed = created.copy(dirty = true, flexibleColumns = mutableMapOf("notes" to "Sunday shift"))
         await<Datasheet> { done, failed -> routes.update(changed, done, { failed("failure") }, failed) }
-        assertEquals("Sunday shift", server.data.find("datasheets", 3)?.path("notes")?.asText())
+        assertEquals("Sunday shift", server.data.find("datasheets", 8)?.path("notes")?.asText())
 
         await<Datasheet> { done, failed -> routes.remove(created.copy(pendingDestroy = true), done, { failed("failure") }, failed) }
-        assertNull(server.data.find("datasheets", 3))
+        assertNull(server.data.find("datasheets", 8))
+    }
+
+    @Test
+    fun computesARecordedHistorysProgressAndAccumulatedFigures() {
+        val sent = ProgressHistory(progressId = 1, date = LocalDate.of(2026, 12, 2), dailyQuantity = 12.0, dailyHours = 24.0,
+            uuid = "4b15-new", dirty = true, new = true)
+        val created = await<ProgressHistory> { done, failed ->
+            ProgressHistoryRoutes(credentials, subproject).create(sent, done, { failed("failure") }, failed)
+        }
+        assertEquals(listOf(0.1, 60.0, 0.5, 72.0),
+            created.run { listOf(dailyProgress, accumulatedQuantity, accumulatedProgress, accumulatedHours) })
+    }
+
+    @Test
+    fun listsOnlyTheRecordsOfTheAskedSubproject() {
+        val scopes = { id: Int ->
+            await<List<Scope>> { done, failed ->
+                ScopeRoutes(credentials, Subproject(id = id, projectId = 1)).fetch(mutableMapOf(), done, {}, failed)
+            }
+        }
+        assertEquals(listOf(1, 2, 3), scopes(1).map { it.id })
+        assertEquals(emptyList<Int>(), scopes(2).map { it.id })
     }
 
     @Test

@@ -55,7 +55,7 @@ import java.time.Duration
  * written to target/screens/. Then it performs the user steps given in -Dsteps, separated by ';':
  *   type:<hint or id>=<text>   taps the field with that hint (or view id name) and types text into it
  *   type:#<n>=<text>           the same for the n-th field shown, counting from 1
- *   press:<text>               taps the view showing that text
+ *   press:<text>[@<n>]         taps the (n-th) view showing that text
  *   press:#<name>[@<n>]        taps the (n-th) view with that id name or icon, scrolled into reach
  *   longpress:<text>           presses the view showing that text long
  *   tap:<x>,<y>                taps the screen at that point (pixels, as in the screenshots)
@@ -314,12 +314,11 @@ class AppRunner(private val print: Boolean = false) {
     /** The shown views, the top window's first. */
     private fun shown(): List<View> = windows().asReversed().flatMap { views(it) }.filter { it.isShown }
 
-    /** The view showing that text, or with `#<id name>` (`@<n>` for the n-th) the view with that id; scrolled into reach. */
+    /** The view showing that text, or with `#<name>` the view with that id name or icon; `@<n>` for the n-th; scrolled into reach. */
     private fun find(target: String): View {
-        val (name, n) = target.split('@').let { it[0] to (it.getOrNull(1)?.toInt() ?: 1) }
-        val view = (if (name.startsWith("#")) shown().filter { idName(it) == name.drop(1) }.getOrNull(n - 1)
-                else shown().filterIsInstance<TextView>().firstOrNull { it.text?.toString()?.trim().equals(target, true) })
-                ?: error("nothing shows '$target' on ${activity.javaClass.simpleName}")
+        val (name, n) = Regex("(.*?)(?:@(\\d+))?").matchEntire(target)!!.destructured
+        val view = shown().filter { if (name.startsWith("#")) idName(it) == name.drop(1) else (it as? TextView)?.text?.toString()?.trim().equals(name, true) }
+                .getOrNull((n.toIntOrNull() ?: 1) - 1) ?: error("nothing shows '$target' on ${activity.javaClass.simpleName}")
         return view.also { reach(it) }
     }
 

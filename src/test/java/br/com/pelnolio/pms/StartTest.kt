@@ -45,9 +45,8 @@ class StartTest {
     fun eachScreenGroupOpensFromTheSignedInState() {
         val app = AppRunner()
         app.launch()
+        // Picking the subproject downloads it: the lists fill without "Sync now".
         signInToTheMainScreen(app)
-        app.step("press:A")
-        app.step("press:Sync now")
         app.step("wait:3")
 
         listOf(

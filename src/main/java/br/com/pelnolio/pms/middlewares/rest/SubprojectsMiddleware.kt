@@ -15,7 +15,6 @@ import com.pelnolio.pms.sync.models.Subproject
 import com.pelnolio.pms.sync.models.User
 
 class SubprojectsMiddleware(context: Context) : NetworkOnMiddleware(context){
-    private var lastSelectedId: Int? = null
 
     @BeforeAction(action = "REQUEST_SUBPROJECTS")
     fun requestSubprojects(state: AppState, action: Action<*>) {
@@ -43,16 +42,9 @@ class SubprojectsMiddleware(context: Context) : NetworkOnMiddleware(context){
         }
     }
 
-    @BeforeAction("SELECT_SUBPROJECT")
-    fun beforeSelectedSubproject(state: AppState, action: Action<*>) {
-        lastSelectedId = state.user?.selectedSubproject
-    }
-
+    // Every selection empties the content, so every selection downloads it again.
     @AfterAction("SELECT_SUBPROJECT")
     fun selectedSubproject(state: AppState, action: Action<*>) {
-        if (lastSelectedId == state.user?.selectedSubproject) {
-            return
-        }
         ActionCreator.instance.fistPollingSync()
     }
 

@@ -78,6 +78,7 @@ import br.com.pelnolio.pms.utils.math.BaseEquationHelper
 
 import com.evernote.android.job.JobManager
 import com.github.raulccabreu.redukt.Redukt
+import com.pelnolio.pms.sync.api.pms.api.SyncApi
 import com.pelnolio.pms.sync.api.pms.api.routes.BaseRoute
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.storage.ObjectBoxStorage
@@ -182,6 +183,8 @@ class DpmsApplication : Application() {
 
         // Connectivity changes become NETWORK_ON and NETWORK_OFF.
         NetworkReceiver().register(this, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        // Each batch page that the sync receives becomes ASYNC_PROGRESS.
+        SyncApi.instance.watch { skip, total -> ActionCreator.instance.asyncProgress(skip, total) }
 
         ActionCreator.instance.loadState()
     }

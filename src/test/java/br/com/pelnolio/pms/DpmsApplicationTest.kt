@@ -1,11 +1,13 @@
 package br.com.pelnolio.pms
 
 import android.os.Looper
+import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.middlewares.database.LookupDatabaseMiddleware
 import br.com.pelnolio.pms.reducers.sync.LookupReducer
 import com.github.raulccabreu.redukt.Redukt
 import com.github.raulccabreu.redukt.actions.Action
 import com.github.raulccabreu.redukt.states.StateListener
+import com.pelnolio.pms.sync.api.pms.api.SyncApi
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.LookupFieldValue
 import com.pelnolio.pms.sync.models.LookupFieldsValue
@@ -29,17 +31,33 @@ class DpmsApplicationTest {
     @Test
     fun startsTheStoreAndAnActionReachesItsReducerAndMiddleware() {
         assertTrue(RuntimeEnvironment.getApplication() is DpmsApplication)
+        awaitStart()
+
+        DpmsApplication.redukt.dispatch(Action("RECEIVED_LOOKUP_FIELDS_VALUE", lookup), false)
+
+        assertEquals(lookup.values, DpmsApplication.redukt.state.lookupFieldsValue[7]?.values)
+        assertNotNull(ObjectBox.boxStore?.boxFor(LookupFieldsValue::class.java)?.get(7))
+    }
+
+    private fun awaitStart() {
         val deadline = System.currentTimeMillis() + 10_000
         while (!DpmsApplication.redukt.state.stateStarted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         assertTrue(DpmsApplication.redukt.state.stateStarted)
+    }
 
-        DpmsApplication.redukt.dispatch(Action("RECEIVED_LOOKUP_FIELDS_VALUE", lookup), false)
+    // SyncRoutes tells SyncApi of each batch page; the watcher that the Application registers
+    // makes it the main screen's sync percentage: the page at 100 of 250 records is 40 %.
+    @Test
+    fun aBatchPageMovesTheSyncPercentage() {
+        awaitStart()
+        ActionCreator.instance.async = false
+        SyncApi.instance.notify(100, 250)
+        ActionCreator.instance.async = true
 
-        assertEquals(lookup.values, DpmsApplication.redukt.state.lookupFieldsValue[7]?.values)
-        assertNotNull(ObjectBox.boxStore?.boxFor(LookupFieldsValue::class.java)?.get(7))
+        assertEquals(40.0, DpmsApplication.redukt.state.syncPercentage, 0.0)
     }
 
     // A store with one first-commit reducer and middleware: the reducer's state is kept and the

@@ -101,6 +101,11 @@ class AppStateReducer : BaseAnnotatedReducer<AppState>() {
         )
     }
 
+    /** A batch page's (skip, total): the whole percentage of the records that the pages before it brought. */
+    @Reduce("ASYNC_PROGRESS")
+    fun asyncProgress(state: AppState, progress: Pair<Int, Int>): AppState =
+        state.copy(syncPercentage = if (progress.second > 0) (progress.first * 100 / progress.second).toDouble() else 0.0)
+
     @Reduce("SAVE_SYNC_STATUS")
     fun saveSyncStatus(state: AppState, payload: SyncStatusPayload): AppState =
         state.copy(syncErrors = payload.syncErrors, dirties = payload.dirties, discarded = payload.discarded)

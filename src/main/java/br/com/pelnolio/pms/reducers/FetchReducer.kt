@@ -29,10 +29,10 @@ class FetchReducer : BaseAnnotatedReducer<AppState>() {
     fun requestFetchContent(state: AppState, filter: Filter): AppState = state.copy(filter = filter)
 
     // Each content replaces the state entry of its name; the payload's searchResult, or its
-    // absence, replaces the current one.
+    // absence, replaces the current one. A fetch's empty result (the planning fetch's) is no search.
     @Reduce("RESPONSE_FETCH_CONTENT")
     fun responseFetchContent(state: AppState, payload: ChangeStatePayload): AppState =
-        state.set(payload.contents).copy(searchResult = payload.searchResult)
+        state.set(payload.contents).copy(searchResult = payload.searchResult?.takeIf { it.isNotEmpty() })
 
     @Reduce("REQUEST_TITLES_RESULT_SCOPING")
     fun requestTitlesForScoping(state: AppState, titles: Map<Int, RequestTitle>): AppState =

@@ -3,9 +3,11 @@ package br.com.pelnolio.pms.reducers
 import android.os.Looper
 import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.actions.ActionCreator
+import br.com.pelnolio.pms.models.payloads.ProgressServiceFetchPayload
 import com.github.raulccabreu.redukt.actions.Action
 import com.pelnolio.pms.sync.models.Datasheet
 import com.pelnolio.pms.sync.models.EavColumn
+import com.pelnolio.pms.sync.models.ProgressService
 import com.pelnolio.pms.sync.models.batch.Search
 import com.pelnolio.pms.sync.models.payloads.ChangeStatePayload
 import com.pelnolio.pms.sync.storage.objectbox.ObjectBox
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class FetchReducerTest {
@@ -54,6 +57,17 @@ class FetchReducerTest {
 
         store.dispatch(Action("CLEAR_SEARCH"), false)
         assertEquals(setOf(1, 12), store.state.getDatasheetMap().keys)
+    }
+
+    // The planning fetch answers with an empty search result, which is no search: the Planning
+    // list shows the scheduled services that it read.
+    @Test
+    fun thePlanningFetchFillsThePlanningList() {
+        ObjectBox.boxStore!!.boxFor(ProgressService::class.java).put(ProgressService(id = 4, startDate = Date(), endDate = Date()))
+
+        store.dispatch(Action("PROGRESS_SERVICE_FETCH_CONTENT", ProgressServiceFetchPayload(null)), false)
+
+        assertEquals(listOf(4), store.state.getFilteredProgressServices().map { it.id })
     }
 
     // A fetch started under its action name ends when the response naming it arrives, and the

@@ -1,14 +1,23 @@
 package br.com.pelnolio.pms
 
+import android.widget.EditText
 import br.com.pelnolio.pms.ui.activities.LoginActivity
 import br.com.pelnolio.pms.ui.activities.MainActivity
 import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsCategoryActivity
 import br.com.pelnolio.pms.ui.activities.inspections.InspectionsBacklogActivity
 import br.com.pelnolio.pms.ui.activities.planning_performance.PlanningAndPerformanceActivity
+import br.com.pelnolio.pms.ui.activities.planning_performance.ServiceEditActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressesByRequestActivity
 import br.com.pelnolio.pms.ui.activities.requests.RequestsBacklogActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopeServicesActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopesBacklogActivity
+import com.github.raulccabreu.redukt.actions.Action
+import com.pelnolio.pms.sync.models.AppState
+import com.pelnolio.pms.sync.models.ColumnType
+import com.pelnolio.pms.sync.models.EavColumn
+import com.pelnolio.pms.sync.models.EavSection
+import com.pelnolio.pms.sync.models.ProgressService
+import com.pelnolio.pms.sync.models.ProgressServiceStatus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +93,27 @@ class StartTest {
 
         assertEquals(LoginActivity::class.java, app.activity.javaClass)
         assertTrue(app.texts().contains(app.activity.getString(R.string.user_not_logged)))
+    }
+
+    // A service's template section is its edit screen's second step, and what is typed there is kept.
+    @Test
+    fun aProgressServiceKeepsTheNotesTypedAtItsTemplateStep() {
+        val app = AppRunner()
+        app.launch()
+        DpmsApplication.redukt.dispatch(Action("APP_STATE_LOADED", AppState(
+                progressServiceStatuses = mapOf(1 to ProgressServiceStatus(id = 1, i18nId = "in_planning")),
+                progressServices = mapOf(9 to ProgressService(id = 9, progressServiceStatusId = 1, eavTemplateId = 7)),
+                columnTypes = mapOf(1 to ColumnType(1, "string")), eavSections = mapOf(7 to EavSection(id = 7, title = "General", eavTemplateId = 7)),
+                eavColumns = mapOf(18 to EavColumn(id = 18, title = "Notes", description = "notes", columnTypeId = 1, eavSectionId = 7, eavTemplateId = 7)))), false)
+        ServiceEditActivity.open(app.activity, 9)
+        app.settle()
+
+        app.step("press:Next")
+        // The Notes field, the one field shown at this step, has no hint.
+        app.views().filterIsInstance<EditText>().single { it.isShown }.setText("Fill checked")
+        app.settle()
+
+        assertEquals("Fill checked", DpmsApplication.redukt.state.progressServices[9]!!.flexibleColumns["notes"])
     }
 
     private fun signIn(app: AppRunner, password: String) {

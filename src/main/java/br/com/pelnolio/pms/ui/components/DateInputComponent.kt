@@ -12,8 +12,15 @@ import java.util.Date
 class DateInputComponent(context: Context) : BaseDateComponent(context) {
   override var fromDate: Date? = null
   override var toDate: Date? = null
+  private var editable = true
+
+  // A period that can't be edited opens no picker.
+  fun editable(editable: Boolean) {
+    this.editable = editable
+  }
 
   override fun openDatePicker(date: Date?, isFromDate: Boolean) {
+    if (!editable) return
     activity?.get()?.let { activity ->
       DatePickerDialogFragment.build(activity, date) {
         // Only the time-stripped copy is validated; the stored value keeps its time.

@@ -110,9 +110,13 @@ class ServiceEditDetailComponent
                         // responsible and date fields, so flexible section 0 shows at step 2,
                         // section 1 at step 3, and so on.
                         DSL.visibility(currentStepSection == index + 2)
+                        sectionVisibility(currentStepSection == index + 2)
+                        isEditable(contentEditable)
                         flexibleContent(progressService)
                         activity(it)
+                        onChanged { column, content -> ActionCreator.instance.updateFlexibleColumn(progressService, column, content) }
                         post(EavSectionRunnable(this, eavSection))
+                        renderIfChanged()
                     }
                 }
             }

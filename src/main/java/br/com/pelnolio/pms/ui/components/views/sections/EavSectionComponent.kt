@@ -48,6 +48,7 @@ class EavSectionComponent(context: Context) : ReactiveFrameComponent(context) {
                         renderColumn(columnWrapper)
                     }
                 }
+                renderIfChanged()
             }
         }
     }

@@ -5,17 +5,16 @@ import com.fasterxml.jackson.databind.JsonMappingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.pelnolio.pms.commons.payloads.LocationMetaDataPayload
 
-// Only a pair of coordinates counts as a location
+// Only a pair of coordinates counts as a location; a column with no value is none
 fun FlexibleEditable.getLocation(key: String): MutableList<Double>? {
+    val content = getContent(key) ?: return null
     return try {
         // Parse and mapping failures yield null instead of throwing, and an array of any length
         // other than 2 is also rejected.
-        ObjectMapper().readValue(getContent(key), DoubleArray::class.java)?.takeIf { it.size == 2 }?.toMutableList()
+        ObjectMapper().readValue(content, DoubleArray::class.java)?.takeIf { it.size == 2 }?.toMutableList()
     } catch (e: JsonMappingException) {
         null
     } catch (e: JsonParseException) {
-        null
-    } catch (e: NullPointerException) {
         null
     }
 }

@@ -5,8 +5,11 @@ import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.models.payloads.ProgressServiceFetchPayload
 import com.github.raulccabreu.redukt.actions.Action
+import com.pelnolio.pms.sync.models.AppState
+import com.pelnolio.pms.sync.models.ColumnType
 import com.pelnolio.pms.sync.models.Datasheet
 import com.pelnolio.pms.sync.models.EavColumn
+import com.pelnolio.pms.sync.models.Picture
 import com.pelnolio.pms.sync.models.ProgressService
 import com.pelnolio.pms.sync.models.batch.Search
 import com.pelnolio.pms.sync.models.payloads.ChangeStatePayload
@@ -68,6 +71,20 @@ class FetchReducerTest {
         store.dispatch(Action("PROGRESS_SERVICE_FETCH_CONTENT", ProgressServiceFetchPayload(null)), false)
 
         assertEquals(listOf(4), store.state.getFilteredProgressServices().map { it.id })
+    }
+
+    // A picture taken on a datasheet and then removed leaves it and its column; an uploaded one stays.
+    @Test
+    fun aNewPictureRemovedFromADatasheetLeavesIt() {
+        val photos = EavColumn(id = 15, description = "photos", eavTemplateId = 5, columnTypeId = 5, columnType = ColumnType(5, "picture"))
+        store.dispatch(Action("APP_STATE_LOADED", AppState(eavColumns = mapOf(15 to photos), columnTypes = mapOf(5 to photos.columnType!!),
+                datasheets = mapOf(1 to Datasheet(id = 1, eavTemplateId = 5, pictures = listOf(Picture(id = 7, uuid = "up")))))), false)
+
+        ActionCreator.instance.updateFlexibleColumn(store.state.datasheets[1]!!, photos, Picture(uuid = "new"))
+        listOf("new", "up").forEach { ActionCreator.instance.removeNewPicture(store.state.datasheets[1]!!, it, photos) }
+
+        assertEquals(listOf("up"), store.state.datasheets[1]!!.pictures.map { it.uuid })
+        assertEquals(listOf<String>(), store.state.datasheets[1]!!.flexibleColumns["photos"])
     }
 
     // A fetch started under its action name ends when the response naming it arrives, and the

@@ -20,6 +20,7 @@ import com.pelnolio.pms.sync.models.ProgressService
 import com.pelnolio.pms.sync.models.ProgressServiceStatus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -84,15 +85,20 @@ class StartTest {
         app.step("tap:284,434")
     }
 
+    // The error stays on the login screen until the right password signs in, and not after.
     @Test
-    fun aWrongPasswordKeepsLoginAndShowsTheError() {
+    fun aWrongPasswordShowsTheErrorUntilTheRightOneSignsIn() {
         val app = AppRunner()
         app.launch()
+        val error = app.activity.getString(R.string.user_not_logged)
 
         signIn(app, "wrong")
-
         assertEquals(LoginActivity::class.java, app.activity.javaClass)
-        assertTrue(app.texts().contains(app.activity.getString(R.string.user_not_logged)))
+        assertTrue(app.texts().contains(error))
+
+        signInToTheMainScreen(app)
+        assertEquals(MainActivity::class.java, app.activity.javaClass)
+        assertFalse(app.texts().contains(error))
     }
 
     // A service's template section is its edit screen's second step, and what is typed there is kept.

@@ -27,9 +27,10 @@ class AppStateReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce("REQUEST_LOGIN")
     fun requestLogin(state: AppState, payload: Any?): AppState = state.copy(authenticating = true)
 
+    /** The errors of the attempts before it are dropped. */
     @Reduce("LOGIN_SUCCESS")
     fun loginSuccess(state: AppState, user: User): AppState =
-        state.copy(user = user, signedIn = true, authenticating = false)
+        state.copy(user = user, signedIn = true, authenticating = false, notifications = arrayListOf())
 
     @Reduce("LOGIN_FAILED")
     fun loginFailed(state: AppState, notification: HttpNotification): AppState =

@@ -27,9 +27,10 @@ class AppStateReducer : BaseAnnotatedReducer<AppState>() {
     @Reduce("REQUEST_LOGIN")
     fun requestLogin(state: AppState, payload: Any?): AppState = state.copy(authenticating = true)
 
+    /** The errors of the attempts before it are dropped. */
     @Reduce("LOGIN_SUCCESS")
     fun loginSuccess(state: AppState, user: User): AppState =
-        state.copy(user = user, signedIn = true, authenticating = false)
+        state.copy(user = user, signedIn = true, authenticating = false, notifications = arrayListOf())
 
     @Reduce("LOGIN_FAILED")
     fun loginFailed(state: AppState, notification: HttpNotification): AppState =
@@ -100,6 +101,11 @@ class AppStateReducer : BaseAnnotatedReducer<AppState>() {
             lastCompleteSyncDate = if (state.syncActions.isNotEmpty() && syncActions.isEmpty()) Date() else state.lastCompleteSyncDate
         )
     }
+
+    /** A batch page's (skip, total): the whole percentage of the records that the pages before it brought. */
+    @Reduce("ASYNC_PROGRESS")
+    fun asyncProgress(state: AppState, progress: Pair<Int, Int>): AppState =
+        state.copy(syncPercentage = if (progress.second > 0) (progress.first * 100 / progress.second).toDouble() else 0.0)
 
     @Reduce("SAVE_SYNC_STATUS")
     fun saveSyncStatus(state: AppState, payload: SyncStatusPayload): AppState =

@@ -273,6 +273,8 @@ class AppRunner(private val print: Boolean = false) {
                 chooser = caller!! to requestCode
                 if (print) println("   (camera/gallery chooser open: answer it with pick:<image file>)")
             }
+            // Answered in follow(), from the request that the activity recorded.
+            intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> {}
             intent.component == null -> if (print) println("   (opens outside the app: $intent)")
             else -> {
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)

@@ -1,6 +1,6 @@
 package br.com.pelnolio.pms
 
-import android.widget.EditText
+import br.com.pelnolio.pms.ui.activities.CreateCompleteActivity
 import br.com.pelnolio.pms.ui.activities.LoginActivity
 import br.com.pelnolio.pms.ui.activities.MainActivity
 import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsCategoryActivity
@@ -40,15 +40,50 @@ class StartTest {
         assertTrue(app.texts().containsAll(listOf("[Email: ]", "[Password: ]", "Log in")))
     }
 
+    // Signed in, the app opens on the main screen again after a restart, until the user logs out.
     @Test
-    fun signingInAndPickingTheSubprojectReachesTheMainScreen() {
+    fun signingInReachesTheMainScreenAlsoAfterARestartUntilLoggingOut() {
         val app = AppRunner()
         app.launch()
 
         signInToTheMainScreen(app)
-
         assertEquals(MainActivity::class.java, app.activity.javaClass)
         assertTrue(app.texts().containsAll(listOf("A", "North Plant Maintenance - Boiler house", "Overview")))
+
+        app.step("restart")
+        assertEquals(MainActivity::class.java, app.activity.javaClass)
+        listOf("press:A", "press:Log out", "press:Yes", "restart").forEach(app::step)
+        assertEquals(LoginActivity::class.java, app.activity.javaClass)
+    }
+
+    // Each item is made from its template through its edit screen and listed after "Continue"; the inspection's
+    // signature comes back from the signature screen.
+    @Test
+    fun aScopeAProgressAndAnInspectionAreCreatedFromTheirTemplates() {
+        val app = AppRunner()
+        app.launch()
+        signInToTheMainScreen(app)
+        app.step("wait:3")
+        val create = listOf("press:Workflow", "press:%1\$s", "tap:324,617", "press:%2\$s template", "press:Let's start")
+        val complete = listOf("press:Next", "press:Complete%s", "press:Yes")
+
+        (create.map { it.format("Scoping", "Scope") } + listOf("type:#1=Repl", "press:1 - Replace boiler valves - Unit 2",
+                "type:#2=Flange check") + complete.map { it.format(" scoping") }).forEach(app::step)
+        assertEquals(CreateCompleteActivity::class.java, app.activity.javaClass)
+        app.step("press:Continue")
+        assertTrue(app.texts().contains("3 Items"))
+
+        (create.map { it.format("Performance", "Progress") } + listOf("type:#1=Insul", "press:3 - Insulate steam line",
+                "type:#2=Pipes lagged") + complete.map { it.format(" performance") } + "press:Continue").forEach(app::step)
+        assertTrue(app.texts().contains("3 Items"))
+
+        (create.map { it.format("Inspection", "Inspection") } + listOf("press:Add module information",
+                "press:1 - Replace boiler valves - Unit 2", "press:Next: Select a module", "press:Request", "press:Save",
+                "type:#2=Valves checked", "press:Name and function", "drag:60,150,300,230", "type:#1=Ana Field, inspector",
+                "press:Save")).forEach(app::step)
+        assertTrue(app.texts().contains("Ana Field, inspector"))
+        (complete.map { it.format("") } + "press:Continue").forEach(app::step)
+        assertTrue(app.texts().contains("Valves checked"))
     }
 
     @Test
@@ -116,8 +151,7 @@ class StartTest {
 
         app.step("press:Next")
         // The Notes field, the one field shown at this step, has no hint.
-        app.views().filterIsInstance<EditText>().single { it.isShown }.setText("Fill checked")
-        app.settle()
+        app.step("type:#1=Fill checked")
 
         assertEquals("Fill checked", DpmsApplication.redukt.state.progressServices[9]!!.flexibleColumns["notes"])
     }

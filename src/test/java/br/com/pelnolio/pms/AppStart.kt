@@ -278,8 +278,8 @@ class AppRunner(private val print: Boolean = false) {
             intent.component == null -> if (print) println("   (opens outside the app: $intent)")
             else -> {
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                // The screens this one replaces: all with CLEAR_TASK, those from an open one of its class with CLEAR_TOP,
-                // else the one that started it if that is finishing.
+                // The screens this one replaces: those finishing (the one that started it, say), and also all with
+                // CLEAR_TASK, or those from an open one of its class with CLEAR_TOP.
                 val index = stack.indexOfLast { it.activity.javaClass == cls }
                 val replaced = stack.filter { it.activity.isFinishing } + when {
                     intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> stack

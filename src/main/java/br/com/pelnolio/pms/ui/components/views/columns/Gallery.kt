@@ -59,8 +59,8 @@ class Gallery(context: Context) : FrameLayoutComponent(context) {
                         pictureList.forEachIndexed { index, currentPicture ->
                             v(ThumbnailComponent::class.java) {
                                 (Anvil.currentView<View>() as ThumbnailComponent).apply {
-                                    params(currentPicture, index, pictureList.size, editable)
-                                    activity?.get()?.let { activity(it) }
+                                    params(currentPicture, index, pictureList.size, this@Gallery.editable)
+                                    this@Gallery.activity?.get()?.let { activity(it) }
                                     // The field is read when the lambda runs, so a callback set
                                     // after rendering still applies.
                                     onRemovePicture { onRemovePicture?.invoke(it) }

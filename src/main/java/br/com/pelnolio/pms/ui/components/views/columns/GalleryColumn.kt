@@ -55,7 +55,7 @@ class GalleryColumn(context: Context) : ColumnScaffold(context, false) {
                             .savePictureComment(eavColumnValue, picture, comment)
                     }
                     it.activity(activityNonNull)
-                    it.editable(it.editable)
+                    it.editable(editable)
                     it.renderIfChanged()
                 }
             })

@@ -31,10 +31,11 @@ object PictureObjectBox {
         if (allPictures.isNotEmpty()) {
             Log.d("PictureObjectBox", "Saving ${allPictures.size} pictures for ${clazz.simpleName}")
 
-            // Set reference to existing picture if necessary
+            // Set reference to existing picture if necessary; stored under the owner name that
+            // loadPictures reads ("Inspection" for Inspect), which the device's own pictures lack
             val pictures = allPictures.map { picture ->
                 val existing = boxStore.boxFor(Picture::class.java).query().equal(Picture_.uuid, picture.uuid ?: "").build().findFirst()
-                picture.copy(_id = existing?._id ?: picture._id)
+                picture.copy(_id = existing?._id ?: picture._id, imageableType = clazz.getClassName())
             }.toList()
             boxStore.boxFor(Picture::class.java).put(pictures)
         }

@@ -830,8 +830,9 @@ class ActionCreator private constructor() {
         asyncDispatch(Action("FETCH_RECORD", flexibleId))
     }
 
+    // Runs before it returns, so the screen that creates the record finds it in the store.
     fun create(payload: FlexibleEditable) {
-        asyncDispatch(Action("CREATE_RECORD", payload))
+        DpmsApplication.redukt.dispatch(Action("CREATE_RECORD", payload), false)
     }
 
     fun confirm(payload: FlexibleEditable) {

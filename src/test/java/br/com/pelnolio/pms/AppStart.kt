@@ -26,6 +26,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import br.com.pelnolio.pms.server.PmsData
 import br.com.pelnolio.pms.server.PmsServer
 import com.pelnolio.pms.sync.storage.objectbox.ObjectBox
@@ -132,6 +133,8 @@ class AppRunner(private val print: Boolean = false) {
         // A common phone's screen, and its storage layout: public folders such as Pictures/ inside external storage.
         RuntimeEnvironment.setQualifiers("w360dp-h760dp")
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        // FileProvider keeps the folders it resolved in a static cache; each test has new ones.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
                 ?: error("no MAIN/LAUNCHER activity in the manifest")
         open(intent, null, -1)

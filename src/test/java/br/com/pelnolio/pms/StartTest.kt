@@ -1,8 +1,11 @@
 package br.com.pelnolio.pms
 
+import android.view.ViewGroup
+import android.widget.TextView
 import br.com.pelnolio.pms.ui.activities.CreateCompleteActivity
 import br.com.pelnolio.pms.ui.activities.LoginActivity
 import br.com.pelnolio.pms.ui.activities.MainActivity
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetDetailsActivity
 import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsCategoryActivity
 import br.com.pelnolio.pms.ui.activities.inspections.InspectionsBacklogActivity
 import br.com.pelnolio.pms.ui.activities.planning_performance.PlanningAndPerformanceActivity
@@ -26,6 +29,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -80,11 +84,38 @@ class StartTest {
         (create.map { it.format("Inspection", "Inspection") } + listOf("press:Add module information",
                 "press:1 - Replace boiler valves - Unit 2", "press:Next: Select a module", "press:Request", "press:Save",
                 "type:#2=Valves checked", "press:Name and function", "drag:60,150,300,230", "type:#1=Ana Field, inspector",
-                "press:Save")).forEach(app::step)
+                "press:Save", "press:#ic_simple_add_black_24dp", "press:#ic_simple_add_black_24dp", "pick:${picture()}")).forEach(app::step)
         assertTrue(app.texts().contains("Ana Field, inspector"))
-        (complete.map { it.format("") } + "press:Continue").forEach(app::step)
+        (complete.map { it.format("") } + "press:Continue" + "wait:5").forEach(app::step)
         assertTrue(app.texts().contains("Valves checked"))
+        // Its picture and signature are sent once the server has numbered it.
+        val uploads = AppStart.server!!.data.list("pictures").filter { it.path("imageable_type").asText() == "Inspection" }
+        assertEquals(listOf(false, true), uploads.map { it.path("is_signature").asBoolean() }.sorted())
     }
+
+    // A picture saved on a datasheet shows on its details screen without the remove icon or the
+    // comment field, and its thumbnail opens the photo view.
+    @Test
+    fun aSavedPictureShowsReadOnlyOnTheDetailsScreenAndOpensInThePhotoView() {
+        val app = AppRunner()
+        app.launch()
+        signInToTheMainScreen(app)
+        listOf("wait:3", "press:Datasheet", "press:Daily reports", "press:Daily report template", "press:Night shift",
+                "tap:332,48", "press:Edit", "press:#ic_simple_add_black_24dp", "press:#ic_simple_add_black_24dp",
+                "pick:${picture()}", "tap:332,48", "press:Yes").forEach(app::step)
+        assertEquals(DatasheetDetailsActivity::class.java, app.activity.javaClass)
+
+        val uuid = DpmsApplication.redukt.state.datasheets[2]!!.pictures.single().uuid
+        val thumbnail = app.views().single { it.tag == uuid } as ViewGroup
+        // The photo and its frame, with no remove icon; no comment field either.
+        assertEquals(2, thumbnail.childCount)
+        assertFalse(app.views().any { it.isShown && (it as? TextView)?.hint == app.activity.getString(R.string.add_a_comment) })
+        thumbnail.performClick()
+        app.settle()
+        assertTrue(app.texts().contains("1 / 1"))
+    }
+
+    private fun picture() = File.createTempFile("picked", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }.path
 
     @Test
     fun eachScreenGroupOpensFromTheSignedInState() {

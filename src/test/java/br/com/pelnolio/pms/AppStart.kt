@@ -47,8 +47,8 @@ import java.time.Duration
 
 /**
  * The start command (see README): an Android app has no main, so this plays the host. It launches
- * the activity the manifest names MAIN/LAUNCHER with the app's own Application on a common phone's
- * screen (360 x 760 dp, at 1 pixel a dp), runs the main looper, follows every activity that is
+ * the activity the manifest names MAIN/LAUNCHER with the app's own Application on a field tablet's
+ * screen (800 x 1280 dp, at 1 pixel a dp), runs the main looper, follows every activity that is
  * started (a screen started for a result hands its result back when it finishes; the permissions
  * that the manifest asks for are allowed), and shows each screen it reaches: its visible texts
  * printed, with its dialogs and drop-downs (fields as [hint: text], icons as <#name>), and a PNG
@@ -129,8 +129,8 @@ class AppRunner(private val print: Boolean = false) {
     val activity: Activity get() = stack.last().activity
 
     fun launch(): Activity {
-        // A common phone's screen, and its storage layout: public folders such as Pictures/ inside external storage.
-        RuntimeEnvironment.setQualifiers("w360dp-h760dp")
+        // A field tablet's screen, and its storage layout: public folders such as Pictures/ inside external storage.
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp")
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
                 ?: error("no MAIN/LAUNCHER activity in the manifest")

@@ -64,7 +64,7 @@ class StartTest {
         app.launch()
         signInToTheMainScreen(app)
         app.step("wait:3")
-        val create = listOf("press:Workflow", "press:%1\$s", "tap:324,617", "press:%2\$s template", "press:Let's start")
+        val create = listOf("press:Workflow", "press:%1\$s", "tap:764,1153", "press:%2\$s template", "press:Let's start")
         val complete = listOf("press:Next", "press:Complete%s", "press:Yes")
 
         (create.map { it.format("Scoping", "Scope") } + listOf("type:#1=Repl", "press:1 - Replace boiler valves - Unit 2",
@@ -79,7 +79,7 @@ class StartTest {
 
         (create.map { it.format("Inspection", "Inspection") } + listOf("press:Add module information",
                 "press:1 - Replace boiler valves - Unit 2", "press:Next: Select a module", "press:Request", "press:Save",
-                "type:#2=Valves checked", "press:Name and function", "drag:60,150,300,230", "type:#1=Ana Field, inspector",
+                "type:#2=Valves checked", "press:Name and function", "drag:300,150,500,230", "type:#1=Ana Field, inspector",
                 "press:Save")).forEach(app::step)
         assertTrue(app.texts().contains("Ana Field, inspector"))
         (complete.map { it.format("") } + "press:Continue").forEach(app::step)
@@ -117,7 +117,7 @@ class StartTest {
     private fun signInToTheMainScreen(app: AppRunner) {
         signIn(app, "field123")
         app.step("press:North Plant Maintenance - Boiler house")
-        app.step("tap:324,724")
+        app.step("tap:764,1244")
     }
 
     // The error stays on the login screen until the right password signs in, and not after.

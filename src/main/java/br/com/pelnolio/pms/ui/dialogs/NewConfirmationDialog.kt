@@ -96,7 +96,7 @@ class NewConfirmationDialog(context: Context) : BaseDialog(context) {
             renderButton(
                     confirmId,
                     confirmButtonText,
-                    properties = {},
+                    properties = { backgroundResource(R.drawable.background_approve) },
                     callback = {
                         callback?.invoke(ConfirmationType.YES)
                         dismiss()

@@ -101,8 +101,8 @@ class StartTest {
         app.launch()
         signInToTheMainScreen(app)
         listOf("wait:3", "press:Datasheet", "press:Daily reports", "press:Daily report template", "press:Night shift",
-                "tap:332,48", "press:Edit", "press:#ic_simple_add_black_24dp", "press:#ic_simple_add_black_24dp",
-                "pick:${picture()}", "tap:332,48", "press:Yes").forEach(app::step)
+                "tap:772,48", "press:Edit", "press:#ic_simple_add_black_24dp", "press:#ic_simple_add_black_24dp",
+                "pick:${picture()}", "tap:772,48", "press:Yes").forEach(app::step)
         assertEquals(DatasheetDetailsActivity::class.java, app.activity.javaClass)
 
         val uuid = DpmsApplication.redukt.state.datasheets[2]!!.pictures.single().uuid

@@ -39,15 +39,6 @@ class DpmsApplicationTest {
         assertNotNull(ObjectBox.boxStore?.boxFor(LookupFieldsValue::class.java)?.get(7))
     }
 
-    private fun awaitStart() {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!DpmsApplication.redukt.state.stateStarted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(DpmsApplication.redukt.state.stateStarted)
-    }
-
     // SyncRoutes tells SyncApi of each batch page; the watcher that the Application registers
     // makes it the main screen's sync percentage: the page at 100 of 250 records is 40 %.
     @Test
@@ -80,4 +71,14 @@ class DpmsApplicationTest {
         assertNotNull(ObjectBox.boxStore?.boxFor(LookupFieldsValue::class.java)?.get(7))
         assertEquals(1, calls)
     }
+}
+
+/** Runs the main looper until the Application has loaded the saved state (stateStarted). */
+fun awaitStart() {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!DpmsApplication.redukt.state.stateStarted && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue(DpmsApplication.redukt.state.stateStarted)
 }

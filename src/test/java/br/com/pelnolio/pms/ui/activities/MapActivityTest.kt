@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import br.com.pelnolio.pms.DpmsApplication
+import br.com.pelnolio.pms.awaitStart
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
 import com.github.raulccabreu.redukt.actions.Action
@@ -43,7 +44,7 @@ class MapActivityTest {
     @Test
     fun savesTheTappedLocationOnANewDatasheet() {
         val store = DpmsApplication.redukt
-        repeat(500) { if (!store.state.stateStarted) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        awaitStart()
         store.dispatch(Action("APP_STATE_LOADED", AppState(datasheets = mapOf(-2 to Datasheet(id = -2, new = true)),
                 eavColumns = mapOf(30 to EavColumn(id = 30, description = "position")))), false)
         val intent = Intent(RuntimeEnvironment.getApplication(), MapActivity::class.java)

@@ -2,6 +2,7 @@ package br.com.pelnolio.pms.ui.activities.services
 
 import android.content.Intent
 import br.com.pelnolio.pms.DpmsApplication
+import br.com.pelnolio.pms.awaitStart
 import com.github.raulccabreu.redukt.actions.Action
 import com.github.raulccabreu.redukt.middlewares.BeforeAction
 import com.github.raulccabreu.redukt.middlewares.BaseAnnotatedMiddleware
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ProgressServiceEditActivityTest {
@@ -28,7 +28,7 @@ class ProgressServiceEditActivityTest {
     @Test
     fun anAddedServiceIsInTheStoreWhenItsEditScreenStarts() {
         val store = DpmsApplication.redukt
-        repeat(500) { if (!store.state.stateStarted) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        awaitStart()
         store.dispatch(Action("APP_STATE_LOADED", AppState(progresses = mapOf(1 to Progress(id = 1)))), false)
         val busy = Busy().also { store.middlewares.add(it) }
         repeat(100) { store.dispatch(Action<Any>("BUSY")) }

@@ -37,7 +37,10 @@ data class Employee(
     @get:JsonIgnore val workPosition: WorkPosition? = null,
     var _id: Long = id.toLong()
 ) : Model {
-    @get:JsonIgnore val title: String? get() = fullName
+    @get:JsonIgnore val title: String? get() = fullName ?: name
+
+    /** The drop-downs show and filter items by toString(), as with Subproject and Request. */
+    override fun toString() = title.orEmpty()
 
     /** Like User.initials: the first character of the name. */
     fun initials(): String = name.orEmpty().take(1)

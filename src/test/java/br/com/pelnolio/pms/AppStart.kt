@@ -302,7 +302,7 @@ class AppRunner(private val print: Boolean = false) {
     }
 
     /** The root views of the current screen's windows, bottom to top: the screen, then its dialogs and drop-downs. */
-    private fun windows(): List<View> = listOf(activity.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter {
+    fun windows(): List<View> = listOf(activity.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter {
         it !== activity.window.decorView && it.isShown && activityOf(it.context) === activity
     }
 

@@ -1,5 +1,6 @@
 package br.com.pelnolio.pms
 
+import android.graphics.Rect
 import android.view.ViewGroup
 import android.widget.TextView
 import br.com.pelnolio.pms.ui.activities.CreateCompleteActivity
@@ -14,6 +15,7 @@ import br.com.pelnolio.pms.ui.activities.progresses.ProgressesByRequestActivity
 import br.com.pelnolio.pms.ui.activities.requests.RequestsBacklogActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopeServicesActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopesBacklogActivity
+import br.com.pelnolio.pms.ui.components.features.FeatureList
 import com.github.raulccabreu.redukt.actions.Action
 import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.ColumnType
@@ -29,9 +31,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
     @Test
@@ -143,6 +147,58 @@ class StartTest {
         ScopeServicesActivity.open(app.activity, 1)
         app.settle()
         assertEquals(ScopeServicesActivity::class.java, app.activity.javaClass)
+    }
+
+    // Planning's Responsible drop-down starts on "All"; a responsible lists only their service, "All" both.
+    @Test
+    fun planningListsOnlyTheChosenResponsiblesServices() {
+        val app = AppRunner()
+        app.launch()
+        signInToTheMainScreen(app)
+        listOf("wait:3", "press:Workflow", "press:Planning").forEach(app::step)
+        assertTrue(app.texts().contains("[field: All]"))
+        val services = { app.texts().filter { it.endsWith("•  Pipe insulation") } }
+
+        listOf("tap:300,254", "press:Bruno Site").forEach(app::step)
+        assertEquals(listOf("Item 2 / Service 1  •  Pipe insulation"), services())
+        listOf("tap:300,254", "press:All").forEach(app::step)
+        assertEquals(2, services().size)
+    }
+
+    // The history's "Other" number pad shows whole, so a typed value is confirmed with its OK.
+    @Test
+    fun theNumberPadShowsWholeAndConfirmsItsValueWithOk() {
+        val app = AppRunner()
+        app.launch()
+        signInToTheMainScreen(app)
+        listOf("wait:3", "press:Workflow", "press:Performance", "press:DPMSID 3  →  Insulate steam line",
+                "press:Item 1  •  1 Service", "tap:772,48", "press:Item histories", "tap:764,1244", "press:Other",
+                "press:←", "press:6", "press:0").forEach(app::step)
+        assertTrue(showsWhole(app, "OK"))
+        app.step("press:OK")
+        assertTrue(app.texts().contains("60%"))
+    }
+
+    // Each What's new slide shows its headline and body, and the typed search text reads whole.
+    @Test
+    fun whatsNewSlidesAndTheTypedSearchTextShowWhole() {
+        val app = AppRunner()
+        app.launch()
+        signInToTheMainScreen(app)
+        listOf("wait:3", "press:A", "press:What's new").forEach(app::step)
+        FeatureList[app.activity].forEach {
+            assertTrue(it.subtitle, showsWhole(app, it.subtitle) && showsWhole(app, it.body))
+            app.step("tap:396,1236")
+        }
+        listOf("back", "press:Workflow", "press:Scoping", "tap:772,48", "press:Notes", "type:#1=Jacket").forEach(app::step)
+        assertTrue(showsWhole(app, "Jacket"))
+    }
+
+    // Not cut off by its parents, and tall enough for its lines.
+    private fun showsWhole(app: AppRunner, text: String) = app.windows().flatMap { app.views(it) }.filterIsInstance<TextView>().any {
+        val seen = Rect()
+        it.isShown && it.text.toString() == text && it.getGlobalVisibleRect(seen) && seen.height() == it.height &&
+                it.height >= it.compoundPaddingTop + it.compoundPaddingBottom + it.layout.height
     }
 
     private fun signInToTheMainScreen(app: AppRunner) {

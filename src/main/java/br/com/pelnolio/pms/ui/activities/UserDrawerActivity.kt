@@ -37,7 +37,7 @@ class UserDrawerActivity : ReactiveActivity() {
 
     private fun exitButton() {
         imageView {
-            size(dp(R.dimen.icon_xx_tiny), dp(R.dimen.icon_xx_tiny))
+            size(dp(R.dimen.icons_actionBar_default_size), dp(R.dimen.icons_actionBar_default_size))
             alignParentLeft()
             centerVertical()
             margin(dp(R.dimen.margin_default))

@@ -50,8 +50,8 @@ class DatasheetGroup(context: Context) : RelativeLayoutComponent(context) {
             centerVertical()
             margin(context.dp(R.dimen.margin_xx_default), 0, 0, 0)
             padding(context.dp(R.dimen.padding_default))
-            val iconSize = context.dp(R.dimen.icon_small)
-            size(iconSize, context.dp(R.dimen.icon_small))
+            val iconSize = context.dp(R.dimen.icons_actionBar_default_size)
+            size(iconSize, iconSize)
             backgroundResource(getItemIcon())
 
             init {
@@ -65,8 +65,8 @@ class DatasheetGroup(context: Context) : RelativeLayoutComponent(context) {
             centerVertical()
             margin(0, 0, context.dp(R.dimen.margin_xx_default), 0)
             padding(context.dp(R.dimen.padding_default))
-            val iconSize = context.dp(R.dimen.icon_small)
-            size(iconSize, context.dp(R.dimen.icon_small))
+            val iconSize = context.dp(R.dimen.icons_actionBar_default_size)
+            size(iconSize, iconSize)
             backgroundResource(getGroupIcon())
 
             init {

@@ -247,7 +247,7 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
             size(context.dp(R.dimen.icon_xxx_medium), context.dp(R.dimen.icon_xxx_medium))
             gravity(Gravity.CENTER_VERTICAL)
             layoutGravity(Gravity.CENTER_VERTICAL)
-            padding(context.dp(R.dimen.padding_default))
+            padding(context.dp(R.dimen.padding_x_small))
             imageResource(iconResource)
             backgroundTintList(ColorStateList.valueOf(context.color(R.color.icon_top_bar)))
 

@@ -43,7 +43,7 @@ class PictureComponent : FrameLayoutComponent {
 
       // Exit button
       imageView {
-        size(context.dp(R.dimen.icon_small), context.dp(R.dimen.icon_small))
+        size(context.dp(R.dimen.icons_actionBar_default_size), context.dp(R.dimen.icons_actionBar_default_size))
         margin(context.dp(R.dimen.margin_xx_medium))
         imageResource(R.drawable.ic_clear_white_24)
         init {

@@ -302,7 +302,7 @@ class AppRunner(private val print: Boolean = false) {
     }
 
     /** The root views of the current screen's windows, bottom to top: the screen, then its dialogs and drop-downs. */
-    fun windows(): List<View> = listOf(activity.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter {
+    private fun windows(): List<View> = listOf(activity.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter {
         it !== activity.window.decorView && it.isShown && activityOf(it.context) === activity
     }
 
@@ -317,7 +317,7 @@ class AppRunner(private val print: Boolean = false) {
             context as? Activity ?: (context as? ContextWrapper)?.let { activityOf(it.baseContext) }
 
     /** The shown views, the top window's first. */
-    private fun shown(): List<View> = windows().asReversed().flatMap { views(it) }.filter { it.isShown }
+    fun shown(): List<View> = windows().asReversed().flatMap { views(it) }.filter { it.isShown }
 
     /** The view showing that text, or with `#<name>` the view with that id name or icon; `@<n>` for the n-th; scrolled into reach. */
     private fun find(target: String): View {

@@ -66,10 +66,7 @@ class StartTest {
     // signature comes back from the signature screen.
     @Test
     fun aScopeAProgressAndAnInspectionAreCreatedFromTheirTemplates() {
-        val app = AppRunner()
-        app.launch()
-        signInToTheMainScreen(app)
-        app.step("wait:3")
+        val app = signedInAndSynced()
         val create = listOf("press:Workflow", "press:%1\$s", "tap:764,1153", "press:%2\$s template", "press:Let's start")
         val complete = listOf("press:Next", "press:Complete%s", "press:Yes")
 
@@ -99,12 +96,9 @@ class StartTest {
     // comment field, and its thumbnail opens the photo view.
     @Test
     fun aSavedPictureShowsReadOnlyOnTheDetailsScreenAndOpensInThePhotoView() {
-        val app = AppRunner()
-        app.launch()
-        signInToTheMainScreen(app)
-        listOf("wait:3", "press:Datasheet", "press:Daily reports", "press:Daily report template", "press:Night shift",
+        val app = signedInAndSynced("press:Datasheet", "press:Daily reports", "press:Daily report template", "press:Night shift",
                 "tap:772,48", "press:Edit", "press:#ic_simple_add_black_24dp", "press:#ic_simple_add_black_24dp",
-                "pick:${picture()}", "tap:772,48", "press:Yes").forEach(app::step)
+                "pick:${picture()}", "tap:772,48", "press:Yes")
         assertEquals(DatasheetDetailsActivity::class.java, app.activity.javaClass)
 
         val uuid = DpmsApplication.redukt.state.datasheets[2]!!.pictures.single().uuid
@@ -150,10 +144,7 @@ class StartTest {
     // Planning's Responsible drop-down starts on "All"; a responsible lists only their service, "All" both.
     @Test
     fun planningListsOnlyTheChosenResponsiblesServices() {
-        val app = AppRunner()
-        app.launch()
-        signInToTheMainScreen(app)
-        listOf("wait:3", "press:Workflow", "press:Planning").forEach(app::step)
+        val app = signedInAndSynced("press:Workflow", "press:Planning")
         assertTrue(app.texts().contains("[field: All]"))
         val services = { app.texts().filter { it.endsWith("•  Pipe insulation") } }
 
@@ -166,12 +157,9 @@ class StartTest {
     // The history's "Other" number pad shows whole, so a typed value is confirmed with its OK.
     @Test
     fun theNumberPadShowsWholeAndConfirmsItsValueWithOk() {
-        val app = AppRunner()
-        app.launch()
-        signInToTheMainScreen(app)
-        listOf("wait:3", "press:Workflow", "press:Performance", "press:DPMSID 3  →  Insulate steam line",
+        val app = signedInAndSynced("press:Workflow", "press:Performance", "press:DPMSID 3  →  Insulate steam line",
                 "press:Item 1  •  1 Service", "tap:772,48", "press:Item histories", "tap:764,1244", "press:Other",
-                "press:←", "press:6", "press:0").forEach(app::step)
+                "press:←", "press:6", "press:0")
         assertTrue(showsWhole(app, "OK"))
         app.step("press:OK")
         assertTrue(app.texts().contains("60%"))
@@ -180,10 +168,7 @@ class StartTest {
     // Each What's new slide shows its headline and body, and the typed search text reads whole.
     @Test
     fun whatsNewSlidesAndTheTypedSearchTextShowWhole() {
-        val app = AppRunner()
-        app.launch()
-        signInToTheMainScreen(app)
-        listOf("wait:3", "press:A", "press:What's new").forEach(app::step)
+        val app = signedInAndSynced("press:A", "press:What's new")
         FeatureList[app.activity].forEach {
             assertTrue(it.subtitle, showsWhole(app, it.subtitle) && showsWhole(app, it.body))
             app.step("tap:396,1236")
@@ -193,10 +178,17 @@ class StartTest {
     }
 
     // Not cut off by its parents, and tall enough for its lines.
-    private fun showsWhole(app: AppRunner, text: String) = app.windows().flatMap { app.views(it) }.filterIsInstance<TextView>().any {
+    private fun showsWhole(app: AppRunner, text: String) = app.shown().filterIsInstance<TextView>().any {
         val seen = Rect()
-        it.isShown && it.text.toString() == text && it.getGlobalVisibleRect(seen) && seen.height() == it.height &&
+        it.text.toString() == text && it.getGlobalVisibleRect(seen) && seen.height() == it.height &&
                 it.height >= it.compoundPaddingTop + it.compoundPaddingBottom + it.layout.height
+    }
+
+    // Launched, signed in, the subproject downloaded, then the given steps.
+    private fun signedInAndSynced(vararg steps: String) = AppRunner().also { app ->
+        app.launch()
+        signInToTheMainScreen(app)
+        (listOf("wait:3") + steps).forEach(app::step)
     }
 
     private fun signInToTheMainScreen(app: AppRunner) {

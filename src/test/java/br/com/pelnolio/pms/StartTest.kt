@@ -1,18 +1,23 @@
 package br.com.pelnolio.pms
 
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import br.com.pelnolio.pms.ui.activities.CreateCompleteActivity
 import br.com.pelnolio.pms.ui.activities.LoginActivity
 import br.com.pelnolio.pms.ui.activities.MainActivity
 import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetDetailsActivity
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetGroupItemsActivity
+import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetItemsActivity
 import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetsCategoryActivity
 import br.com.pelnolio.pms.ui.activities.inspections.InspectionsBacklogActivity
 import br.com.pelnolio.pms.ui.activities.planning_performance.PlanningAndPerformanceActivity
 import br.com.pelnolio.pms.ui.activities.planning_performance.ServiceEditActivity
 import br.com.pelnolio.pms.ui.activities.progresses.ProgressesByRequestActivity
 import br.com.pelnolio.pms.ui.activities.requests.RequestsBacklogActivity
+import br.com.pelnolio.pms.ui.activities.scopes.ScopeItemActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopeServicesActivity
 import br.com.pelnolio.pms.ui.activities.scopes.ScopesBacklogActivity
 import br.com.pelnolio.pms.ui.components.features.FeatureList
@@ -175,6 +180,34 @@ class StartTest {
         }
         listOf("back", "press:Workflow", "press:Scoping", "tap:772,48", "press:Notes", "type:#1=Jacket").forEach(app::step)
         assertTrue(showsWhole(app, "Jacket"))
+    }
+
+    // The services screen's Close and the datasheet groups' More, Less and Close show their words whole and still work.
+    @Test
+    fun theWordsOnIconButtonsShowWholeAndStillWork() {
+        val app = signedInAndSynced("press:Workflow", "press:Scoping", "press:DPMSID 1  →  Replace boiler valves",
+                "press:Item 1  •  2 Services", "tap:400,610")
+        assertEquals(ScopeServicesActivity::class.java, app.activity.javaClass)
+        assertWordsWhole(app)
+        app.step("tap:36,28")
+        assertEquals(ScopeItemActivity::class.java, app.activity.javaClass)
+
+        listOf("back", "back", "press:Datasheet", "press:Daily reports", "press:Daily report template", "tap:750,134").forEach(app::step)
+        assertWordsWhole(app)
+        listOf("tap:740,340", "tap:740,340").forEach { app.step(it); assertWordsWhole(app) }
+        app.step("tap:740,220")
+        assertEquals(DatasheetGroupItemsActivity::class.java, app.activity.javaClass)
+        assertWordsWhole(app)
+        app.step("tap:40,32")
+        assertEquals(DatasheetItemsActivity::class.java, app.activity.javaClass)
+    }
+
+    // Every tappable icon that shows a word is at least as large as its image.
+    private fun assertWordsWhole(app: AppRunner) {
+        val icons = app.shown().filterIsInstance<ImageView>().filter { it.hasOnClickListeners() && it.background is BitmapDrawable }
+        assertTrue(icons.isNotEmpty())
+        icons.forEach { assertTrue("${it.width}x${it.height} on ${app.activity.javaClass.simpleName}",
+                it.width >= it.background.intrinsicWidth && it.height >= it.background.intrinsicHeight) }
     }
 
     // Not cut off by its parents, and tall enough for its lines.

@@ -49,7 +49,7 @@ class SiblingBadge(context: Context) : RelativeLayoutComponent(context) {
             }
 
             imageView {
-                size(context.dp(R.dimen.icon_small), context.dp(R.dimen.icon_small))
+                size(context.dp(R.dimen.icons_actionBar_default_size), context.dp(R.dimen.icons_actionBar_default_size))
                 toRightOf(textId)
                 centerVertical()
                 margin(

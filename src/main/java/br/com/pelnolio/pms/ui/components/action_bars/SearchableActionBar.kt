@@ -65,7 +65,7 @@ class SearchableActionBar(context: Context) : RelativeLayoutComponent(context) {
   private fun renderBackButton() {
     imageView {
       id(backButtonId)
-      size(dp(context, R.dimen.icon_default), dp(context, R.dimen.icon_default))
+      size(dp(context, R.dimen.icons_actionBar_default_size), dp(context, R.dimen.icons_actionBar_default_size))
       backgroundResource(leftIcon)
       backgroundTintList(ColorStateList.valueOf(iconColors))
       margin(dp(context, R.dimen.default_elements_horizontal_margin), 0)

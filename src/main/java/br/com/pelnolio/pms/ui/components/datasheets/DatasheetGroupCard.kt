@@ -115,8 +115,8 @@ class DatasheetGroupCard(context: Context) : RelativeLayoutComponent(context) {
             margin(0, 0, context.dp(R.dimen.margin_xx_default), 0)
             padding(context.dp(R.dimen.padding_default))
             size(
-                    context.dp(R.dimen.icon_default),
-                    context.dp(R.dimen.icon_default)
+                    context.dp(R.dimen.icons_actionBar_default_size),
+                    context.dp(R.dimen.icons_actionBar_default_size)
             )
             backgroundResource(expandIcon)
             // init runs only when the view is first created, so the click listener is attached

@@ -73,7 +73,7 @@ class DatasheetGroupItemsScreen(context: Context) : RelativeLayoutComponent(cont
                 centerVertical()
                 margin(context.dp(R.dimen.margin_xx_default), 0, context.dp(R.dimen.margin_xx_default), 0)
                 padding(context.dp(R.dimen.padding_default))
-                size(context.dp(R.dimen.icon_small), context.dp(R.dimen.icon_small))
+                size(context.dp(R.dimen.icons_actionBar_default_size), context.dp(R.dimen.icons_actionBar_default_size))
                 backgroundResource(R.drawable.ic_arrow_downward_white)
                 // The click listener is attached only once, when the view is created
                 init {

@@ -194,12 +194,23 @@ class StartTest {
 
         listOf("back", "back", "press:Datasheet", "press:Daily reports", "press:Daily report template", "tap:750,134").forEach(app::step)
         assertWordsWhole(app)
-        listOf("tap:740,340", "tap:740,340").forEach { app.step(it); assertWordsWhole(app) }
-        app.step("tap:740,220")
+        val collapsed = app.texts().size
+        tapIconOfCard(app, "Night shift")
+        assertTrue(app.texts().size > collapsed)
+        assertWordsWhole(app)
+        tapIconOfCard(app, "Night shift")
+        assertEquals(collapsed, app.texts().size)
+        tapIconOfCard(app, "Day shift")
         assertEquals(DatasheetGroupItemsActivity::class.java, app.activity.javaClass)
         assertWordsWhole(app)
         app.step("tap:40,32")
         assertEquals(DatasheetItemsActivity::class.java, app.activity.javaClass)
+    }
+
+    private fun tapIconOfCard(app: AppRunner, title: String) {
+        val card = app.shown().filterIsInstance<TextView>().first { it.text.toString() == title }.parent as ViewGroup
+        app.views(card).filterIsInstance<ImageView>().first { it.hasOnClickListeners() }.performClick()
+        app.settle()
     }
 
     // Every tappable icon that shows a word is at least as large as its image.

@@ -120,11 +120,8 @@ class StartTest {
 
     @Test
     fun eachScreenGroupOpensFromTheSignedInState() {
-        val app = AppRunner()
-        app.launch()
         // Picking the subproject downloads it: the lists fill without "Sync now".
-        signInToTheMainScreen(app)
-        app.step("wait:3")
+        val app = signedInAndSynced()
 
         listOf(
             "Request" to RequestsBacklogActivity::class.java,

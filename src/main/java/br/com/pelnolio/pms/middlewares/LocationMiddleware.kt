@@ -39,7 +39,7 @@ class LocationMiddleware(private val context: Context, private val locationHelpe
         val payload = action.payload
         if (payload is String)
             // Only String payloads become log events; other payloads are ignored here.
-            ActionCreator.getInstance().sendLogEvent("javaClass", payload, null)
+            ActionCreator.getInstance().sendLogEvent(javaClass.simpleName, payload, null)
     }
 
     @BeforeAction(action = "REQUEST_DEVICE_CURRENT_LOCATION")

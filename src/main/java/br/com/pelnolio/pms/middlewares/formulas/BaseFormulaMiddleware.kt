@@ -58,7 +58,7 @@ abstract class BaseFormulaMiddleware(val equationHelper: BaseEquationHelper) : B
 
             expression = if (!isLookupField(it.key)){
                 // Word boundaries stop a key such as "a" from replacing part of "area".
-                expression.replace(Regex("\\b" + it.key + "\\b"), variables[it.key].toString())
+                expression.replace(Regex("\\b" + Regex.escape(it.key) + "\\b"), Regex.escapeReplacement(variables[it.key].toString()))
             }else{
                 replaceLookUpField(state, it.key, it.value, expression)
             }

@@ -24,7 +24,7 @@ fun replaceLookUpField(state: AppState, key: String, value: String, expression: 
 
     val columnType: ColumnType? = state.columnTypes[column?.columnTypeId]
 
-    expression  = expression.replace(Regex("\\b$key\\b"), FormulaUtils.getValueByType(columnType?.description, value))
+    expression  = expression.replace(Regex("\\b${Regex.escape(key)}\\b"), Regex.escapeReplacement(FormulaUtils.getValueByType(columnType?.description, value)))
 
     return expression
 

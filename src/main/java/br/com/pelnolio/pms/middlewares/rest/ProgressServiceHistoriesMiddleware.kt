@@ -32,7 +32,7 @@ class ProgressServiceHistoriesMiddleware(context: Context): BaseSyncMiddleware<P
         val createdService = action.payload as? ProgressService
         val createdProgress = action.payload as? Progress
 
-        if (createdProgress != null && createdService != null) {
+        if (createdProgress != null || createdService != null) {
             syncProgressServiceHistories(state, action)
         }
     }

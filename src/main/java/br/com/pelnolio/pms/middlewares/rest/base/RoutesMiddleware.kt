@@ -174,9 +174,11 @@ abstract class RoutesMiddleware : RestMiddleware() {
                     error = { notification ->
                         // The picture already exists on the server, so fetch it instead
                         if (notification.message.contains("Uuid is already in use")) {
-                            // In this branch callback gets no "error" and completeAsync is not
-                            // called here.
+                            // In this branch callback gets "error" with the local picture and the
+                            // action is completed.
                             ActionCreator.instance.getPictureByUuid(picture.uuid)
+                            callback("error", picture)
+                            onComplete(it)
                         } else {
                             callback("error", picture)
                             error(it, notification)

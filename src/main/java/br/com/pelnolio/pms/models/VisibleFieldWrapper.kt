@@ -123,9 +123,9 @@ abstract class VisibleFieldWrapper (private val visibleField: VisibleField) {
           "area_id" -> area?.description
           "comments" -> request?.comments
           "discipline_id" -> discipline?.description
-          "elevation" -> request?.elevation.toString()
+          "elevation" -> request?.elevation?.toString()
           "eav_template_id" -> getEavTemplate(request?.eavTemplateId)?.title
-          "estimates_authorization" -> request?.estimatesAuthorization.toString()
+          "estimates_authorization" -> request?.estimatesAuthorization?.toString()
           "information" -> request?.information
           "progress_responsible_id" -> getEmployee(request?.progressResponsibleId)?.fullName
           "progress_end_date" -> TextFormatter.formatUtcDate(request?.progressEndDate)
@@ -152,7 +152,7 @@ abstract class VisibleFieldWrapper (private val visibleField: VisibleField) {
     val area = this.area
     val fieldName = visibleField.fieldName
     return when (fieldName) {
-      "customer_site_id" -> area?.customerSiteId.toString()
+      "customer_site_id" -> area?.customerSiteId?.toString()
       "description" -> area?.description
       else -> ""
     } ?: ""
@@ -185,7 +185,7 @@ abstract class VisibleFieldWrapper (private val visibleField: VisibleField) {
       "estimate_cost" -> TextFormatter.format(estimate?.estimateCost ?: 0.0)
       "estimate_date" -> TextFormatter.format(estimate?.estimateDate)
       "estimate_status_id" -> getEstimateStatus(estimate?.estimateStatusId)?.description
-      "request_id" -> estimate?.requestId?.toInt().toString()
+      "request_id" -> estimate?.requestId?.toInt()?.toString()
       "responsible_id" -> getEmployee(estimate?.responsibleId)?.fullName
       "total_application_price" -> TextFormatter.format(estimate?.totalApplicationPrice ?: 0.0)
       "total_budget_target_hours" -> Times.formatHours(estimate?.totalBudgetTargetHours ?: 0.0)

@@ -57,9 +57,15 @@ fun AppState.toFile(dir: File? = StorageUtils.externalDir, callback: (File?) -> 
         file = StorageUtils.getFile(dir, "app_state_${it}.dpms")
     }
     file?.let {
-        // If toJson throws, the exception ends this thread and the callback is never invoked.
-        it.outputStream().use { outputStream ->
-            outputStream.write(SecurityUtils.encrypt(toJson()))
+        // If serialization, encryption or the write throws, the partial file is deleted and the
+        // callback receives null.
+        try {
+            it.outputStream().use { outputStream ->
+                outputStream.write(SecurityUtils.encrypt(toJson()))
+            }
+        } catch (e: Exception) {
+            it.delete()
+            file = null
         }
     }
     callback.invoke(file)

@@ -67,7 +67,9 @@ abstract class FlexibleItemActivity<F : FlexibleEditable> : StateActivity() {
 
         // Rebuilds the item by its id from the new state; a null result stops further rebuilds.
         flexible?.let {
-            flexible = buildFlexible(state, it.id)
+            flexible = buildFlexible(state, it.id)?.let { built ->
+                Populator.populate(state, built) as F
+            }
             layout?.render()
         }
     }

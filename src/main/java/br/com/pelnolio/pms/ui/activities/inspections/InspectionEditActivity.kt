@@ -106,10 +106,11 @@ class InspectionEditActivity : StateActivity(), FlexibleActions {
     }
 
     /**
-     * super is not called, so Back does not close the screen by itself; it only saves.
+     * While an inspection is loaded, super is not called, so Back does not close the screen by
+     * itself; it only saves.
      */
     override fun onBackPressed() {
-        saveInspection()
+        if (inspect == null) super.onBackPressed() else saveInspection()
     }
 
     override fun content() {

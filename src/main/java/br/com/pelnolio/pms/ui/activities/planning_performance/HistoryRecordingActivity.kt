@@ -79,8 +79,8 @@ class HistoryRecordingActivity(): StateActivity() {
             // as? yields null when the lookup returns something that is not a BaseProgress.
             flexible = state.getFlexibleByName(id, flexibleName) as? BaseProgress
             isNew = it.getBoolean("isNew", false)
-            // A missing or null historyId reads back as 0, not null, so line 144 then passes 0.
-            historyId = it.getInt("historyId", 0)
+            // A missing or null historyId stays null, so no history id is passed to the layout.
+            historyId = it.get("historyId") as? Int
         }
     }
 

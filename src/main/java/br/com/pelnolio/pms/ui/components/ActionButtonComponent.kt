@@ -32,7 +32,7 @@ class ActionButtonComponent(context: Context) : LinearLayoutComponent(context) {
             visibility(icon != null)
             margin(context.dp(R.dimen.margin_default))
             size(context.dp(R.dimen.icon_button_size), context.dp(R.dimen.icon_button_size))
-            backgroundResource(R.drawable.ic_done_white_24)
+            backgroundResource(icon ?: R.drawable.ic_done_white_24)
         }
 
         textView {

@@ -16,7 +16,7 @@ class AutoCompleteFilter<T>(
     override fun performFiltering(constraint: CharSequence?): FilterResults {
 
         return FilterResults().apply {
-            filterListByContains(constraint.toString()).also { filteredList ->
+            filterListByContains(constraint?.toString().orEmpty()).also { filteredList ->
                 values = filteredList
                 count = filteredList.size
             }

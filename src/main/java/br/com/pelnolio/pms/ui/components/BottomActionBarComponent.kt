@@ -99,7 +99,7 @@ class BottomActionBarComponent(context: Context): LinearLayoutComponent(context)
             weightSum(1f)
             gravity(Gravity.CENTER)
 
-            setButtonAvailability(onClickDeleteButton)
+            setButtonAvailability { onClickDeleteButton?.invoke() }
 
             imageView {
                 size(iconSize, iconSize)
@@ -133,7 +133,7 @@ class BottomActionBarComponent(context: Context): LinearLayoutComponent(context)
             backgroundResource(R.drawable.rounded_blue_action_button)
             gravity(Gravity.CENTER)
 
-            setButtonAvailability(onClickEditButton)
+            setButtonAvailability { onClickEditButton?.invoke() }
 
             imageView {
                 size(iconSize, iconSize)
@@ -162,7 +162,7 @@ class BottomActionBarComponent(context: Context): LinearLayoutComponent(context)
             margin(context.dp(R.dimen.margin_default))
             gravity(Gravity.CENTER)
 
-            setButtonAvailability(onClickSaveButton)
+            setButtonAvailability { onClickSaveButton?.invoke() }
 
             imageView {
                 visibility(showSaveIcon)
@@ -189,16 +189,14 @@ class BottomActionBarComponent(context: Context): LinearLayoutComponent(context)
         if (buttonsEnabled) {
             alpha(1f)
 
-            // Anvil runs init only when it first creates this view, so the click listener is
-            // attached once rather than on every render.
-            init {
-                Anvil.currentView<View>().setOnClickListener { _ ->
-                    callback?.invoke()
-                }
+            // The click listener is set on every render, so an enabled button always has it.
+            Anvil.currentView<View>().setOnClickListener { _ ->
+                callback?.invoke()
             }
         } else {
-            // Disabled buttons are dimmed to 20% and get no click listener in this branch.
+            // Disabled buttons are dimmed to 20% and their click listener is removed.
             alpha(0.2f)
+            Anvil.currentView<View>().setOnClickListener(null)
         }
     }
 

@@ -110,6 +110,7 @@ class DateComponent(context: Context) : LinearLayoutComponent(context) {
         // allowClear is read each time the picker opens, so changes apply from the next open
         // without a render.
         clearVisibility(allowClear)
+        minDate(this@DateComponent.minDate)
         saveCallback { date -> changeDate(date.toLocalDate()) }
         // Clearing goes through the same path as saving, with null.
         clearCallback { changeDate(null) }

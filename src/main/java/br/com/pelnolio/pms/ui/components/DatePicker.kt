@@ -36,6 +36,7 @@ class DatePicker(context: Context) : BaseDialog(context) {
     var year: Int? = null
     var month: Int? = null
     var day: Int? = null
+    private var minDate: LocalDate? = null
 
     private var datePickerVisible = true
     private var clearVisibility = true
@@ -57,6 +58,7 @@ class DatePicker(context: Context) : BaseDialog(context) {
             id(pickerId)
             visibility(datePickerVisible)
             val picker = Anvil.currentView<android.widget.DatePicker>()
+            minDate?.let { picker.minDate = it.toDate().time }
             val date = LocalDate.now()
             // The widget's month is zero-based.
             picker.init(year ?: date.year, (month ?: date.monthValue) - 1, day ?: date.dayOfMonth) { _, year, monthOfYear, dayOfMonth ->
@@ -158,6 +160,12 @@ class DatePicker(context: Context) : BaseDialog(context) {
         year = date.year
         month = date.monthValue
         day = date.dayOfMonth
+    }
+
+    // Earlier days can't be picked, and a start date before it moves up to it.
+    fun minDate(minDate: LocalDate?) {
+        this.minDate = minDate
+        if (minDate != null && getLocalDate().isBefore(minDate)) date(minDate.toDate())
     }
 
     fun clearVisibility(clearVisibility: Boolean) {

@@ -37,6 +37,8 @@ class DateInputComponent(context: Context) : BaseDateComponent(context) {
   }
 
   override fun validateDate(date: Date, isFromDate: Boolean): Boolean {
+    val toDate = toDate?.let { DateHelper.removeTime(it) }
+    val fromDate = fromDate?.let { DateHelper.removeTime(it) }
     return if (isFromDate) {
       // Accepts from <= to, or no end yet. Example: to = 10 Mar 00:00; from 10 Mar passes by
       // equality, 11 Mar fails.

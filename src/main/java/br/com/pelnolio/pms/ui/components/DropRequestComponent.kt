@@ -20,6 +20,6 @@ class DropRequestComponent<T>(context: Context)
 
     override fun items(items: List<T>?) {
         this.items = items
-        setAdapter(context, items as MutableList<Any>) { updateAdapterItems() }
+        setAdapter(context, (items ?: mutableListOf<T>()) as MutableList<Any>) { updateAdapterItems() }
     }
 }

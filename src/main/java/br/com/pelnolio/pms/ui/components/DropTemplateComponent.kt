@@ -20,6 +20,6 @@ class DropTemplateComponent(context: Context)
 
     override fun items(items: List<EavTemplate>?) {
         this.items = items
-        setAdapter(context, items as MutableList<EavTemplate>) { updateAdapterItems() }
+        setAdapter(context, (items ?: mutableListOf<EavTemplate>()) as MutableList<EavTemplate>) { updateAdapterItems() }
     }
 }

@@ -161,8 +161,8 @@ class FlexibleItemHeader(context: Context) : BaseFlexibleItemHeader(context) {
                 leftString(templateName)
                 disciplineIcon?.let { leftIcon(it) }
                 stageStatus?.let { rightString(it) }
-                // When hidden, the badge value is not passed to the banner at all.
-                if (secondBadgeVisibility) secondBadge(secondBadge)
+                // When hidden, the banner is given no badge value, which clears any previous one.
+                secondBadge(if (secondBadgeVisibility) secondBadge else null)
                 background(R.drawable.border_two_dp)
             }.renderIfChanged()
         }

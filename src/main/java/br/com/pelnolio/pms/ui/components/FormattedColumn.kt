@@ -129,7 +129,7 @@ class FormattedColumn(context: Context) : LinearLayoutComponent(context) {
         defaultTextView()
     }
 
-    private fun linkProperties(content: String = this.content.toString()) = init {
+    private fun linkProperties(content: String = this.content.toString()) {
         currentView<View>().setOnClickListener { LinkUtils.openLink(context, content) }
     }
 

@@ -56,6 +56,8 @@ class MultiSelectComponent(context: Context) : FrameLayoutComponent(context) {
                             this@MultiSelectComponent.onItemRemove?.invoke()
                         }
 
+                    } else {
+                        Anvil.currentView<View>().setOnClickListener(null)
                     }
                 }
                 // Builds the badge's own children after its properties are set above.

@@ -2,6 +2,7 @@ package br.com.pelnolio.pms.ui.components
 
 import android.content.Context
 import android.text.method.ScrollingMovementMethod
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -45,7 +46,7 @@ class NotificationBanner(context: Context ) : ReactiveRelativeComponent(context)
         DSL.backgroundColor(context.color(R.color.background_dark))
         DSL.orientation(LinearLayout.HORIZONTAL)
         DSL.size(BaseDSL.MATCH, BaseDSL.WRAP)
-        DSL.gravity(RelativeLayout.CENTER_VERTICAL)
+        DSL.gravity(Gravity.CENTER_VERTICAL)
         BaseDSL.padding(context.dp(R.dimen.padding_medium))
         renderIcon(leadingIcon, getLeadingIcon(), { BaseDSL.centerVertical() })
         DSL.textView {

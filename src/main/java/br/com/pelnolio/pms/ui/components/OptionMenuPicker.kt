@@ -98,7 +98,7 @@ class OptionMenuPicker(context: Context): BaseDialog(context) {
                 // This refers to the cancel view declared further down. The list spans from under
                 // the subtitle to just above cancel, and the bottom padding keeps the last row
                 // clear of it.
-                top(cancelId)
+                above(cancelId)
                 padding(0, 0, 0, context.dp(R.dimen.padding_xxx_large))
                 adapter(adapter)
                 divider(context.getDrawable(R.drawable.performance_divider))

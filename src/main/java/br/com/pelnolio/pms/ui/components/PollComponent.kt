@@ -70,8 +70,8 @@ open class PollComponent<T>(context: Context) : StepFrame(context) {
             size(MATCH_PARENT, WRAP_CONTENT)
             margin(context.dp(R.dimen.default_elements_horizontal_margin), 0)
             textView {
-                // The divider below is anchored to this id via below(index).
-                id(index)
+                // The divider below is anchored to this id via below(index + 1).
+                id(index + 1)
                 size(MATCH_PARENT, WRAP_CONTENT)
                 text(optionTitle(option))
                 textColor(context.color(R.color.font_alternate))
@@ -85,7 +85,7 @@ open class PollComponent<T>(context: Context) : StepFrame(context) {
             view {
                 size(MATCH_PARENT, dip(2))
                 backgroundColor(context.color(R.color.pelnolio_light_grey))
-                below(index)
+                below(index + 1)
             }
             imageView {
                 val iconSize = context.dp(R.dimen.icon_default)

@@ -61,8 +61,11 @@ class SearchField(context: Context) : RelativeLayoutComponent(context) {
                             // onTextChanged has already cancelled any pending timer, so only the
                             // last edit within 300 ms fires: typing "a" then "b" quickly sends one
                             // query, "ab".
-                            timer = Timer()
-                            timer?.schedule(object : TimerTask() {
+                            val newTimer = Timer()
+                            synchronized(this@SearchField) {
+                                timer = newTimer
+                            }
+                            newTimer.schedule(object : TimerTask() {
                                 override fun run() {
                                     // No query is sent when the text after the pause equals the
                                     // text before the latest edit.
@@ -71,7 +74,10 @@ class SearchField(context: Context) : RelativeLayoutComponent(context) {
                                         // thread.
                                         this@SearchField.onQuery?.invoke(editText.text.toString())
                                     }
-                                    timer = null
+                                    newTimer.cancel()
+                                    synchronized(this@SearchField) {
+                                        if (timer === newTimer) timer = null
+                                    }
                                 }
                             }, 300)
                         }

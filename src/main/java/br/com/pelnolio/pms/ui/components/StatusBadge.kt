@@ -145,7 +145,7 @@ class StatusBadge(context: Context) : LinearLayoutComponent(context) {
       AUTHORIZATION_PENDING -> R.color.status_pending
       PENDING -> R.color.status_pending
       CANCELED -> R.color.legacy_status_canceled_rejected
-      REJECTED -> R.color.status_canceled
+      REJECTED -> R.color.legacy_status_canceled_rejected
       DONE -> R.color.legacy_status_approved_done
       IN_PROGRESS -> R.color.legacy_status_in_performance
       IN_PLANNING -> if (prefix == PROGRESS_SERVICE_STATUS)

@@ -49,8 +49,9 @@ class StringComponent(context: Context) : TextComponent(context) {
           }
 
           override fun afterTextChanged(s: Editable?) {
-            timer = Timer()
-            timer?.schedule(object : TimerTask() {
+            val newTimer = Timer()
+            synchronized(editText) { timer = newTimer }
+            newTimer.schedule(object : TimerTask() {
               // Runs on the Timer's own thread, not the UI thread, so the callback is invoked
               // there.
               override fun run() {
@@ -64,7 +65,8 @@ class StringComponent(context: Context) : TextComponent(context) {
                     }
                   }
                 }
-                timer = null
+                newTimer.cancel()
+                synchronized(editText) { if (timer === newTimer) timer = null }
               }
             }, 300)
           }

@@ -119,8 +119,9 @@ class SearchableActionBar(context: Context) : RelativeLayoutComponent(context) {
           }
 
           override fun afterTextChanged(s: Editable?) {
-            typeSearchTimer = Timer()
-            typeSearchTimer?.schedule(object : TimerTask() {
+            val timer = Timer()
+            typeSearchTimer = timer
+            timer.schedule(object : TimerTask() {
               override fun run() {
                 // oldValue holds the text from just before the latest edit, so the callback fires
                 // only when that edit changed the text.
@@ -130,7 +131,7 @@ class SearchableActionBar(context: Context) : RelativeLayoutComponent(context) {
                   // callback has to hand UI work back to the main thread itself.
                   onTypeSearchField?.invoke(text)
                 }
-                typeSearchTimer = null
+                timer.cancel()
               }
             }, 300)
           }

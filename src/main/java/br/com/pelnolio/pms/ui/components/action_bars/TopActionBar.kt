@@ -181,11 +181,9 @@ open class TopActionBar(context: Context) : RelativeLayoutComponent(context) {
             layout?.invoke()
             item?.icon?.let { backgroundResource(it) }
             margin(context.dp(R.dimen.default_elements_horizontal_margin), context.dp(R.dimen.margin_default))
-            // The init block runs only when the view is first created, so the listener is attached
-            // once rather than on every render.
-            init {
-                Anvil.currentView<View>().setOnClickListener { item?.callback?.invoke() }
-            }
+            // The listener is attached on every render so it always runs the current item's
+            // callback.
+            Anvil.currentView<View>().setOnClickListener { item?.callback?.invoke() }
             // The tint targets the background because the icon is set as the background resource.
             backgroundTintList(ColorStateList.valueOf(context.color(style.iconColor)))
         }
@@ -262,8 +260,7 @@ open class TopActionBar(context: Context) : RelativeLayoutComponent(context) {
 
             val component: DividerComponent = Anvil.currentView()
             visibility(dividerVisibility)
-            below(mainHeaderId)
-            below(subtitleId)
+            below(if (subtitle != null) subtitleId else mainHeaderId)
         }
     }
 

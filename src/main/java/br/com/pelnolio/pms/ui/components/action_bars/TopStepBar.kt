@@ -111,7 +111,7 @@ class TopStepBar(context: Context) : RelativeLayoutComponent(context) {
             id(titleViewId)
             size(WRAP_CONTENT, WRAP_CONTENT)
             toRightOf(arrowTitleDividerId)
-            toLeftOf(stepViewId)
+            toLeftOf(siblingBadgeId)
             gravity(Gravity.CENTER_VERTICAL)
             alignTop(backStepButtonId)
             alignBottom(backStepButtonId)

@@ -20,8 +20,8 @@ class AutoCompleteAdapter<T>(
     private val filter: AutoCompleteFilter<T>
 
     init {
-        this.items = items
-        this.filter = AutoCompleteFilter(this, items)
+        this.items = items.toList()
+        this.filter = AutoCompleteFilter(this, this.items)
     }
 
     override fun getFilter(): AutoCompleteFilter<T> {

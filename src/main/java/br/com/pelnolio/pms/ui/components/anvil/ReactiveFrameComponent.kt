@@ -30,6 +30,15 @@ abstract class ReactiveFrameComponent(context: Context) : FrameLayoutComponent(c
         reactiveState?.onRegisterOnStateChange(this)
     }
 
+    override fun onAttachedToWindow() {
+        // Subclass overrides of stateless are only readable once construction has finished.
+        if (stateless && reactiveState != null) {
+            reactiveState?.onUnregisterOnStateChange(this)
+            reactiveState = null
+        }
+        super.onAttachedToWindow()
+    }
+
     override fun setAnvilRenderListener(listener: AnvilRenderListener) {
         anvilRenderListener = listener
     }

@@ -176,6 +176,7 @@ abstract class BaseStep(context: Context)
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
         setState()
     }
 

@@ -46,8 +46,9 @@ abstract class DatasheetFilterStep(context : Context) : BaseStep(context) {
                 // Only MULTIPLE_DATASHEET_FILTER_COLUMN steps allow picking several options.
                 component.multipleSelection(current.type == StepType.MULTIPLE_DATASHEET_FILTER_COLUMN)
             }
-            // Each selection callback appends a new payload for this step's key and column.
+            // Each selection callback replaces the payload for this step's key and column.
             component.onMultipleSelect { _, mutableList ->
+                selectedValues.removeAll { it.flexibleColumnKey == current.key }
                 selectedValues.add(
                     DatasheetFilterPayload(current.key, currentDatasheetColumn(state, current), mutableList, current.type)
                 )

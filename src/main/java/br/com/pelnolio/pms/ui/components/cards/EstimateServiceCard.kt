@@ -28,7 +28,7 @@ class EstimateServiceCard(context: Context) : FlexibleCard(context) {
 
             assignHeadings(estimateService, state)
             contentBadges = ListItemFields.getFields(context, estimateService)
-            template = state.eavTemplates[estimateService.eavTemplateId]
+            template = estimateService.eavTemplate ?: state.eavTemplates[estimateService.eavTemplateId]
             discipline = state.disciplines[template?.disciplineId]
             syncState = SyncTracking.getState(estimateService)
         }

@@ -110,7 +110,7 @@ class DatasheetEditComponent(context: Context) : FormComponent<Datasheet>(contex
 
     override fun onChanged(state: AppState) {
         super.onChanged(state)
-        // Captured before flexible is replaced, so updateContent receives this earlier instance.
+        // Captured before flexible is replaced, so the updated instance can be looked up by id.
         // The cast throws if flexible is null.
         val datasheet = flexible as Datasheet
 
@@ -120,7 +120,7 @@ class DatasheetEditComponent(context: Context) : FormComponent<Datasheet>(contex
         //update the content with the most recent state of the component
         flexible = state.datasheets[datasheet.id]
 
-        updateContent(datasheet)
+        updateContent(flexible ?: datasheet)
     }
 
     private fun updateContent(flexible: Datasheet) {

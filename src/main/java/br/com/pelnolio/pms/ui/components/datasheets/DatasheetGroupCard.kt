@@ -124,14 +124,15 @@ class DatasheetGroupCard(context: Context) : RelativeLayoutComponent(context) {
             init {
                 val card = Anvil.currentView<View>()
                 card.setOnClickListener {
+                        val current = this@DatasheetGroupCard.group ?: return@setOnClickListener
                         // Small groups expand in place; larger ones open the full item list
-                        if (payload.count <= MAX_CARD_ITEMS) {
+                        if (current.count <= MAX_CARD_ITEMS) {
                             isExpanded = !isExpanded
                             // Re-rendering updates the background, the arrow icon and the
                             // visibility of the items together.
                             render()
                         } else {
-                            DatasheetGroupItemsActivity.open(context, payload.header)
+                            DatasheetGroupItemsActivity.open(context, current.header)
                         }
                     }
                 }

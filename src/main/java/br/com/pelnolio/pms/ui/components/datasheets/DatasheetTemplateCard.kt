@@ -3,6 +3,7 @@ package br.com.pelnolio.pms.ui.components.datasheets
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
@@ -51,7 +52,7 @@ class DatasheetTemplateCard(context: Context) : RelativeLayoutComponent(context)
     datasheetTemplate?.also { datasheetTemplate ->
       DSL.linearLayout {
         DSL.size(MATCH_PARENT, WRAP_CONTENT)
-        DSL.gravity(RelativeLayout.CENTER_VERTICAL)
+        DSL.gravity(Gravity.CENTER_VERTICAL)
         DSL.orientation(LinearLayout.HORIZONTAL)
         DSL.relativeLayout {
           DSL.size(MATCH_PARENT, WRAP_CONTENT)
@@ -59,7 +60,9 @@ class DatasheetTemplateCard(context: Context) : RelativeLayoutComponent(context)
           renderFields(datasheetTemplate)
         }
         BaseDSL.init {
-          Anvil.currentView<View>().setOnClickListener { DatasheetItemsActivity.open(context, datasheetTemplate) }
+          Anvil.currentView<View>().setOnClickListener {
+            this@DatasheetTemplateCard.datasheetTemplate?.let { DatasheetItemsActivity.open(context, it) }
+          }
         }
       }
     }

@@ -107,6 +107,7 @@ class DropFormulaFields(context: Context) : StepFrame(context) {
         // Edits only update the map; they don't re-render, so typing keeps its focus.
         factory.onChanged { label, content ->
           this@DropFormulaFields.fields[label] = content
+          variablesCallback?.invoke(this@DropFormulaFields.fields.toMap())
         }
 
         factory.renderIfChanged()

@@ -101,20 +101,24 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                                             // Called after every edit. onTextChanged has already
                                             // cancelled the previous timer, so only the last edit
                                             // in a burst closer than 300 ms reaches run().
-                                            timer = Timer()
-                                            timer?.schedule(object : TimerTask() {
-                                                // Runs on the Timer's own background thread, not the
-                                                // main thread, so onChanged is invoked off the UI
-                                                // thread from here.
+                                            val current = Timer()
+                                            timer = current
+                                            current.schedule(object : TimerTask() {
+                                                // Runs on the Timer's own background thread, which
+                                                // posts the work to the main thread, so onChanged is
+                                                // invoked on the UI thread.
                                                 override fun run() {
-                                                    // oldValue was taken in beforeTextChanged of the
-                                                    // last edit, so this compares with the text just
-                                                    // before that edit. For example, typing "3" after
-                                                    // "12" compares "123" with "12" and reports "123".
-                                                    if (oldValue != view.text.toString()) {
-                                                        onChanged?.invoke(formulaField.description, view.text.toString())
+                                                    current.cancel()
+                                                    view.post {
+                                                        // oldValue was taken in beforeTextChanged of the
+                                                        // last edit, so this compares with the text just
+                                                        // before that edit. For example, typing "3" after
+                                                        // "12" compares "123" with "12" and reports "123".
+                                                        if (oldValue != view.text.toString()) {
+                                                            onChanged?.invoke(formulaField.description, view.text.toString())
+                                                        }
+                                                        if (timer === current) timer = null
                                                     }
-                                                    timer = null
                                                 }
                                             }, 300L)
                                         }
@@ -175,13 +179,17 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                                     var timer: Timer? = null
                                     view.addTextChangedListener(object : TextWatcher {
                                         override fun afterTextChanged(s: Editable?) {
-                                            timer = Timer()
-                                            timer?.schedule(object : TimerTask() {
+                                            val current = Timer()
+                                            timer = current
+                                            current.schedule(object : TimerTask() {
                                                 override fun run() {
-                                                    if (oldValue != view.text.toString()) {
-                                                        onChanged?.invoke(formulaField.description, view.text.toString())
+                                                    current.cancel()
+                                                    view.post {
+                                                        if (oldValue != view.text.toString()) {
+                                                            onChanged?.invoke(formulaField.description, view.text.toString())
+                                                        }
+                                                        if (timer === current) timer = null
                                                     }
-                                                    timer = null
                                                 }
                                             }, 300L)
                                         }
@@ -242,13 +250,17 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                                     var timer: Timer? = null
                                     view.addTextChangedListener(object : TextWatcher {
                                         override fun afterTextChanged(s: Editable?) {
-                                            timer = Timer()
-                                            timer?.schedule(object : TimerTask() {
+                                            val current = Timer()
+                                            timer = current
+                                            current.schedule(object : TimerTask() {
                                                 override fun run() {
-                                                    if (oldValue != view.text.toString()) {
-                                                        onChanged?.invoke(formulaField.description, view.text.toString())
+                                                    current.cancel()
+                                                    view.post {
+                                                        if (oldValue != view.text.toString()) {
+                                                            onChanged?.invoke(formulaField.description, view.text.toString())
+                                                        }
+                                                        if (timer === current) timer = null
                                                     }
-                                                    timer = null
                                                 }
                                             }, 300L)
                                         }
@@ -309,13 +321,17 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                                     var timer: Timer? = null
                                     view.addTextChangedListener(object : TextWatcher {
                                         override fun afterTextChanged(s: Editable?) {
-                                            timer = Timer()
-                                            timer?.schedule(object : TimerTask() {
+                                            val current = Timer()
+                                            timer = current
+                                            current.schedule(object : TimerTask() {
                                                 override fun run() {
-                                                    if (oldValue != view.text.toString()) {
-                                                        onChanged?.invoke(formulaField.description, view.text.toString())
+                                                    current.cancel()
+                                                    view.post {
+                                                        if (oldValue != view.text.toString()) {
+                                                            onChanged?.invoke(formulaField.description, view.text.toString())
+                                                        }
+                                                        if (timer === current) timer = null
                                                     }
-                                                    timer = null
                                                 }
                                             }, 300L)
                                         }
@@ -380,13 +396,17 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
                             var timer: Timer? = null
                             view.addTextChangedListener(object : TextWatcher {
                                 override fun afterTextChanged(s: Editable?) {
-                                    timer = Timer()
-                                    timer?.schedule(object : TimerTask() {
+                                    val current = Timer()
+                                    timer = current
+                                    current.schedule(object : TimerTask() {
                                         override fun run() {
-                                            if (oldValue != view.text.toString()) {
-                                                onChanged?.invoke(formulaField.description, view.text.toString())
+                                            current.cancel()
+                                            view.post {
+                                                if (oldValue != view.text.toString()) {
+                                                    onChanged?.invoke(formulaField.description, view.text.toString())
+                                                }
+                                                if (timer === current) timer = null
                                             }
-                                            timer = null
                                         }
                                     }, 300L)
                                 }
@@ -473,7 +493,7 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
     }
 
     internal fun buildInteger(formulaField: FormulaField) {
-        text(content?.parseValue().toString())
+        text(content?.parseValue()?.toString())
         // Signed number input lets a leading minus through.
         inputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED)
         init {
@@ -484,13 +504,17 @@ class FormulaFieldFactory(context: Context) : FieldScaffold(context, true) {
             // Reports the text 300 ms after the last edit, and only if it changed
             view.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    timer = Timer()
-                    timer?.schedule(object : TimerTask() {
+                    val current = Timer()
+                    timer = current
+                    current.schedule(object : TimerTask() {
                         override fun run() {
-                            if (oldValue != view.text.toString()) {
-                                onChanged?.invoke(formulaField.description, view.text.toString())
+                            current.cancel()
+                            view.post {
+                                if (oldValue != view.text.toString()) {
+                                    onChanged?.invoke(formulaField.description, view.text.toString())
+                                }
+                                if (timer === current) timer = null
                             }
-                            timer = null
                         }
                     }, 300L)
                 }

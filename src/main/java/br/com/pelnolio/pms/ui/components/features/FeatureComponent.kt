@@ -67,7 +67,7 @@ class FeatureComponent(context: Context) : StepFrame(context) {
             imageView {
                 size(WRAP, WRAP)
                 margin(0, context.dp(R.dimen.margin_xx_medium))
-                imageResource(R.drawable.screen)
+                imageResource(feature.imageId)
             }
         }
     }

@@ -22,6 +22,7 @@ import trikita.anvil.DSL.gravity
 import trikita.anvil.DSL.orientation
 import trikita.anvil.DSL.text
 import trikita.anvil.DSL.textColor
+import trikita.anvil.DSL.textSize
 
 class ColumnView(context: Context) : BaseGridView(context) {
     override fun renderLineElements(content: ColumnFormatted) {
@@ -48,7 +49,7 @@ class ColumnView(context: Context) : BaseGridView(context) {
             // Unknown identifiers appear as-is, since getLabel falls back to the identifier
             // itself.
             text("${GridHelper.getLabel(context, identifier)}: ")
-            titleSize = sp(context, R.dimen.subheading_text_size)
+            textSize(sp(context, R.dimen.subheading_text_size).toFloat())
             ellipsize(TextUtils.TruncateAt.END)
             textColor(color(context, R.color.font_more_details))
         }

@@ -70,7 +70,7 @@ class LoginComponent(context: Context): ReactiveLinearComponent(context) {
             padding(dp(context, R.dimen.padding_medium))
             backgroundResource(R.drawable.background_edt_txt_login)
             //in this case we are just putting an e-mail in the EditText
-            inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             dynamicEmailTextView()
             enabled(active)
         }
@@ -142,8 +142,9 @@ class LoginComponent(context: Context): ReactiveLinearComponent(context) {
                     }
 
                     override fun afterTextChanged(s: Editable?) {
-                        timer = Timer()
-                        timer?.schedule(object : TimerTask() {
+                        val current = Timer()
+                        timer = current
+                        current.schedule(object : TimerTask() {
                             override fun run() {
                                 if (oldValue != view.text.toString()) {
                                     // Unlike email, the password is stored untrimmed, so
@@ -151,7 +152,8 @@ class LoginComponent(context: Context): ReactiveLinearComponent(context) {
                                     password = view.text.toString()
                                     render()
                                 }
-                                timer = null
+                                current.cancel()
+                                if (timer === current) timer = null
                             }
 
                         }, 300)
@@ -179,8 +181,9 @@ class LoginComponent(context: Context): ReactiveLinearComponent(context) {
                     }
 
                     override fun afterTextChanged(s: Editable?) {
-                        timer = Timer()
-                        timer?.schedule(object : TimerTask() {
+                        val current = Timer()
+                        timer = current
+                        current.schedule(object : TimerTask() {
                             override fun run() {
                                 if (oldValue != view.text.toString()) {
                                     // Trimmed so that surrounding spaces do not fail the
@@ -188,7 +191,8 @@ class LoginComponent(context: Context): ReactiveLinearComponent(context) {
                                     email = view.text.toString().trim()
                                     render()
                                 }
-                                timer = null
+                                current.cancel()
+                                if (timer === current) timer = null
                             }
 
                         }, 300)
@@ -215,11 +219,11 @@ class LoginComponent(context: Context): ReactiveLinearComponent(context) {
         loginCallback = callback
     }
 
-    // Only authenticating and signedIn changes trigger onChanged; a change in hasNetwork alone
-    // does not.
+    // Changes in authenticating, signedIn or hasNetwork trigger onChanged.
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
         return  newState.authenticating != oldState.authenticating ||
-                newState.signedIn != oldState.signedIn
+                newState.signedIn != oldState.signedIn ||
+                newState.hasNetwork != oldState.hasNetwork
     }
 
     override fun onChanged(state: AppState) {

@@ -76,17 +76,23 @@ class CommentComponent(context: Context) : LinearLayoutComponent(context) {
                         }
 
                         override fun afterTextChanged(editable: Editable?) {
-                            timer = Timer()
-                            timer?.schedule(object : TimerTask() {
+                            val newTimer = Timer()
+                            timer = newTimer
+                            newTimer.schedule(object : TimerTask() {
                                 override fun run() {
-                                    // Reports only when the text differs from what it was just
-                                    // before the last edit.
-                                    if (oldValue != editText.text.toString()) {
-                                        comment = editText.text.toString()
-                                        commentCallback?.invoke(comment)
-                                    }
+                                    newTimer.cancel()
+                                    editText.post {
+                                        if (timer === newTimer) {
+                                            // Reports only when the text differs from what it was just
+                                            // before the last edit.
+                                            if (oldValue != editText.text.toString()) {
+                                                comment = editText.text.toString()
+                                                commentCallback?.invoke(comment)
+                                            }
 
-                                    timer = null
+                                            timer = null
+                                        }
+                                    }
                                 }
                             }, 300)
                         }

@@ -41,7 +41,7 @@ class HistoryCard(context: Context): ReactiveLinearComponent(context) {
     private var buttonVisibility: Boolean = false
     private var editable: Boolean = true
 
-    // Snapshot taken at construction; replaced whenever updateContent receives a newer state.
+    // Snapshot taken at construction; replaced whenever a history is set or updateContent receives a newer state.
     private var state: AppState = DpmsApplication.redukt.getState()
 
     override fun view() {
@@ -281,6 +281,8 @@ class HistoryCard(context: Context): ReactiveLinearComponent(context) {
 
     fun history(history: History) {
         this.history = change(this.history, history)
+        this.state = DpmsApplication.redukt.getState()
+        statusColor(SyncTracking.getColor(state, history))
     }
 
     fun unit(unit: String) {

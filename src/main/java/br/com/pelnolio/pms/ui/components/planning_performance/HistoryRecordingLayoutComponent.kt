@@ -270,7 +270,11 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
                 accumulatedProgress != history.accumulatedProgress ||
                 dailyQuantity != history.dailyQuantity ||
                 workingHours != history.workingHours ||
-                comment != history.comment
+                comment != history.comment ||
+                formulaId != history.dropFormulaId ||
+                variables != history.dropFormulaVariables?.map {
+                    it.key to it.value.toString()
+                }?.toMap()
 
     }
 

@@ -75,7 +75,7 @@ class QuantityDropFormula(context: Context) : ReactiveLinearComponent(context) {
             textView {
                 size(MATCH_PARENT, WRAP_CONTENT)
                 padding(0, context.dp(R.dimen.padding_default))
-                backgroundColor(android.R.color.transparent)
+                backgroundColor(android.graphics.Color.TRANSPARENT)
                 centerVertical()
                 textSize(context.sp(R.dimen.subtitle_text_size))
                 // Description and formatted result are separated by four spaces. Either part shows

@@ -75,7 +75,7 @@ class ScopingPicturesComponent(context: Context) : LinearLayoutComponent(context
                 size(MATCH_PARENT, WRAP_CONTENT)
                 below(titleId)
                 component.pictures(pictures)
-                activity?.let { this@ScopingPicturesComponent.activity(it) }
+                activity?.get()?.let { component.activity(WeakReference(it)) }
             }
         } else {
             textView {

@@ -22,7 +22,7 @@ import com.pelnolio.pms.sync.models.Scope
  */
 class ScopeHeaderReview(context: Context) : FlexibleHeaderReview(context) {
     private var scope: Scope? = null
-    private val state = DpmsApplication.redukt.state as AppState
+    private val state get() = DpmsApplication.redukt.state as AppState
 
     override fun buildContent() {
         scope?.let {
@@ -47,7 +47,7 @@ class ScopeHeaderReview(context: Context) : FlexibleHeaderReview(context) {
      * norm_hours}. The map is empty when the scope has no formula service.
      */
     fun buildSummaryContent(scope: Scope): Map<Int, ColumnFormatted> {
-        // Reads the store state at call time. The class field was read once, at construction.
+        // Reads the store state at call time. The class property also reads it on each access.
         val state = DpmsApplication.redukt.state as AppState
         val formulaService = scope.getFormulaService(state)
         formulaService?.let { service ->

@@ -135,7 +135,7 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
             }
 
             // Reports the query 300 ms after the last edit, and only when the text actually changed
-            currentView<TextView>().let {
+            init { currentView<TextView>().let {
                 var oldValue = it.text.toString()
                 var timer: Timer? = null
 
@@ -154,6 +154,7 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
                                     if (oldValue != it.text.toString())
                                         onQueryChanged?.invoke(it.text.toString())
 
+                                    this@apply.cancel()
                                     timer = null
                                 }
                             }, 300)
@@ -177,7 +178,7 @@ class SearchHeaderComponent(context: Context) : LinearLayoutComponent(context) {
                     }
 
                 })
-            }
+            } }
 
             hint(R.string.search)
 

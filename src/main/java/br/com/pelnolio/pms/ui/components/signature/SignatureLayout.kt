@@ -132,8 +132,9 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
                 init {
                     // Attached once in init, so re-renders do not stack click listeners.
                     Anvil.currentView<View>().setOnClickListener {
-                        // Clears the drawing view; signatureBitmap itself is not reset here.
+                        // Clears the drawing view and resets signatureBitmap.
                         findViewById<SignatureSignView>(signatureViewId).clearSignature()
+                        signatureBitmap = null
                         findViewById<ImageButton>(deleteButtonId).startAnimation(animScaleOut)
                     }
                 }
@@ -173,16 +174,20 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
                         override fun afterTextChanged(s: Editable) {
                             // Each edit starts a fresh Timer; onTextChanged has already cancelled
                             // the previous one.
-                            timer = Timer()
-                            timer?.schedule(object : TimerTask() {
+                            val current = Timer()
+                            timer = current
+                            current.schedule(object : TimerTask() {
                                 override fun run() {
-                                    // Runs on the Timer's own thread, 300 ms after the last edit;
-                                    // the field only changes when the text differs from the value
-                                    // captured before that edit.
-                                    if (oldValue != view.text.toString()) {
-                                        nameFunction = view.text.toString()
+                                    current.cancel()
+                                    // Fires on the Timer's own thread, 300 ms after the last edit,
+                                    // and hands the update to the UI thread; the field only changes
+                                    // when the text differs from the value captured before that edit.
+                                    view.post {
+                                        if (oldValue != view.text.toString()) {
+                                            nameFunction = view.text.toString()
+                                        }
+                                        if (timer === current) timer = null
                                     }
-                                    timer = null
                                 }
                             }, 300)
                         }
@@ -244,8 +249,9 @@ class SignatureLayout(context: Context) : LinearLayoutComponent(context) {
                 Font.fontWeight(context, FontWeight.W500)
                 init {
                     Anvil.currentView<View>().setOnClickListener {
-                        // Sends whatever nameFunction holds now; text typed in the last 300 ms may
-                        // not have been stored yet.
+                        // Reads the current text of the name field before sending it.
+                        nameFunction = (findViewById<LinearLayout>(nameFunctionGroupId)
+                                .getChildAt(1) as TextView).text.toString()
                         saveCallback?.invoke(signatureBitmap, nameFunction)
                     }
                 }

@@ -169,11 +169,8 @@ abstract class FieldScaffold(context: Context, stateless: Boolean): ReactiveLine
                 // The first value is the horizontal margin and the second is the vertical one.
                 margin(context.dp(R.dimen.margin_small), context.dp(R.dimen.margin_default))
 
-                init {
-                    val view = currentView<ImageView>()
-                    view.setOnClickListener {
-                        action?.let { it() }
-                    }
+                currentView<ImageView>().setOnClickListener {
+                    action?.let { it() }
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
 import com.pelnolio.pms.sync.models.Subproject
-import trikita.anvil.BaseDSL
 import trikita.anvil.DSL
 
 class GeneralScreenComponent<T>(context: Context)
@@ -15,6 +14,8 @@ class GeneralScreenComponent<T>(context: Context)
     var onConfirmItemSelected: ((T) -> Unit)? = null
 
     private var items: List<T> = emptyList()
+
+    private var shownItems: List<T>? = null
 
     var itemSelected: T? = null
 
@@ -52,8 +53,10 @@ class GeneralScreenComponent<T>(context: Context)
     override fun renderContent() {
 
         generalSelectionComponent<T> {
-            BaseDSL.init {
+            if (this@GeneralScreenComponent.shownItems !== this@GeneralScreenComponent.items) {
+                this@GeneralScreenComponent.shownItems = this@GeneralScreenComponent.items
                 items(this@GeneralScreenComponent.items)
+                renderIfChanged()
             }
             onSelectItemCallback {
                 this@GeneralScreenComponent.itemSelected = it

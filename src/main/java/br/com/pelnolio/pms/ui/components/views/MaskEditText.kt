@@ -28,7 +28,7 @@ class MaskEditText(context: Context) : AppCompatEditText(context) {
         if (!text.isNullOrEmpty() && !selfChange) {
             format(text)
             setCursorPosition(start, lengthBefore, lengthAfter)
-            callback?.invoke(text.toString(), rawText.toString())
+            callback?.invoke(this.text.toString(), rawText ?: this.text.toString())
         }
     }
 

@@ -26,7 +26,7 @@ class ResponsibleBadge : BadgeComponent {
 
   fun responsible(employee: Employee) {
     initials = employee.initials()
-    if (initials != null) value(initials!!)
+    value(initials ?: "")
     // The icon is cleared even when initials are null. view() then restores the placeholder.
     icon(null)
   }

@@ -2,6 +2,7 @@ package br.com.pelnolio.pms.ui.components.views
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -10,6 +11,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
+import java.io.ByteArrayOutputStream
 
 /**
  * Signature pad drawn over a watermark bitmap. The finish callback gets a fresh composite after
@@ -75,8 +77,19 @@ class SignatureSignView(context: Context) : View(context) {
     override fun onSaveInstanceState(): Parcelable? {
         var bundle = Bundle()
         bundle.putParcelable("super", super.onSaveInstanceState())
-        bundle.putParcelable("img", getDrawedImage())
+        val stream = ByteArrayOutputStream()
+        getDrawedImage().compress(Bitmap.CompressFormat.PNG, 100, stream)
+        bundle.putByteArray("img", stream.toByteArray())
         return bundle
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        if (state is Bundle) {
+            super.onRestoreInstanceState(state.getParcelable("super"))
+            state.getByteArray("img")?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }?.let { signature(it) }
+        } else {
+            super.onRestoreInstanceState(state)
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -35,7 +35,7 @@ abstract class AutoCompleteField<I>(context: Context) : RelativeLayoutComponent(
     var onIndexSelected: ((index: Int, value: Any?) -> Unit)? = null
 
     fun shouldSelectAllOnFocus(shouldSelectAllOnFocus: Boolean) {
-        this.shouldSelectAllOnFocus = shouldSelectAllOnFocus
+        this.selectAllOnFocus = shouldSelectAllOnFocus
     }
 
     override fun view() {

@@ -24,6 +24,8 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
     // Set to true when a list item is picked; nothing in this class resets it.
     var flagOnItemClick: Boolean = false
 
+    private var textWatcher: TextWatcher? = null
+
     override fun renderComponent() {
         // Nothing is rendered while autoCompleteAdapter is null.
         autoCompleteAdapter?.apply {
@@ -106,23 +108,28 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
                  var oldValue = textView.text.toString()
                  var timer: Timer? = null
 
+                textWatcher?.let { textView.removeTextChangedListener(it) }
                 textView.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
-                        // TimerTask.run executes on the Timer's own thread, so onFocusLeft below
-                        // is called off the main thread.
-                        timer = Timer()
+                        // TimerTask.run executes on the Timer's own thread, so the check below
+                        // is posted back to the main thread.
+                        val newTimer = Timer()
+                        timer = newTimer
                         timer?.schedule(object : TimerTask() {
                             override fun run() {
-                                // oldValue holds the text from before the latest edit, e.g. "a"
-                                // then delete gives "a" vs "", so "" is reported.
-                                var isEquals = oldValue == textView.text.toString()
-                                if (isEquals.not()) {
-                                    val text = textView.text.toString()
-                                    if (text.isEmpty()) {
-                                        onFocusLeft?.invoke(text)
+                                newTimer.cancel()
+                                textView.post {
+                                    // oldValue holds the text from before the latest edit, e.g. "a"
+                                    // then delete gives "a" vs "", so "" is reported.
+                                    var isEquals = oldValue == textView.text.toString()
+                                    if (isEquals.not()) {
+                                        val text = textView.text.toString()
+                                        if (text.isEmpty()) {
+                                            onFocusLeft?.invoke(text)
+                                        }
                                     }
+                                    timer = null
                                 }
-                                timer = null
                             }
 
 
@@ -142,7 +149,7 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
                         timer?.cancel()
 
                     }
-                })
+                }.also { textWatcher = it })
 
 
             }

@@ -65,9 +65,8 @@ class AttachmentColumn(context: Context) : ColumnScaffold(context) {
                 margin(context.dp(R.dimen.margin_x_large), 0, 0, 0)
                 padding(0, context.dp(R.dimen.padding_default))
                 decoration()
-                // Anvil runs init once when the view is created, so the listener keeps the
-                // attachment from that first render.
-                init { Anvil.currentView<View>().setOnClickListener { openLink(attachment) } }
+                // The listener is bound on every render, so it follows the attachment shown now.
+                Anvil.currentView<View>().setOnClickListener { openLink(attachment) }
             }
         }
     }

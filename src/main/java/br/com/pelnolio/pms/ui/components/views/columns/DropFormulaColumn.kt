@@ -93,7 +93,7 @@ class DropFormulaColumn(context: Context) : ColumnScaffold(context, false) {
     }
 
     private fun getFormula(state: AppState) =
-        state.formulas[flexibleEditable?.flexibleColumns?.get(columnFormulaId?.description)]
+        state.formulas[state.getFlexible(flexibleEditable)?.flexibleColumns?.get(columnFormulaId?.description)]
 
     private fun getResult(state: AppState) =
         eavColumn?.description?.let { state.getFlexible(flexibleEditable)?.flexibleColumns?.get(it) }

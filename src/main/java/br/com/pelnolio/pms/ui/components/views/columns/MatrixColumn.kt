@@ -228,9 +228,9 @@ class MatrixColumn(context: Context) : ColumnScaffold(context, false) {
   }
 
   private fun changeMatrix() {
-    changeMatrixContent(eavColumn?.matrix?.eavColumnAxis, selectedColumnAxis?.description)
-    changeMatrixContent(eavColumn?.matrix?.eavRowAxis, selectedRowAxis?.description)
-    changeMatrixContent(eavColumn, cellContent.toString())
+    changeMatrixContent(matrix?.eavColumnAxis, selectedColumnAxis?.description)
+    changeMatrixContent(matrix?.eavRowAxis, selectedRowAxis?.description)
+    changeMatrixContent(eavColumn, cellContent)
   }
 
   private fun changeMatrixContent(column: EavColumn?, content: String?) {

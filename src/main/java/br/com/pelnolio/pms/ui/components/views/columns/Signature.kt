@@ -75,6 +75,7 @@ class Signature(
         // The same ImageView may last have been rendered empty, so the grey tint from that state
         // has to be cleared here.
         DSL.colorFilter(null)
+        BaseDSL.visibility(true)
         DSL.imageBitmap(thumbnail)
     }
 
@@ -82,6 +83,7 @@ class Signature(
         DSL.padding(context.dp(R.dimen.padding_default))
         // Clears the grey tint left by an earlier empty render before the picture loads.
         DSL.colorFilter(null)
+        BaseDSL.visibility(true)
         GalleryBlockComponentHelper.glideView(context, Anvil.currentView<ImageView>(), signature)
     }
 

@@ -151,6 +151,7 @@ class SignatureColumn(context: Context) : ColumnScaffold(context, false) {
         if (!activity.askPermissions(3)) return
 
         signature = change(signature, flexibleEditable?.findSignature(columnName))
+        if (signature?.localFilePath == null) thumbnail = change(thumbnail, null)
         signature?.localFilePath?.let { path ->
             try {
                 thumbnail = change(thumbnail, ImgUtil.getBitmap(File(path), context.dp(R.dimen.sign_thumbnail_height)))

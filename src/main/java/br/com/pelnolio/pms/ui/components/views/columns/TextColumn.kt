@@ -55,15 +55,18 @@ class TextColumn(context: Context) : ColumnScaffold(context) {
                         timer = Timer().apply {
                             schedule(object : TimerTask() {
                                 override fun run() {
-                                    // oldValue holds the text from before the last change, so a
-                                    // change that was undone in between is not published.
-                                    if (oldValue != editText.text.toString()) {
-                                        val text = editText.text.toString()
-                                        // Runs on the Timer's own thread.
-                                        if (editable) setState(text)
-                                    }
+                                    this@apply.cancel()
+                                    editText.post {
+                                        // oldValue holds the text from before the last change, so a
+                                        // change that was undone in between is not published.
+                                        if (oldValue != editText.text.toString()) {
+                                            val text = editText.text.toString()
+                                            // Runs on the UI thread.
+                                            if (editable) setState(text)
+                                        }
 
-                                    timer = null
+                                        if (timer === this@apply) timer = null
+                                    }
                                 }
                             }, 300)
                         }

@@ -93,8 +93,12 @@ class ThumbnailComponent(context: Context) : FrameLayoutComponent(context) {
         Anvil.currentView<View>().setOnClickListener {
           // The activity is held weakly, so a click after it is gone opens nothing.
           activity?.get()?.apply {
-            PictureDialogFragment.build(
-                this, JsonSerializer.toJson(picture), index, total)
+            val current = this@ThumbnailComponent.picture
+            val currentIndex = this@ThumbnailComponent.index
+            val currentTotal = this@ThumbnailComponent.total
+            if (current != null && currentIndex != null && currentTotal != null)
+              PictureDialogFragment.build(
+                  this, JsonSerializer.toJson(current), currentIndex, currentTotal)
           }
         }
       }
@@ -127,7 +131,7 @@ class ThumbnailComponent(context: Context) : FrameLayoutComponent(context) {
 
       init {
         Anvil.currentView<View>().setOnClickListener {
-          confirmRemove(picture)
+          this@ThumbnailComponent.picture?.let { confirmRemove(it) }
         }
       }
     }

@@ -143,7 +143,7 @@ class DatePickerDialogFragment: BaseDialogFragment()
         if (minFinalDate != 0L)
             datePicker.minDate = minFinalDate
 
-        (view.findViewById<View>(R.id.button_cancel) as Button).setOnClickListener { onDateDialogCancel?.invoke() }
+        (view.findViewById<View>(R.id.button_cancel) as Button).setOnClickListener { onDateDialogCancel?.invoke() ?: dismiss() }
         (view.findViewById<View>(R.id.button_ok) as Button).setOnClickListener {
 
             // This constructor builds local midnight of the picked day, so the returned Date
@@ -151,7 +151,7 @@ class DatePickerDialogFragment: BaseDialogFragment()
             val calendar = GregorianCalendar(datePicker.year, datePicker.month, datePicker.dayOfMonth)
             calendar.set(Calendar.SECOND, 0)
             calendar.set(Calendar.MILLISECOND, 0)
-            onDateDialogOk?.invoke(calendar.time)
+            onDateDialogOk?.invoke(calendar.time) ?: dismiss()
         }
 
         return view

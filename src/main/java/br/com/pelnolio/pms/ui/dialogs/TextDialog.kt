@@ -29,6 +29,7 @@ class TextDialog(context: Context) : BaseDialog(context) {
     private var content: String = ""
     private var textSize: Int? = null
     private var callback: ((String) -> Unit)? = null
+    private var editView: TextView? = null
 
     override fun properties() {
         val padding = context.dp(R.dimen.padding_xx_medium)
@@ -60,6 +61,7 @@ class TextDialog(context: Context) : BaseDialog(context) {
             maxLines(15)
             init {
                 val textView = Anvil.currentView<TextView>()
+                editView = textView
                 var oldValue = textView.text.toString()
                 var timer: Timer? = null
                 // Stores the edited text in content once typing pauses for 300 ms
@@ -76,20 +78,24 @@ class TextDialog(context: Context) : BaseDialog(context) {
                         // Each edit cancels the pending timer in onTextChanged and starts a new
                         // one here, so content is written only after 300 ms pass with no further
                         // edits.
-                        timer = Timer()
-                        timer?.schedule(object : TimerTask() {
+                        val current = Timer()
+                        timer = current
+                        current.schedule(object : TimerTask() {
                             override fun run() {
-                                // oldValue holds the text from just before the last edit, so
-                                // content is only touched when the text differs from it.
-                                if(oldValue != textView.text.toString()) {
-                                    val value = textView.text.toString()
-                                    if(content != value) {
-                                        content = value
+                                current.cancel()
+                                textView.post {
+                                    // oldValue holds the text from just before the last edit, so
+                                    // content is only touched when the text differs from it.
+                                    if(oldValue != textView.text.toString()) {
+                                        val value = textView.text.toString()
+                                        if(content != value) {
+                                            content = value
+                                        }
                                     }
+                                    // Clearing the reference makes the cancel in onTextChanged a no-op
+                                    // once this task has run.
+                                    if (timer === current) timer = null
                                 }
-                                // Clearing the reference makes the cancel in onTextChanged a no-op
-                                // once this task has run.
-                                timer = null
                             }
                         }, 300)
                     }
@@ -117,6 +123,7 @@ class TextDialog(context: Context) : BaseDialog(context) {
                 alignParentRight()
             }, {
                 // With no callback set, saving only dismisses the dialog.
+                editView?.let { content = it.text.toString() }
                 callback?.invoke(content)
                 dismiss()
             })

@@ -20,7 +20,7 @@ fun LocalDate.format(twoDigitYear: Boolean = false): String? {
 }
 
 /**
- * Goes through toDate() with its UTC default.
+ * Goes through toDate() with its system zone default.
  */
 fun LocalDateTime.format(): String {
     return TextFormatter.formatDateTime(this.toDate())
@@ -67,10 +67,10 @@ fun LocalDate.toDate() : Date {
 }
 
 /**
- * Defaults to UTC, while toLocalDateTime uses the system zone. Converting back gives the same
+ * Defaults to the system zone, as toLocalDateTime does. Converting back gives the same
  * value only when zoneId is the system zone.
  */
-fun LocalDateTime.toDate(zoneId: ZoneId = ZoneId.of("UTC")) : Date {
+fun LocalDateTime.toDate(zoneId: ZoneId = ZoneId.systemDefault()) : Date {
     return DateTimeUtils.toDate(
             atZone(zoneId)
                 .toInstant())

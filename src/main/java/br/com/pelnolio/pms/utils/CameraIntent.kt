@@ -54,7 +54,10 @@ object CameraIntent {
       Log.e(InspectionEditActivity::class.java.name, ex.message ?: "")
     }
 
-    // If the temp file could not be created, capture is still offered but without EXTRA_OUTPUT.
+    // If the temp file could not be created, capture is not offered.
+    if (photoFile == null) {
+      cameraIntents.clear()
+    }
     if (photoFile != null) {
       val photoURI = FileProvider.getUriForFile(activity,
           "${activity.applicationContext.packageName}.provider",
@@ -107,6 +110,7 @@ object CameraIntent {
           reduceFileSize(File(imagePath), callback)
         } catch (npe: NullPointerException) {
           Log.e(CameraIntent::class.java.name, "Failed to load", npe)
+          ActionCreator.instance.completeAsync("CHOOSING_IMAGE")
         }
       } else {
         // For a camera result the file is scanned first. Processing then continues in the scan
@@ -120,6 +124,7 @@ object CameraIntent {
                   reduceFileSize(File(p0), callback)
                 } catch (npe: NullPointerException) {
                   Log.e(CameraIntent::class.java.name, "Failed to load", npe)
+                  ActionCreator.instance.completeAsync("CHOOSING_IMAGE")
                 }
               }
             })

@@ -106,9 +106,8 @@ class DecimalWatcher(
                             func(formatted.removeSeparators().toDouble())
                         }
                     }
+                    coroutine = null
                 }
-
-                coroutine = null
             }
     }
 

@@ -112,7 +112,7 @@ object VersionUtils {
      * there is none. Parts that fail to parse become 0.
      */
     private fun getVersionNumber(version: String): List<Int>?{
-        val regex = "\\d+.\\d+.\\d+".toRegex()
+        val regex = "\\d+\\.\\d+\\.\\d+".toRegex()
         val result = regex.find(version)
         return result?.value?.split(".")?.map { it.toIntOrNull() ?: 0 }
     }

@@ -46,7 +46,7 @@ class HttpNotification {
         val msg = exception.message
         // Assigned first because the next step classifies the stored throwable, not the parameter.
         this.throwable = exception
-        this.message = "Message: ${msg}, Stacktrace: ${exception.printStackTrace()}"
+        this.message = "Message: ${msg}, Stacktrace: ${exception.stackTraceToString()}"
         this.code = getExceptionCode(throwable)
         assignType()
     }
@@ -70,7 +70,7 @@ class HttpNotification {
      * A null throwable yields UNEXPECTED_ERROR and leaves isServerError to the code check alone.
      */
     constructor(throwable: Throwable?){
-        this.message = "Message: ${throwable?.message}, Stacktrace: ${throwable?.printStackTrace()}"
+        this.message = "Message: ${throwable?.message}, Stacktrace: ${throwable?.stackTraceToString()}"
         this.code = getExceptionCode(throwable)
         this.throwable = throwable
         assignType()

@@ -60,19 +60,19 @@ class FileUtil {
             // Only the primary volume is mapped, to the external storage root plus "/" plus the
             // relative path; other volumes give null.
             return if ("primary".equals(split[0], ignoreCase = true)) {
-                Environment.getExternalStorageDirectory().toString() + "/" + split[1]
+                Environment.getExternalStorageDirectory().toString() + "/" + split.getOrElse(1) { "" }
             } else null
         }
 
         private fun getDocumentStrPath(context: Context, uri: Uri): String? {
             val docId = DocumentsContract.getDocumentId(uri)
             val split = docId.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
-            // The id prefix picks the media collection; any other prefix leaves contentUri null.
+            // The id prefix picks the media collection; any other prefix gives a null path.
             val contentUri = when (split[0]) {
                 "image" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-                else -> null
+                else -> return null
             }
             val selection = "_id=?"
             // The part after the colon is the row id bound to "_id=?", so "image:42" queries row
@@ -83,10 +83,9 @@ class FileUtil {
 
         private fun getDownloadStrPath(context: Context, uri: Uri): String? {
             val id = DocumentsContract.getDocumentId(uri)
-            // The downloads document id must be a numeric string, or Long.valueOf throws
-            // NumberFormatException.
+            // A downloads document id that is not a numeric string gives a null path.
             val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
+                    Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null)
             return getDataColumn(context, contentUri, null, null)
         }
 
@@ -162,10 +161,10 @@ class FileUtil {
         fun saveFileToDisk (file: File, bytes: ByteArray): Boolean {
             try {
 
-                val bos = BufferedOutputStream(FileOutputStream (file))
-                bos.write(bytes)
-                bos.flush()
-                bos.close()
+                BufferedOutputStream(FileOutputStream (file)).use { bos ->
+                    bos.write(bytes)
+                    bos.flush()
+                }
 
                 return true
 

@@ -97,13 +97,16 @@ object ImgUtil {
                 io.inSampleSize = scale
                 val inputStream = FileInputStream(file)
                 // A failed decode becomes an exception, so the catch below returns null.
-                val selectedBitmap = BitmapFactoryInstrumentation.decodeStream(inputStream, null, io) ?: throw NullPointerException("selectedBitmap var cannot be null")
+                val selectedBitmap = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it, null, io) } ?: throw NullPointerException("selectedBitmap var cannot be null")
                 inputStream.close()
 
                 file.createNewFile()
                 // Opening the stream truncates the original file before the JPEG is written.
+                val buffer = ByteArrayOutputStream()
+                if (!selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, buffer))
+                    return null
                 val outputStream = FileOutputStream(file)
-                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.use { buffer.writeTo(it) }
                 return file
             } catch (npe: NullPointerException) {
                 Log.e(javaClass.simpleName, npe.message ?: "")

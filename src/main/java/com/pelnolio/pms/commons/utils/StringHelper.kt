@@ -48,9 +48,9 @@ object StringHelper {
 
     fun listToString(list: List<String>) = when {
         // An empty list gives "" rather than "[]", which toStringList maps back to an empty list.
-        // Elements are joined without escaping, so listOf("a","b") gives ["a","b"].
+        // Elements are written as escaped JSON strings, so listOf("a","b") gives ["a","b"].
         list.isEmpty() -> ""
-        else -> "[\"${list.joinToString(separator = "\",\"")}\"]"
+        else -> ObjectMapper().writeValueAsString(list)
     }
 
 }

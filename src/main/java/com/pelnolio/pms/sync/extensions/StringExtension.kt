@@ -67,7 +67,7 @@ fun String.toDecimalFormat(
 
 fun String.putDecimalPlacesSeparator(numberOfDigits: Int, separator: Char, positionLessSignative: Int): String {
 
-    val separatorChar = if (numberOfDigits == 0) Char.MIN_VALUE else separator
+    val separatorChar = if (numberOfDigits == 0) "" else separator.toString()
 
     return this.substring(0, positionLessSignative) + separatorChar + this.substring(positionLessSignative, this.length)
 

@@ -77,8 +77,8 @@ data class ColumnType(
     fun inputType(): Int {
         return when (this.description) {
             INTEGER -> InputType.TYPE_CLASS_NUMBER
-            DECIMAL -> InputType.TYPE_NUMBER_FLAG_DECIMAL
-            PERCENTAGE -> InputType.TYPE_NUMBER_FLAG_DECIMAL
+            DECIMAL -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            PERCENTAGE -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             else -> InputType.TYPE_CLASS_TEXT
         }
     }
@@ -118,7 +118,7 @@ data class ColumnType(
             // "1 234,5" is read as 1234.5. DecimalFormat.parse reads the longest numeric prefix
             // and throws only when the text does not start with a number.
             val v = value.replace(" ", "").replace(",", ".")
-            DecimalFormat.getInstance().parse(v).toDouble().toString()
+            DecimalFormat.getInstance(Locale.US).parse(v).toDouble().toString()
         } catch (e: ParseException) {
             Log.w(this.javaClass.simpleName, "It is not possible parse " + value + " as Decimal")
             null
@@ -130,7 +130,7 @@ data class ColumnType(
             // A trailing percent sign is stripped and the number is divided by 100, so "12,5 %"
             // becomes "0.125".
             val v = value.replace("%", "").replace(" ", "").replace(",", ".")
-            (DecimalFormat.getInstance().parse(v).toDouble() / 100).toString()
+            (DecimalFormat.getInstance(Locale.US).parse(v).toDouble() / 100).toString()
         } catch (e: ParseException) {
             Log.w(this.javaClass.simpleName, "It is not possible parse " + value + " as Percentage")
             null

@@ -176,9 +176,8 @@ data class Scope(
     }
 
     override fun baseCopy(id: Int, _id: Long, uuid: String?, new: Boolean, dirty: Boolean, discard: Boolean, pendingDestroy: Boolean, syncError: Boolean, copied: Boolean, createdAt: Date?, updatedAt: Date?): Model {
-        // updatedAtValue is not passed, so it keeps the value derived from updatedAt when this
-        // instance was built, even when updatedAt changes here.
-        return copy(id = id, createdAt = createdAt, updatedAt = updatedAt, dirty = dirty, new = new, pendingDestroy = pendingDestroy, syncError = syncError, copied = copied, discard = discard, uuid = uuid, _id = _id)
+        // updatedAtValue is derived again from the given updatedAt, so the two stay in step.
+        return copy(id = id, createdAt = createdAt, updatedAt = updatedAt, updatedAtValue = updatedAt?.time, dirty = dirty, new = new, pendingDestroy = pendingDestroy, syncError = syncError, copied = copied, discard = discard, uuid = uuid, _id = _id)
     }
 
     override fun copyFlexibleFields(flexibleColumns: Map<String, Any?>): FlexibleEditable {

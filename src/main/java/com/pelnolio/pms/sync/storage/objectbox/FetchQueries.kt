@@ -73,16 +73,17 @@ object FetchQueries {
 		val requestDataById = requestSortData.associateBy { it.requestId }
 		val orphanedEstimates = getRequestSortDataByEstimate(clazz)
 		// Estimate sort data is added only for requests missing from requestSortData, so each
-		// request appears once. The merged list is then newest-first and capped at pageSize, e.g.
-		// 80 + 40 entries give 100.
+		// request appears once. The merged list is then newest-first, starts at the filter's page
+		// offset and is capped at pageSize, e.g. 80 + 40 entries give 100 on the first page.
 		val combined = (requestSortData + orphanedEstimates.filterNot { requestDataById.containsKey(it.requestId) })
 			.sortedByDescending { it.lastUpdatedAt }
+			.drop(filter.offset(pageSize).toInt())
 			.take(pageSize)
 
 		// The request ids come from combined, so the count of 0 and null lastUpdatedAt are only
 		// fallbacks. The final order is compareRequest's order, which associateBy keeps because it
 		// builds a LinkedHashMap.
-		return getRequests(combined.map { it.requestId }.toIntArray(), filter).values.map { request ->
+		return MapUtils.toMap(Queries.getRequests(combined.map { it.requestId }.toIntArray())).values.map { request ->
 			val requestData = combined.firstOrNull { it.requestId == request.id }
 			request.copy(count = requestData?.count ?: 0, childUpdatedAt = requestData?.lastUpdatedAt)
 		}.toList()

@@ -96,7 +96,7 @@ object Queries {
                 Scope::class.java,
                 intArrayOf(requestId),
                 MAX_LIMIT
-            )
+            ) { query -> query.equal(Scope_.pendingDestroy, false) }
         }
 
         // The fold starts from the requestId condition, so each scope field adds its condition on
@@ -123,7 +123,7 @@ object Queries {
                 Progress::class.java,
                 intArrayOf(requestId),
                 MAX_LIMIT
-            )
+            ) { query -> query.equal(Progress_.pendingDestroy, false) }
         }
 
         return searchProgresses({ query ->
@@ -251,8 +251,10 @@ object Queries {
     private fun <T> mapRequest(clazz: Class<T>, ids: IntArray): Map<Int, Request> {
         val data = getRequestSortData(clazz)
 
-        // The map keeps the order getRequests returns, not the order of ids.
-        return getRequests(ids, 0, MAX_LIMIT)
+        // The map keeps the order of ids, cut to the first MAX_LIMIT.
+        val limitedIds = ids.take(MAX_LIMIT)
+        val requestsById = getRequests(limitedIds.toIntArray(), 0, MAX_LIMIT).associateBy { it.id }
+        return limitedIds.mapNotNull { requestsById[it] }
             .map { request ->
                 val sortData = data.find { it.requestId == request.id }
                 val updatedRequest =

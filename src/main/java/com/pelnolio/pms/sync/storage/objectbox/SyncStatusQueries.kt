@@ -22,11 +22,6 @@ object SyncStatusQueries {
         val progressServices = getRecordsByStatusWithIn(ProgressService::class.java,
             statusType,
             progressServiceHistories.map { it.progressServiceId }.toIntArray())
-        // Unlike the query above, this ignores status, so "progress_services" lists every service
-        // referenced by a matching history.
-        val allProgressServices =
-            getRecordsWithIn(ProgressService::class.java,
-                progressServiceHistories.map { it.progressServiceId }.toIntArray())
         // Progress ids come from both matching histories and the services found above; duplicates
         // are dropped before querying.
         val progresses = getRecordsByStatusWithIn(Progress::class.java,
@@ -57,7 +52,7 @@ object SyncStatusQueries {
             "scopes" to scopes.map { it.id }.distinct().toHashSet(),
             "estimate_services" to estimateServices.map { it.id }.distinct().toHashSet(),
             "progresses" to progresses.map { it.id }.distinct().toHashSet(),
-            "progress_services" to allProgressServices.map { it.id }.distinct().toHashSet(),
+            "progress_services" to progressServices.map { it.id }.distinct().toHashSet(),
             "datasheets" to datasheets.toHashSet()
         )
     }

@@ -9,7 +9,7 @@ class FlexibleCommentsConverter : PropertyConverter<Map<String, String>?, String
      * A null column reads back as an empty mutable map, never null.
      */
     override fun convertToEntityProperty(databaseValue: String?): Map<String, String> {
-        return if (databaseValue == null) {
+        return if (databaseValue.isNullOrEmpty()) {
             mutableMapOf()
         } else {
             (JsonSerializer.toMap(databaseValue) as Map<String, String>).toMutableMap()

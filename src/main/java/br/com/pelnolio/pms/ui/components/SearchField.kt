@@ -46,7 +46,7 @@ class SearchField(context: Context) : RelativeLayoutComponent(context) {
                 hint(R.string.search)
                 centerVertical()
                 maxLines(1)
-                backgroundColor(android.R.color.transparent)
+                backgroundColor(android.graphics.Color.TRANSPARENT)
                 // Runs once when the EditText is created, so only one watcher is ever attached.
                 init {
                     val editText = Anvil.currentView<View>() as TextView

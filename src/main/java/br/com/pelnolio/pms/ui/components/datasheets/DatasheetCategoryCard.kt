@@ -1,6 +1,7 @@
 package br.com.pelnolio.pms.ui.components.datasheets
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
@@ -37,7 +38,7 @@ class DatasheetCategoryCard(context: Context) : RelativeLayoutComponent(context)
             backgroundColor(context.color(R.color.background_primary))
             linearLayout {
                 size(MATCH_PARENT, WRAP_CONTENT)
-                gravity(RelativeLayout.CENTER_VERTICAL)
+                gravity(Gravity.CENTER_VERTICAL)
                 orientation(LinearLayout.HORIZONTAL)
                 relativeLayout {
                     size(MATCH_PARENT, WRAP_CONTENT)

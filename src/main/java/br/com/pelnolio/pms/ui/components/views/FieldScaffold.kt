@@ -197,7 +197,7 @@ abstract class FieldScaffold(context: Context, stateless: Boolean): ReactiveLine
     // being built there, and sets the input type only when one is given.
     fun decoration(inputType: Int? = null) {
         size(MATCH, MATCH)
-        backgroundColor(android.R.color.transparent)
+        backgroundColor(android.graphics.Color.TRANSPARENT)
         centerVertical()
         textSize(context.sp(R.dimen.subtitle_text_size))
 

@@ -49,7 +49,7 @@ abstract class AutoCompleteField<I>(context: Context) : RelativeLayoutComponent(
             size(FILL, FILL)
             // Keeps the text clear of the arrow icon, which is pinned to the right edge.
             toLeftOf(arrowDropId)
-            backgroundColor(android.R.color.transparent)
+            backgroundColor(android.graphics.Color.TRANSPARENT)
             textSize(focus.context.sp(R.dimen.body_text_size))
             gravity(Gravity.CENTER_VERTICAL)
             padding(focus.context.dp(R.dimen.padding_xxx_default), 0)

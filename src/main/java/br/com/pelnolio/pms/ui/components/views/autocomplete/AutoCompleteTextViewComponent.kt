@@ -33,7 +33,7 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
             autoCompleteTextViewLoseFocus {
                 id(BaseAutoCompleteTextViewComponent.autoCompleteId)
 
-                backgroundColor(android.R.color.transparent)
+                backgroundColor(android.graphics.Color.TRANSPARENT)
                 textSize(context.sp(R.dimen.subtitle_text_size))
                 autoCompleteTag?.apply {
                     tag(this)

@@ -51,13 +51,17 @@ class StartTest {
         assertTrue(app.texts().containsAll(listOf("[Email: ]", "[Password: ]", "Log in")))
     }
 
-    // Signed in, the app opens on the main screen again after a restart, until the user logs out.
+    // Signed in, the app opens on the main screen again after a restart, until the user logs out. A form filled in
+    // while the connection is down signs in once it is back.
     @Test
     fun signingInReachesTheMainScreenAlsoAfterARestartUntilLoggingOut() {
         val app = AppRunner()
         app.launch()
 
-        signInToTheMainScreen(app)
+        app.step("network:off")
+        signIn(app, "field123")
+        assertEquals(LoginActivity::class.java, app.activity.javaClass)
+        listOf("network:on", "press:Log in", "press:North Plant Maintenance - Boiler house", "tap:764,1244").forEach(app::step)
         assertEquals(MainActivity::class.java, app.activity.javaClass)
         assertTrue(app.texts().containsAll(listOf("A", "North Plant Maintenance - Boiler house", "Overview")))
 

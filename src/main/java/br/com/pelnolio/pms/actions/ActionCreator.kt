@@ -279,11 +279,11 @@ class ActionCreator private constructor() {
     @Suppress("unused")
     fun polling(){
         // Both polling entry points share the REQUEST_POLLING action and differ only in the string
-        // payload. fistPollingSync sends "FIRST_POLLING_ALL" instead.
+        // payload. firstPollingSync sends "FIRST_POLLING_ALL" instead.
         asyncDispatch(Action("REQUEST_POLLING", "POLLING_ALL"))
     }
 
-    fun fistPollingSync(){
+    fun firstPollingSync(){
         asyncDispatch(Action("REQUEST_POLLING", "FIRST_POLLING_ALL"))
     }
 

@@ -119,9 +119,9 @@ object CameraIntent {
             arrayOf(lastPicturePath),
             null,
             object:MediaScannerConnection.OnScanCompletedListener {
-              override fun onScanCompleted(p0: String?, p1: Uri?) {
+              override fun onScanCompleted(path: String?, uri: Uri?) {
                 try {
-                  reduceFileSize(File(p0), callback)
+                  reduceFileSize(File(path), callback)
                 } catch (npe: NullPointerException) {
                   Log.e(CameraIntent::class.java.name, "Failed to load", npe)
                   ActionCreator.instance.completeAsync("CHOOSING_IMAGE")

@@ -15,7 +15,7 @@ abstract class BaseFileStorage<S> : Storage<S> {
     private var loading = AtomicBoolean(false)
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    fun getLashHashCode(): Int {
+    fun getLastHashCode(): Int {
         return lastHashCode
     }
 

@@ -47,9 +47,9 @@ class ProgressHistoriesMiddleware(context: Context): BaseSyncMiddleware<Progress
      * The sets remove duplicate ids.
      */
     fun getDirtyProgressIds(state: AppState): List<Int> {
-        val progresssIdsWithDirtyServices = (state.progressServices.filter { it.value.dirty }).map { it.value.progressId }.toSet()
+        val progressIdsWithDirtyServices = (state.progressServices.filter { it.value.dirty }).map { it.value.progressId }.toSet()
         val dirtyProgressIds = (state.progresses.filter { it.value.dirty }).map { it.value.id }.toSet()
 
-        return (dirtyProgressIds + progresssIdsWithDirtyServices).toList()
+        return (dirtyProgressIds + progressIdsWithDirtyServices).toList()
     }
 }

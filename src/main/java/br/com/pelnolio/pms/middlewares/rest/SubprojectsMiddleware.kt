@@ -45,7 +45,7 @@ class SubprojectsMiddleware(context: Context) : NetworkOnMiddleware(context){
     // Every selection empties the content, so every selection downloads it again.
     @AfterAction("SELECT_SUBPROJECT")
     fun selectedSubproject(state: AppState, action: Action<*>) {
-        ActionCreator.instance.fistPollingSync()
+        ActionCreator.instance.firstPollingSync()
     }
 
     private fun receivedBatch(state: AppState, content: BatchContent<Subproject>) {

@@ -48,7 +48,7 @@ abstract class Drawer(context: Context) : LinearLayoutComponent(context) {
 
     private fun renderRetractedBar() {
         relativeLayout {
-            id(refractedTopBarId)
+            id(retractedTopBarId)
             size(MATCH_PARENT, WRAP_CONTENT)
             alignParentTop()
             padding(context.dp(R.dimen.padding_medium), context.dp(R.dimen.padding_default))
@@ -147,7 +147,7 @@ abstract class Drawer(context: Context) : LinearLayoutComponent(context) {
         // These ids are generated once per process and shared by every Drawer. below(drawerId)
         // resolves against the handle inside the same retracted bar.
         val topBarId = LinearLayout.generateViewId()
-        val refractedTopBarId = LinearLayout.generateViewId()
+        val retractedTopBarId = LinearLayout.generateViewId()
         val drawerId = LinearLayout.generateViewId()
         val titleId = LinearLayout.generateViewId()
     }

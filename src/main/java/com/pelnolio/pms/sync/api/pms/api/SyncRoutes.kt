@@ -173,7 +173,7 @@ class SyncRoutes(credentials: String, subproject: Subproject?) :
     private fun <T> parseBatchItem(batchItem: BatchItem, clazz: Class<T>): List<T> {
         // Round-trips through JSON to turn the untyped data into the class registered for this
         // route name.
-        val gson = JsonSerializer.fromList(batchItem.data, clazz)
-        return JsonSerializer.toList(gson, clazz)
+        val json = JsonSerializer.fromList(batchItem.data, clazz)
+        return JsonSerializer.toList(json, clazz)
     }
 }

@@ -164,10 +164,10 @@ class SignatureColumn(context: Context) : ColumnScaffold(context, false) {
     override fun flexibleEditable(flexibleEditable: FlexibleEditable) {
         // The old owner is captured before replacing it, so the thumbnail reloads only when its
         // signatures changed.
-        val atual = this.flexibleEditable
+        val previous = this.flexibleEditable
         super.flexibleEditable(flexibleEditable)
 
-        if (atual?.signatures != flexibleEditable.signatures) {
+        if (previous?.signatures != flexibleEditable.signatures) {
             loadThumbnail()
         }
     }

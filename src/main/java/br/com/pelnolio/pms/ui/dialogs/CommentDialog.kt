@@ -13,7 +13,7 @@ class CommentDialog {
         fun show(context: Context, comment: String, callback: ((comment: String) -> Unit)?=null) {
             val dialog = TextDialog(context)
             dialog.title(context.getString(R.string.add_a_comment))
-            dialog.textSize(255)
+            dialog.maxLength(TextDialog.COMMENT_MAX_SIZE)
             dialog.content(comment)
             dialog.callback { content ->
                 callback?.invoke(content)

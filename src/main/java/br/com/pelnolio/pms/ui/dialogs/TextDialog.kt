@@ -27,7 +27,7 @@ class TextDialog(context: Context) : BaseDialog(context) {
 
     private var title = ""
     private var content: String = ""
-    private var textSize: Int? = null
+    private var maxLength: Int? = null
     private var callback: ((String) -> Unit)? = null
     private var editView: TextView? = null
 
@@ -50,9 +50,9 @@ class TextDialog(context: Context) : BaseDialog(context) {
             textColor(context.color(R.color.font_basic))
             backgroundResource(R.drawable.background_default_grey)
 
-            // When textSize is set, input is capped at that many characters; null leaves the
+            // When maxLength is set, input is capped at that many characters; null leaves the
             // length uncapped.
-            this@TextDialog.textSize?.let { size ->
+            this@TextDialog.maxLength?.let { size ->
                 filters(arrayOf(InputFilter.LengthFilter(size)))
             }
 
@@ -146,8 +146,8 @@ class TextDialog(context: Context) : BaseDialog(context) {
         }
     }
 
-    fun textSize(textSize: Int?) {
-        this.textSize = textSize
+    fun maxLength(maxLength: Int?) {
+        this.maxLength = maxLength
     }
 
     fun title(title: String) {
@@ -186,10 +186,10 @@ class TextDialog(context: Context) : BaseDialog(context) {
         /**
          * A null callback is wrapped in a lambda that does nothing, so saving still dismisses.
          */
-        fun show(context: Context, title: String, content: String, textSize: Int? = null, callback: ((String) -> Unit)? = null) {
+        fun show(context: Context, title: String, content: String, maxLength: Int? = null, callback: ((String) -> Unit)? = null) {
             TextDialog(context).apply {
                 this.title(title)
-                this.textSize(textSize)
+                this.maxLength(maxLength)
                 this.content(content)
                 this.callback { changed ->
                     callback?.invoke(changed)

@@ -35,7 +35,7 @@ object DecimalHelper {
         minimumDigits: Int? = null,
     ): String {
         val numberOfDigits: Int =
-            project?.let { it.numberOfDigits } ?: 2
+            project?.let { it.numberOfDigits } ?: Project.DEFAULT_NUMBER_OF_DIGITS
 
         return format(
             project,
@@ -119,7 +119,7 @@ object DecimalHelper {
         val state = DpmsApplication.redukt.state as AppState
 
         val numberOfDigits: Int =
-            state.project?.let { it.numberOfDigits } ?: 2
+            state.project?.let { it.numberOfDigits } ?: Project.DEFAULT_NUMBER_OF_DIGITS
         val groupSeparator: Char =
             state.project?.groupNumberSeparator() ?: '.'
         val decimalSeparator: Char =

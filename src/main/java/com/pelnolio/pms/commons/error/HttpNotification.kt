@@ -130,7 +130,7 @@ class HttpNotification {
             500 -> context.getString(R.string.http_internal_error_message)
             502 -> context.getString(R.string.http_bad_gateway_message)
             408, 504 -> context.getString(R.string.http_timeout_message)
-            422 -> context.getString(R.string.user_not_logged)
+            UNPROCESSABLE_ENTITY -> context.getString(R.string.user_not_logged)
             UNEXPECTED_ERROR, RESPONSE_NULL -> context.getString(R.string.unexpected_error_message)
             INTERNET_CONNECTION_EXCEPTIONS -> context.getString(R.string.something_wrong_connection)
             // Only INFO shows the stored message; every other code uses a localized string.

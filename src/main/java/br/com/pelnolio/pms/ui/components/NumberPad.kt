@@ -16,6 +16,7 @@ import br.com.pelnolio.pms.ui.dialogs.BaseDialog
 import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
 import com.pelnolio.pms.sync.models.AppState
+import com.pelnolio.pms.sync.models.Project
 import trikita.anvil.Anvil
 import trikita.anvil.BaseDSL.*
 import trikita.anvil.DSL.*
@@ -202,7 +203,7 @@ class NumberPad(
         return state.project?.decimalNumberSeparator()?.toString() ?: ','.toString()
     }
     private fun getProjectNumberOfDigits(): Int {
-        return state.project?.numberOfDigits ?: 2
+        return state.project?.numberOfDigits ?: Project.DEFAULT_NUMBER_OF_DIGITS
     }
 
     fun initialValue(number: Number) {

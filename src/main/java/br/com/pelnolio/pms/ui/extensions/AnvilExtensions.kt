@@ -78,7 +78,7 @@ fun onPercentChanged(numberOfDigits : Int, func: (Double?) -> Unit) {
 fun onDecimalChanged(numberOfDigits: Int? = null, func: (Double?) -> Unit) {
     val project: Project? = DpmsApplication.redukt.state.project
     // An explicit digit count wins over the project's setting, and 2 is used when neither is set.
-    val digits = numberOfDigits ?: project?.numberOfDigits ?: 2
+    val digits = numberOfDigits ?: project?.numberOfDigits ?: Project.DEFAULT_NUMBER_OF_DIGITS
     val separator = project?.decimalNumberSeparator() ?: ','
     // The thousands separator is always the other of comma and dot. For example, a '.' decimal
     // separator gives the pair ('.', ',').
@@ -221,7 +221,7 @@ fun bold(isBold : Boolean = true) {
 fun formatDecimalOnFocusChange() {
     val editText = Anvil.currentView<EditText>()
     val project = DpmsApplication.redukt.state.project
-    val numberDigits = project?.numberOfDigits ?: 2
+    val numberDigits = project?.numberOfDigits ?: Project.DEFAULT_NUMBER_OF_DIGITS
 
     editText.setOnFocusChangeListener { _, hasFocus ->
         if (!hasFocus) {

@@ -96,7 +96,7 @@ class SearchObjectBox<T>(private val clazz: Class<T>, private val search: Search
             queryBuilder.and().contains(Request_.cardTitle, search.query)
         }
         // This lookup is capped at 100 rows rather than by size.
-        return Queries.getByRequestIds(clazz, requestIds, 100).also {
+        return Queries.getByRequestIds(clazz, requestIds, Queries.MAX_LIMIT).also {
             log("Search ${clazz.simpleName}, query: [${search.query}], size: ${it.size}")
         }
     }

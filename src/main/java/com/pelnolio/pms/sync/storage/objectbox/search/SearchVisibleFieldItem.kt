@@ -71,7 +71,7 @@ interface SearchVisibleFieldItem<T> {
 
     fun getDoubleValue(project: Project?): Double? {
         // Precision defaults to 2 digits when there is no project.
-        val precision = project?.numberOfDigits ?: 2
+        val precision = project?.numberOfDigits ?: Project.DEFAULT_NUMBER_OF_DIGITS
         return value.toDecimalOrNull(precision)
     }
 

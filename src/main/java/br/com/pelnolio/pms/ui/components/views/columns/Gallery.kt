@@ -9,6 +9,7 @@ import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 import br.com.pelnolio.pms.ui.components.Colors
 import br.com.pelnolio.pms.ui.components.anvil.FrameLayoutComponent
+import com.pelnolio.pms.sync.models.EavColumn
 import com.pelnolio.pms.sync.models.Picture
 import java.lang.ref.WeakReference
 import trikita.anvil.Anvil
@@ -87,7 +88,7 @@ class Gallery(context: Context) : FrameLayoutComponent(context) {
             tag(R.drawable.add_pic)
             // Shown only while editable and under 5 pictures; for example, 4 pictures show it and
             // 5 hide it.
-            visibility(editable && pictureList.size < 5)
+            visibility(editable && pictureList.size < EavColumn.MAX_PICTURES)
 
             // init runs once when the view is created, so the listener is not re-attached on every
             // render.

@@ -7,6 +7,7 @@ import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.ui.activities.base.StateActivity
+import br.com.pelnolio.pms.ui.components.BottomActionBarComponent
 import br.com.pelnolio.pms.ui.components.views.GeneralScreenComponent
 import br.com.pelnolio.pms.ui.dialogs.onClickSignOut
 import com.pelnolio.pms.sync.models.AppState
@@ -37,7 +38,7 @@ class SubprojectSelectionActivity : StateActivity() {
                 topBarStyle(1)
                 // Confirming needs both a connection and a chosen item.
                 clickableBottomButton(state.hasNetwork && itemSelected != null)
-                bottomBarStyle(3)
+                bottomBarStyle(BottomActionBarComponent.FLOATING_BAR_STYLE)
 
                 onConfirmItemSelected {
                     ActionCreator.instance.selectSubproject(it)

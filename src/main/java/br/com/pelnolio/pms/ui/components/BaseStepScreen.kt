@@ -228,7 +228,7 @@ abstract class BaseStepScreen<out F: FlexibleEditable>(context: Context): Reacti
 			with(bottomActionBar.context) {
 				DSL.size(ViewGroup.LayoutParams.MATCH_PARENT, dp(R.dimen.save_button_height))
 				BaseDSL.alignParentBottom()
-				bottomActionBar.barStyle(1)
+				bottomActionBar.barStyle(BottomActionBarComponent.CONFIRM_BAR_STYLE)
 
 				bottomActionBar.saveButtonText(getTextBottomButton())
 

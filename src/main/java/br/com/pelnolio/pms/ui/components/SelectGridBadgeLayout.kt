@@ -108,7 +108,7 @@ abstract class SelectGridBadgeLayout<T>(context: Context) : RelativeLayoutCompon
     bottomActionBarComponent {
       id(bottomButtonId)
       alignParentBottom()
-      barStyle(1)
+      barStyle(BottomActionBarComponent.CONFIRM_BAR_STYLE)
       margin(context.dp(R.dimen.margin_default), context.dp(R.dimen.margin_medium))
       saveButtonText(context.getString(R.string.let_start))
 

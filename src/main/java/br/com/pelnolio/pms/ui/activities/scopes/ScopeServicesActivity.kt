@@ -9,6 +9,7 @@ import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.models.populator.ScopePopulator
 import br.com.pelnolio.pms.ui.activities.base.StateActivity
+import br.com.pelnolio.pms.ui.components.BottomActionBarComponent
 import br.com.pelnolio.pms.ui.components.views.EstimateServiceSearchable
 
 import com.pelnolio.pms.sync.models.AppState
@@ -66,7 +67,7 @@ class ScopeServicesActivity : StateActivity() {
         searchable.actionBarLeftIconDrawable(R.drawable.ic_arrow_downward_white)
         searchable.bottomButtonDrawable(R.drawable.ic_add_circle_feed)
         searchable.clickableBottomButton(true)
-        searchable.bottomBarStyle(3)
+        searchable.bottomBarStyle(BottomActionBarComponent.FLOATING_BAR_STYLE)
       })
     }
   }

@@ -11,6 +11,7 @@ import br.com.pelnolio.pms.extensions.color
 import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.extensions.sp
 import br.com.pelnolio.pms.ui.activities.base.StateActivity
+import br.com.pelnolio.pms.ui.components.BottomActionBarComponent
 import br.com.pelnolio.pms.ui.components.anvil.RelativeLayoutComponent
 import br.com.pelnolio.pms.ui.components.bottomActionBarComponent
 import br.com.pelnolio.pms.ui.components.crew.crewComponent
@@ -444,7 +445,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
             id(bottomButtonId)
 
             size(FILL, context.dp(R.dimen.bottom_action_bar_height))
-            barStyle(1)
+            barStyle(BottomActionBarComponent.CONFIRM_BAR_STYLE)
             alignParentBottom()
 
             saveButtonText(textButton)

@@ -100,7 +100,7 @@ abstract class ServiceEditLayout(context: Context) : ReactiveRelativeComponent(c
             BaseDSL.alignParentBottom()
 
             bar.saveButtonText(getTextBottomButton())
-            bar.barStyle(1)
+            bar.barStyle(BottomActionBarComponent.CONFIRM_BAR_STYLE)
             // Advances to the next section, or leaves the screen after the last one
             bar.onClickSaveButton {
                 if (currentStepSection < maxStepSection) {

@@ -10,6 +10,7 @@ import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.models.populator.ProgressPopulator
 import br.com.pelnolio.pms.ui.components.BaseStepScreen
+import br.com.pelnolio.pms.ui.components.PictureGalleryComponent
 import br.com.pelnolio.pms.ui.components.dropRequestComponent
 import br.com.pelnolio.pms.ui.components.pictureGalleryComponent
 import br.com.pelnolio.pms.ui.components.views.sections.eavSectionComponent
@@ -163,7 +164,7 @@ class ProgressEditDetailComponent(context: Context) : BaseStepScreen<Progress>(c
       visibility(currentStepSection == 1)
       title("${context.getString(R.string.title_section_pictures)} (${context.getString(R.string.scoping)})")
       this@ProgressEditDetailComponent.activity?.let { activity(it) }
-      style(1)
+      style(PictureGalleryComponent.SECTION_STYLE)
       pictures(pictures)
     }
   }

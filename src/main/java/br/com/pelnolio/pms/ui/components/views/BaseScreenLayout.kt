@@ -46,7 +46,7 @@ abstract class BaseScreenLayout (context: Context) : RelativeLayoutComponent(con
     // Any value other than 3, including the WHITE_STYLE default, gives the confirm bar.
     private fun renderBottomActionBar(){
         // style 3 shows a floating button instead of the confirm bar
-        if(bottomBarStyle == 3){
+        if(bottomBarStyle == BottomActionBarComponent.FLOATING_BAR_STYLE){
             renderFloatingButton()
         }else{
             renderConfirmBar()
@@ -172,7 +172,7 @@ abstract class BaseScreenLayout (context: Context) : RelativeLayoutComponent(con
                 component.context.dp(R.dimen.bottom_action_bar_height)
             )
             // The confirm bar is always white, whatever style or bottomBarStyle hold.
-            component.barStyle(WHITE_STYLE)
+            component.barStyle(BottomActionBarComponent.CONFIRM_BAR_STYLE)
             alignParentBottom()
             // Empty text falls back to the R.string.next label.
             component.saveButtonText(if(textBottomButton.isEmpty())component.context.getString(R.string.next) else textBottomButton)

@@ -84,7 +84,7 @@ class ActionCreator private constructor() {
      * This is re-read on every access, so each check sees the store's current state. The cast
      * throws ClassCastException if the store holds anything other than an AppState.
      */
-    private val state get() = DpmsApplication.redukt.state as AppState
+    private val state get() = DpmsApplication.redukt.state
 
     fun verifyAppVersion(){ asyncDispatch(Action("VERIFY_APP_VERSION")) }
 

@@ -22,7 +22,7 @@ object DecimalHelper {
     /**
      * Reads the global app state on every call; text that doesn't parse is formatted as zero.
      */
-    fun format(value: String) = format(DpmsApplication.redukt.state as AppState, value.toDoubleOrZero())
+    fun format(value: String) = format(DpmsApplication.redukt.state, value.toDoubleOrZero())
 
     fun format(
         appState: AppState,
@@ -116,7 +116,7 @@ object DecimalHelper {
     }
 
     fun getProjectDecimalFormat(): DecimalFormat {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         val numberOfDigits: Int =
             state.project?.let { it.numberOfDigits } ?: Project.DEFAULT_NUMBER_OF_DIGITS

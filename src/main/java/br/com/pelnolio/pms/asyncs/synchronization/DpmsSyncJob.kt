@@ -9,7 +9,6 @@ import br.com.pelnolio.pms.utils.AnswersUtils
 import com.evernote.android.job.Job
 import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobRequest
-import com.pelnolio.pms.sync.models.AppState
 
 import java.util.concurrent.TimeUnit
 
@@ -48,7 +47,7 @@ class DpmsSyncJob : Job() {
     }
 
     override fun onRunJob(params: Params): Result {
-        AnswersUtils.sync(DpmsApplication.redukt.state as AppState, params.intervalMs)
+        AnswersUtils.sync(DpmsApplication.redukt.state, params.intervalMs)
         ActionCreator.instance.syncAll()
         // Always reports success, so a failed sync is not retried before the next period.
         return Result.SUCCESS

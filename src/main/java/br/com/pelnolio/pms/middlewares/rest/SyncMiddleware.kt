@@ -98,7 +98,7 @@ class SyncMiddleware(context: Context) : SignedInRestMiddleware(context) {
 
     private fun fetchNeededLookupValues(list: List<EavColumn>) {
         // Reads the store's current state, not the state given to the middleware.
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         list.filter { EavColumnPopulator.populate(state, it).columnTypeDescription == "lookup" }
                 .forEach { ActionCreator.instance.fetchLookupFieldsValue(it.id) }
     }

@@ -29,7 +29,7 @@ class SubprojectSelectionActivity : StateActivity() {
     }
 
     override fun content() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         v(GeneralScreenComponent::class.java) {
             with(Anvil.currentView<View>() as GeneralScreenComponent<Subproject>) {
                 title(context.getString(R.string.select_subproject))

@@ -14,7 +14,6 @@ import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 import br.com.pelnolio.pms.ui.activities.base.StateActivity
 import br.com.pelnolio.pms.ui.components.action_bars.TopStepBar
 import br.com.pelnolio.pms.ui.components.anvil.ReactiveRelativeComponent
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavSection
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
 import java.lang.ref.WeakReference
@@ -62,7 +61,7 @@ abstract class BaseStepScreen<out F: FlexibleEditable>(context: Context): Reacti
 	}
 
 	private fun buildSections(templateId: Int) {
-		val appState = DpmsApplication.redukt.state as AppState
+		val appState = DpmsApplication.redukt.state
 		sections = appState.sectionsWithColumns(templateId)
 		// Step count is recomputed on every render, so additionalSteps must be set before view()
 		// runs; e.g. 3 sections plus 1 additional step gives maxStepSection 4.

@@ -64,7 +64,7 @@ abstract class FormComponent<F : FlexibleEditable>(
 
     private fun buildSections(templateId: Int) {
 
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // Anvil runs init only on the first render, so the steps are built once and keep their
         // position across re-renders.
         init {
@@ -146,7 +146,7 @@ abstract class FormComponent<F : FlexibleEditable>(
     abstract fun renderContent(flexibleSections: List<EavSection>)
 
     fun onClickBack(steps: Selector<Step>) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         if (!steps.isBegin()) {
 
             steps.backward {
@@ -161,7 +161,7 @@ abstract class FormComponent<F : FlexibleEditable>(
     }
 
     fun onClickNext(steps: Selector<Step>?) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // A null steps falls through to the else branch, where forward is skipped but scroll and
         // render still run.
         if (steps?.isLast() == true) {
@@ -181,7 +181,7 @@ abstract class FormComponent<F : FlexibleEditable>(
     }
 
     fun flexible(flexible: F) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // The populated copy is stored, not the object passed in.
         this.flexible = Populator.populate(state, flexible) as F
     }

@@ -15,7 +15,6 @@ import br.com.pelnolio.pms.extensions.sp
 import br.com.pelnolio.pms.ui.dialogs.BaseDialog
 import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Project
 import trikita.anvil.Anvil
 import trikita.anvil.BaseDSL.*
@@ -25,7 +24,7 @@ class NumberPad(
     context: Context
 ) : BaseDialog(context) {
 
-    private val state = DpmsApplication.redukt.state as AppState
+    private val state = DpmsApplication.redukt.state
 
     companion object {
         /**

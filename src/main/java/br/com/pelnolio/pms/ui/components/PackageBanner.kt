@@ -46,7 +46,7 @@ class PackageBanner(
                 rightContent {
                     // The count is read from the app-wide store on each render. The cast throws if
                     // the store state is not an AppState.
-                    val countServices = countServices(DpmsApplication.redukt.state as AppState)
+                    val countServices = countServices(DpmsApplication.redukt.state)
                     v(WhiteGrayedBadge::class.java){
                         // currentView returns the badge just created, so its own setters can be
                         // called.

@@ -10,7 +10,6 @@ import com.pelnolio.pms.sync.api.pms.api.routes.ReadableListRoute
 import com.pelnolio.pms.sync.api.pms.api.routes.ReadableRoute
 import com.pelnolio.pms.sync.api.pms.api.routes.RemovableRoute
 import com.pelnolio.pms.sync.api.pms.api.routes.UpdateableRoute
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Picture
 import com.pelnolio.pms.sync.models.base.Model
 
@@ -27,7 +26,7 @@ abstract class RoutesMiddleware : RestMiddleware() {
         val asyncKey = "get.$action.${content.id}"
         // When the same key is already in sync this returns without calling callback at all, so
         // callers must not wait on it.
-        if ((DpmsApplication.redukt.state as AppState).actionIsInSync(asyncKey)) return
+        if (DpmsApplication.redukt.state.actionIsInSync(asyncKey)) return
 
         ActionCreator.instance.startAsync(asyncKey)
         route.get(
@@ -49,7 +48,7 @@ abstract class RoutesMiddleware : RestMiddleware() {
         fail: () -> Unit
     ) {
         val asyncKey = "get.$action.${id}"
-        if ((DpmsApplication.redukt.state as AppState).actionIsInSync(asyncKey)) return
+        if (DpmsApplication.redukt.state.actionIsInSync(asyncKey)) return
 
         ActionCreator.instance.startAsync(asyncKey)
         route.get(
@@ -64,7 +63,7 @@ abstract class RoutesMiddleware : RestMiddleware() {
      */
     fun <T> fetch(action: Action<*>, route: ReadableListRoute<T>, id: Int, success: (List<T>) -> Unit) {
         val asyncKey = "fetch.${action.name}.$id"
-        if ((DpmsApplication.redukt.state as AppState).actionIsInSync(asyncKey)) return
+        if (DpmsApplication.redukt.state.actionIsInSync(asyncKey)) return
 
         ActionCreator.instance.startAsync(asyncKey)
         route.fetch(

@@ -8,7 +8,6 @@ import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 import br.com.pelnolio.pms.ui.components.base.StepType
 import br.com.pelnolio.pms.ui.components.steps.DatasheetFilterEdit
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
 import trikita.anvil.Anvil
 import trikita.anvil.DSL
@@ -63,7 +62,7 @@ class DatasheetFilterActivity : ReactiveActivity() {
     }
 
     override fun content() {
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
         // Each lookup below returns early when it finds nothing, so a missing flexible, template
         // id, datasheet template or title leaves the screen empty.
         val flexible = appState.getFlexibleByName(flexibleId, flexibleName) ?: return

@@ -13,7 +13,6 @@ import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
 import br.com.pelnolio.pms.ui.components.datasheets.DatasheetTemplateLayout
 import br.com.pelnolio.pms.ui.components.navigation_bar.MainNavigationBarLayout
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.DatasheetCategory
 
 import trikita.anvil.Anvil
@@ -38,7 +37,7 @@ class DatasheetsTemplateActivity : FeedActivity() {
     // null, which falls back to 0 below.
     datasheetCategoryId = intent.extras?.getInt("datasheetCategory_id")
     datasheetCategoryTitle = intent.extras?.getString("datasheetCategory_title")
-    val state = DpmsApplication.redukt.state as AppState
+    val state = DpmsApplication.redukt.state
     // Only templates already in the state for this category get a count fetch. An empty list means
     // no templates are loaded yet.
     val templateIds = state.getDatasheetTemplateIds(datasheetCategoryId ?: 0)

@@ -21,7 +21,7 @@ class SearchDatasheetItemsActivity : ParamsSearchableActivity() {
      * Only columns of the current template are offered; while eavTemplateId is null the filter
      * rejects every column and the list is empty.
      */
-    override fun searchParams(): List<SearchParam> = (DpmsApplication.redukt.state as AppState).getPreviewOnMobileColumns("datasheet")
+    override fun searchParams(): List<SearchParam> = DpmsApplication.redukt.state.getPreviewOnMobileColumns("datasheet")
             .filter { eavTemplateId != null && (it as EavColumn).eavTemplateId == eavTemplateId }
 
     override fun onQuery(query: String, params: Map<SearchParam, String>?) {

@@ -7,7 +7,6 @@ import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.models.payloads.FlexibleDropFormulaPayload
 import com.pelnolio.pms.sync.extensions.siblingColumnId
 import com.pelnolio.pms.sync.extensions.siblingColumnVariables
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavColumn
 import com.pelnolio.pms.sync.models.Formula
 
@@ -30,7 +29,7 @@ class FlexibleDropFormulaActivity : DropFormulaActivity() {
     }
 
     private fun initializeParams() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val column = columnResult ?: return
         val flexible = flexible ?: return
         // A flexible without a template id is treated as template 0 for the sibling and formula

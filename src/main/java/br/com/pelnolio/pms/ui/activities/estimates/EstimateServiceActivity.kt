@@ -23,7 +23,7 @@ class EstimateServiceActivity : StateActivity(), FlexibleActions {
     override val name: String
         get() = getString(R.string.service)
     override val appState: AppState
-        get() = DpmsApplication.redukt.state as AppState
+        get() = DpmsApplication.redukt.state
 
     override val flexible: FlexibleEditable?
         get() = estimateService

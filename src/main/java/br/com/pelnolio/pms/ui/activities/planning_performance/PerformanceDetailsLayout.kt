@@ -95,13 +95,13 @@ abstract class PerformanceDetailsLayout(context: Context) : LinearLayoutComponen
     }
 
     private fun getPackage(service: Service): ServicePackage? {
-        return (DpmsApplication.redukt.state as AppState).servicePackages[service.servicePackageId]
+        return DpmsApplication.redukt.state.servicePackages[service.servicePackageId]
     }
 
     private fun renderDrawer(progressService: ProgressService) {
         // The state is read once per render, so the option menu is built from this snapshot, not
         // from the state at the time of the click.
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         v(PerformanceServiceDetailsDrawer::class.java) {
             with(Anvil.currentView<PerformanceServiceDetailsDrawer>()) {
@@ -180,7 +180,7 @@ abstract class PerformanceDetailsLayout(context: Context) : LinearLayoutComponen
     }
 
     fun progressServiceId(progressServiceId: Int) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         this@PerformanceDetailsLayout.progressServiceId = progressServiceId
         // An id missing from the state leaves the previously set progressService in place, while
         // progressServiceId is still updated.

@@ -26,7 +26,7 @@ class SearchPlanningActivity : ParamsSearchableActivity() {
                     title = getString(R.string.template_title)
                 )
             )
-            .plus((DpmsApplication.redukt.state as AppState).getPreviewOnMobileColumns("progress_service"))
+            .plus(DpmsApplication.redukt.state.getPreviewOnMobileColumns("progress_service"))
     }
 
     override fun onQuery(query: String, params: Map<SearchParam, String>?) {

@@ -80,7 +80,7 @@ class ServiceEditActivity : ReactiveActivity(), FlexibleActions {
         get() = getString(R.string.service_progress)
 
     override val appState: AppState
-        get() = DpmsApplication.redukt.state as AppState
+        get() = DpmsApplication.redukt.state
 
     override val flexible: FlexibleEditable? get() {
         // The edited copy wins and the original is the fallback, so this is null only when the

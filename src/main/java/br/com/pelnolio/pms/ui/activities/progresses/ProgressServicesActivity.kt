@@ -47,7 +47,7 @@ class ProgressServicesActivity : StateActivity() {
     override fun content() {
         // When the id is unset or the progress is not in the state, nothing is rendered.
         progressId?.let { parentId ->
-            val progress = (DpmsApplication.redukt.state as AppState).progresses[parentId]
+            val progress = DpmsApplication.redukt.state.progresses[parentId]
             progress?.let {
                 DSL.backgroundColor(color(R.color.background_dark))
                 DSL.v(ProgressServicesFeedView::class.java) {
@@ -57,7 +57,7 @@ class ProgressServicesActivity : StateActivity() {
                     view.style(2)
                     view.searchableStyle(0)
                     // The create button shows only while the progress is not in progress.
-                    view.createButtonVisibility((progress.isInProgress((DpmsApplication.redukt.state as AppState)).not()))
+                    view.createButtonVisibility((progress.isInProgress(DpmsApplication.redukt.state).not()))
                     view.onClickLeftIcon {
                         activity.finish()
                     }

@@ -13,7 +13,6 @@ import br.com.pelnolio.pms.ui.components.action_bars.MenuItem
 import br.com.pelnolio.pms.ui.components.action_bars.TopActionBar
 import br.com.pelnolio.pms.ui.components.progresses.ProgressFeedComponent
 import br.com.pelnolio.pms.ui.components.requestSubtitle
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Request
 import com.pelnolio.pms.sync.models.batch.Filter
 import trikita.anvil.Anvil
@@ -48,7 +47,7 @@ class ProgressesActivity : ReactiveActivity() {
         }
         // The request is looked up once from the current state and is null if absent. Later state
         // changes do not refresh it, so the subtitle and search keep this value.
-        request = (DpmsApplication.redukt.state as AppState).requests[requestId]
+        request = DpmsApplication.redukt.state.requests[requestId]
     }
 
     override fun onResume() {

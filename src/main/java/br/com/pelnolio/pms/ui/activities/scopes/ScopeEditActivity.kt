@@ -33,7 +33,7 @@ class ScopeEditActivity : StateActivity(), FlexibleActions {
     override var activity: StateActivity = this
 
     override val appState: AppState
-        get() = DpmsApplication.redukt.state as AppState
+        get() = DpmsApplication.redukt.state
 
     override val flexible: FlexibleEditable?
         get() = scope

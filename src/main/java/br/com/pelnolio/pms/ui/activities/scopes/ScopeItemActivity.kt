@@ -67,7 +67,7 @@ class ScopeItemActivity : FlexibleItemActivity<Scope>() {
   }
 
   override fun content(flexible: Scope) {
-    val state = DpmsApplication.getRedukt().state as AppState
+    val state = DpmsApplication.getRedukt().state
     DSL.v(ScopeItemLayout::class.java, {
       val layout = Anvil.currentView<View>() as ScopeItemLayout
       layout.flexible(flexible)
@@ -90,7 +90,7 @@ class ScopeItemActivity : FlexibleItemActivity<Scope>() {
   }
 
   override fun fetchContent(flexible: Scope) {
-    val state = DpmsApplication.getRedukt().state as AppState
+    val state = DpmsApplication.getRedukt().state
     // Contract services are requested for every contract id the scope relates to in the current
     // state.
     ActionCreator.getInstance().fetchContractServices(flexible.getRelatedContractIds(state))

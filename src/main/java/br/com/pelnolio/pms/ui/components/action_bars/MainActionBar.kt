@@ -50,7 +50,7 @@ class MainActionBar(context: Context) : TopActionBar(context) {
                 clickCallback {
                     // Clicks are ignored while a sync runs. The state is read at click time and
                     // must be an AppState, or the cast throws.
-                    if ((DpmsApplication.redukt.state as AppState).isSync) return@clickCallback
+                    if (DpmsApplication.redukt.state.isSync) return@clickCallback
 
                     val intent = Intent(context, UserDrawerActivity::class.java)
                     context.startActivity(intent)

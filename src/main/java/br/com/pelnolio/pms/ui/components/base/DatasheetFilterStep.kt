@@ -36,7 +36,7 @@ abstract class DatasheetFilterStep(context : Context) : BaseStep(context) {
 
     private fun buildDatasheetColumn(current: Step){
 
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         DSL.v(PollComponent::class.java) {
             val component = Anvil.currentView<PollComponent<String>>()
@@ -87,7 +87,7 @@ abstract class DatasheetFilterStep(context : Context) : BaseStep(context) {
 
     override fun onClickNext(steps: Selector<Step>, nextStepEnable: Boolean) {
         val step = steps.current() ?: return
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         // A step passed without any selection still gets an entry with an empty value list, keyed
         // by the step key, so each passed step leaves one payload behind.

@@ -22,7 +22,7 @@ class EstimateServiceCard(context: Context) : FlexibleCard(context) {
 
     override fun buildContent() {
         estimateService?.let { estimateService ->
-            val state = DpmsApplication.redukt.state as AppState
+            val state = DpmsApplication.redukt.state
 
             template = estimateService.eavTemplate ?: state.eavTemplates[estimateService.eavTemplateId]
 

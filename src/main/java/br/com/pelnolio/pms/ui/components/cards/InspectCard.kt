@@ -21,7 +21,7 @@ class InspectCard(context: Context) : FlexibleCard(context) {
     override fun buildContent() {
         // A card with no inspect set builds nothing.
         val inspect = inspect ?: return
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         // Embedded objects take precedence over the id lookups in state.
         val request = inspect.request ?: state.requests[inspect.requestId]

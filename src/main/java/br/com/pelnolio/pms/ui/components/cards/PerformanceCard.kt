@@ -29,7 +29,7 @@ class PerformanceCard(context: Context) : FlexibleCard(context) {
 
     override fun buildContent() {
         val progress = progress ?: return
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         val request = progress.request ?: state.requests[progress.requestId]
         val progressStatus = progress.progressStatus ?: state.progressStatuses[progress.progressStatusId]
@@ -67,7 +67,7 @@ class PerformanceCard(context: Context) : FlexibleCard(context) {
      * With no progress set, the bar is drawn with 0.0 actual, quantity and productivity factor.
      */
     override fun renderBottomArea() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         DSL.v(ProgressBarComponent::class.java) {
             val component = Anvil.currentView<ProgressBarComponent>()
             BaseDSL.padding(component.context.dp(R.dimen.padding_default), 0)

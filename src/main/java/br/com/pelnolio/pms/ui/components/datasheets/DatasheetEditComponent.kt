@@ -24,7 +24,7 @@ import trikita.anvil.DSL.*
 class DatasheetEditComponent(context: Context) : FormComponent<Datasheet>(context) {
 
     // This is a snapshot taken at construction; onChanged replaces it on each store update.
-    private var state: AppState = DpmsApplication.redukt.state as AppState
+    private var state: AppState = DpmsApplication.redukt.state
 
     override fun renderContent(flexibleSections: List<EavSection>) {
         flexible?.let { datasheet ->
@@ -125,7 +125,7 @@ class DatasheetEditComponent(context: Context) : FormComponent<Datasheet>(contex
 
     private fun updateContent(flexible: Datasheet) {
         // Reads the store directly rather than the state argument passed to onChanged.
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         //populate the datasheet with the current state
         this.flexible = DatasheetPopulator.populate(state, flexible)

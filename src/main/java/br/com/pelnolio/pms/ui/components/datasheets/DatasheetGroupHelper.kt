@@ -3,7 +3,6 @@ package br.com.pelnolio.pms.ui.components.datasheets
 import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.actions.ActionCreator
 import br.com.pelnolio.pms.ui.activities.datasheets.DatasheetDetailsActivity
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
 import com.pelnolio.pms.sync.models.payloads.DatasheetGroupPayload
 import trikita.anvil.Anvil
@@ -24,7 +23,7 @@ object DatasheetGroupHelper {
                         // The record is put into state only when no record with that id is there
                         // yet, so an existing one is never replaced before the details screen
                         // opens.
-                        if ((DpmsApplication.redukt.state as AppState).datasheets[datasheet.id] == null)
+                        if (DpmsApplication.redukt.state.datasheets[datasheet.id] == null)
                             ActionCreator.instance.putRecord(datasheet as FlexibleEditable)
                         DatasheetDetailsActivity.open(card.context, datasheet.id)
                     }

@@ -17,7 +17,6 @@ import br.com.pelnolio.pms.utils.ColumnValueFormat
 import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
 import br.com.pelnolio.pms.utils.TextFormatter
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Datasheet
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
 import trikita.anvil.Anvil
@@ -149,12 +148,12 @@ class DatasheetItemCard(context: Context) : RelativeLayoutComponent(context) {
 
     fun datasheet(datasheet: Datasheet) {
         // A null eavTemplateId is looked up as template 0.
-        this.datasheet = datasheet.copy(columns = BasePopulator.getEavColumns((DpmsApplication.redukt.state as AppState), datasheet.eavTemplateId ?: 0))
+        this.datasheet = datasheet.copy(columns = BasePopulator.getEavColumns(DpmsApplication.redukt.state, datasheet.eavTemplateId ?: 0))
         render()
     }
 
     fun datasheet(item: Pair<Datasheet, Int>) {
-        this.datasheet = item.first.copy(columns = BasePopulator.getEavColumns((DpmsApplication.redukt.state as AppState), item.first.eavTemplateId ?: 0))
+        this.datasheet = item.first.copy(columns = BasePopulator.getEavColumns(DpmsApplication.redukt.state, item.first.eavTemplateId ?: 0))
         // Only this overload sets position, which is what makes renderItemCount show.
         this.position = item.second
         render()

@@ -37,7 +37,7 @@ class DatasheetItemsLayout(context: Context) : ReactiveRelativeComponent(context
     }
 
     override fun view() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         DSL.backgroundColor(context.color(R.color.background_primary))
 

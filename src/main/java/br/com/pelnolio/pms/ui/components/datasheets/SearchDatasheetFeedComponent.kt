@@ -54,7 +54,7 @@ class SearchDatasheetFeedComponent(context: Context) : SearchFeedComponent<Datas
                 clickCard {
 
                     // Datasheets known only from the search result are stored before opening
-                    if ((DpmsApplication.redukt.state as AppState).datasheets[item.id] == null) {
+                    if (DpmsApplication.redukt.state.datasheets[item.id] == null) {
                         ActionCreator.instance.putRecord(item)
                     }
 

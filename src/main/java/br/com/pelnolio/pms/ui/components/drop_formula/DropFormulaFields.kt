@@ -80,7 +80,7 @@ class DropFormulaFields(context: Context) : StepFrame(context) {
   }
 
   internal fun renderFields(formula: Formula) {
-    val state = DpmsApplication.redukt.state as AppState
+    val state = DpmsApplication.redukt.state
 
     DSL.v(TextField::class.java) {
       val textField = Anvil.currentView<TextField>()

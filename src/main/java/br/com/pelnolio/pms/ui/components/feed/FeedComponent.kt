@@ -22,7 +22,7 @@ abstract class FeedComponent<T>(context: Context) : BaseFeedComponent<T>(context
 
     // This is a snapshot taken at construction. It is replaced on each accepted state change in
     // onChanged.
-    private var appState = DpmsApplication.redukt.state as AppState
+    private var appState = DpmsApplication.redukt.state
     protected var parentId: Int? = null
     private var refreshable: Refreshable? = null
 

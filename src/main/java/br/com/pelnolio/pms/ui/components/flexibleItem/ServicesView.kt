@@ -46,7 +46,7 @@ abstract class ServicesView<F>(context: Context) : RelativeLayoutComponent(
     private var createButtonVisibility = true
 
     override fun view() {
-        services = this.getContent(DpmsApplication.redukt.state as AppState)
+        services = this.getContent(DpmsApplication.redukt.state)
 
         DSL.backgroundResource(R.drawable.background_top_corners)
 

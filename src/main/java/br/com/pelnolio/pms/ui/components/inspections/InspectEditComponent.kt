@@ -36,7 +36,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
             BaseDSL.init {
                 // Anvil runs init only when the view is created, so this list is not refreshed on
                 // later renders. Its name order is the order updateResponsible indexes into.
-                employees = (DpmsApplication.redukt.state as AppState).employees.values
+                employees = DpmsApplication.redukt.state.employees.values
                         .sortedBy { it.name }.toMutableList()
             }
             DSL.linearLayout {
@@ -56,7 +56,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
                 val column: DateColumn = Anvil.currentView()
                 column.apply {
                     title(getString(R.string.date))
-                    editable(inspect.isPending(DpmsApplication.redukt.state as AppState))
+                    editable(inspect.isPending(DpmsApplication.redukt.state))
                     BaseDSL.visibility(this@InspectEditComponent.currentStepSection == 1)
                     date(inspect.inspectDate)
                     activity(context)
@@ -73,7 +73,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
                     // A copy is handed to the dropdown, so the list indexed by updateResponsible
                     // is a separate object.
                     this@InspectEditComponent.employees?.toMutableList()?.let { items(it) }
-                    editable(inspect.isPending(DpmsApplication.redukt.state as AppState))
+                    editable(inspect.isPending(DpmsApplication.redukt.state))
                     content(this@InspectEditComponent.getEmployee()?.title ?: "")
                     onIndexSelected { updateResponsible(it) }
                 }
@@ -82,7 +82,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
     }
 
     private fun renderReview(inspect: Inspect) {
-        val inspection = InspectPopulator.populate(DpmsApplication.redukt.state as AppState, inspect)
+        val inspection = InspectPopulator.populate(DpmsApplication.redukt.state, inspect)
         BaseDSL.v(InspectionReview::class.java) {
             val review: InspectionReview = Anvil.currentView()
             review.apply {
@@ -159,7 +159,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
     }
 
     override fun updateContent(flexible: Inspect) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         this.flexible = InspectPopulator.populate(state, flexible)
         editable(flexible.isWritable(state))
         render()
@@ -168,7 +168,7 @@ class InspectEditComponent(context: Context) : BaseStepScreen<Inspect>(context) 
     companion object : ComponentsDSL()
 
     internal fun getEmployee(): Employee? {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         /**
          * With no responsible set, this falls back to the current user's employee. It returns null
          * if neither resolves.

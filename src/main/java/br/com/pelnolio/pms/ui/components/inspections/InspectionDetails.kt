@@ -30,7 +30,7 @@ class InspectionDetails(context: Context) : FlexibleDetails(context) {
     /**
      * Snapshot taken at construction; onChanged replaces it so later lookups use the newest state.
      */
-    private var state: AppState = (DpmsApplication.redukt.state as AppState)
+    private var state: AppState = DpmsApplication.redukt.state
 
     override fun buildContent() {
         // The embedded request wins over the id lookup; with neither, headings keep their previous

@@ -48,7 +48,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
     }
 
     private fun buildSelectRequest(current: Step) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         v(PollComponent::class.java) {
             val component = currentView<PollComponent<RequestTitle>>()
             component.title(current.label)
@@ -68,7 +68,7 @@ class InspectionModule(context: Context) : BaseStep(context) {
     }
 
     private fun buildSelectTemplate(current: Step) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         v(PollComponent::class.java) {
             val component = currentView<PollComponent<EavTemplate>>()
             component.title(current.label)

@@ -12,7 +12,6 @@ import br.com.pelnolio.pms.ui.activities.base.ReactiveActivity
 import br.com.pelnolio.pms.ui.activities.inspections.InspectionModuleFilterActivity
 import br.com.pelnolio.pms.ui.components.views.FieldScaffold
 import br.com.pelnolio.pms.ui.extensions.getString
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Inspect
 import java.lang.ref.WeakReference
 import trikita.anvil.Anvil
@@ -103,7 +102,7 @@ class InspectionModuleField(context: Context) : FieldScaffold(context, true) {
                 if (inspection.requestId == null) {
                     return text
                 }
-                val appState = DpmsApplication.redukt.state as AppState
+                val appState = DpmsApplication.redukt.state
 
                 val modules = InspectionUIHelper.modules(context)
 

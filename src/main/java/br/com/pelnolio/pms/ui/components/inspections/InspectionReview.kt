@@ -31,7 +31,7 @@ class InspectionReview(context: Context) : BaseDetailsReview(context) {
     }
 
     private fun generalInformation(inspection: Inspect) {
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
 
         val modules = InspectionUIHelper.modules(context)
 
@@ -47,7 +47,7 @@ class InspectionReview(context: Context) : BaseDetailsReview(context) {
         }
 
         // Null when responsibleId is unset or matches no employee; the row is then hidden.
-        val responsible = (DpmsApplication.redukt.state as AppState)
+        val responsible = DpmsApplication.redukt.state
             .employees[inspection.responsibleId]?.fullName
 
         textView {

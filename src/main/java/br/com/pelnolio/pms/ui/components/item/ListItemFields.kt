@@ -27,7 +27,7 @@ import java.util.Date
 object ListItemFields {
     fun getFields(context: Context, flexibleEditable: FlexibleEditable?): Map<String, String> {
         // The cast throws ClassCastException if the store holds any other state type.
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
         // Keys are localized labels, so on `+` the PreviewOnMobile entries replace type-specific
         // entries with the same label. Types not matched below still get the PreviewOnMobile
         // fields.

@@ -205,7 +205,7 @@ class LoginComponent(context: Context): ReactiveLinearComponent(context) {
     // Requires an active form, an email matching Patterns.EMAIL_ADDRESS, a non-empty password and
     // hasNetwork. hasNetwork is read only when the view renders.
     private fun isButtonClickable(): Boolean {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val clickable = Patterns.EMAIL_ADDRESS.matcher(email).matches()
         return active && email.isNotEmpty() && clickable && password.isNotEmpty() && state.hasNetwork
     }

@@ -69,7 +69,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
     fun content() {
         // Local copy so the nullable property can be smart-cast inside the DSL blocks.
         val flexible = flexible
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         if (flexible != null) {
             scrollView {
@@ -242,7 +242,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
     }
 
     internal fun createHistory() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         flexible?.let { flexible ->
             flexible.getDraftHistory(state)?.let { draftHistory ->
                 ActionCreator.instance.createHistory(historyCopy(state, flexible, draftHistory))
@@ -252,7 +252,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
     }
 
     internal fun updateHistory() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         flexible?.let { flexible ->
             history?.let { history ->
 
@@ -287,7 +287,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
     }
 
     private fun setHistory(historyId: Int) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         flexible?.let { flexible ->
 
             this.flexible = flexible
@@ -314,7 +314,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
     }
 
     fun getMinDate(): LocalDate? {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         flexible?.let {
             val lastDate = it.lastHistoryDate(state)
             // Null when flexible is unset or has no history date. Otherwise the next day, so a new
@@ -398,7 +398,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
                     this@HistoryRecordingLayoutComponent.dailyQuantity = result
                 }
 
-                val state = DpmsApplication.redukt.state as AppState
+                val state = DpmsApplication.redukt.state
                 this@HistoryRecordingLayoutComponent.formulaId = it.formula.id
                 this@HistoryRecordingLayoutComponent.variables = it.getRightVariables(state, baseProgress)
                 this@HistoryRecordingLayoutComponent.accumulatedProgress = null

@@ -18,7 +18,6 @@ import br.com.pelnolio.pms.ui.dialogs.ConfirmationDialog
 import br.com.pelnolio.pms.ui.extensions.getString
 import br.com.pelnolio.pms.utils.TextFormatter
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.ProgressService
 
 import trikita.anvil.Anvil
@@ -44,7 +43,7 @@ class PerformanceDoneButtonComponent(context: Context) : RelativeLayoutComponent
 	}
 
 	private fun renderDoneButton() {
-		val state = DpmsApplication.redukt.state as AppState
+		val state = DpmsApplication.redukt.state
 		// Nothing is drawn until content() has supplied a ProgressService.
 		val progressService = progressService ?: return
 		// A finishable service gets no button at all, not even a disabled one.

@@ -21,7 +21,6 @@ import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
 import br.com.pelnolio.pms.utils.TextFormatter
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Progress
 import com.pelnolio.pms.sync.models.ProgressService
 
@@ -66,7 +65,7 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
     }
 
     fun buildProgressServiceContent(): Map<Int, ColumnFormatted> {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // With no progress, the grid gets an empty map rather than placeholder cells.
         if (progress != null) {
             // A missing scopeId reads as not scoped whatever scopeRevision says; any other
@@ -125,7 +124,7 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
     }
 
     private fun getProgress(progressService: ProgressService): Progress? {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // The stored progress is passed through ProgressPopulator before use; an unknown id yields
         // null.
         val progress = state.progresses[progressService.progressId]

@@ -124,7 +124,7 @@ class ServiceEditDetailComponent
     }
 
     internal fun renderDropEmployee(employeeId: Int?) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         employees = mutableListOf()
 

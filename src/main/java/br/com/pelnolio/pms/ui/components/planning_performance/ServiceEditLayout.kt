@@ -11,7 +11,6 @@ import br.com.pelnolio.pms.ui.components.BottomActionBarComponent
 import br.com.pelnolio.pms.ui.components.action_bars.TopStepBar
 import br.com.pelnolio.pms.ui.components.anvil.ReactiveRelativeComponent
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavSection
 import com.pelnolio.pms.sync.models.ProgressService
 
@@ -34,7 +33,7 @@ abstract class ServiceEditLayout(context: Context) : ReactiveRelativeComponent(c
     override fun view() {
         progressService?.let { progressService ->
 
-            val app = DpmsApplication.redukt.state as AppState
+            val app = DpmsApplication.redukt.state
             BaseDSL.init {
                 // Anvil runs init only when the view is first created, so sections are read once
                 // and later template changes are not picked up; a null template id is looked up as

@@ -61,7 +61,7 @@ class ProgressFeedComponent(context: Context) : FeedComponent<Progress>(context)
     fun requestId(requestId: Int) {
         // Reads the store's current state so the list fills as soon as the id is set, without
         // waiting for a state change.
-        val state = (DpmsApplication.redukt.state as AppState)
+        val state = DpmsApplication.redukt.state
         updateItems(state, requestId)
     }
 

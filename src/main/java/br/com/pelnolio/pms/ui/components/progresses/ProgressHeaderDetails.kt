@@ -24,7 +24,7 @@ class ProgressHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
      * Taken once at construction and replaced on every onChanged, so lookups use the latest store
      * state.
      */
-    private var state: AppState = DpmsApplication.redukt.state as AppState
+    private var state: AppState = DpmsApplication.redukt.state
 
     override fun buildContent() {
 

@@ -11,7 +11,6 @@ import br.com.pelnolio.pms.ui.extensions.getString
 import br.com.pelnolio.pms.utils.DecimalHelper
 import br.com.pelnolio.pms.utils.TextFormatter
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavTemplate
 import com.pelnolio.pms.sync.models.FormulaService
 import com.pelnolio.pms.sync.models.Progress
@@ -22,7 +21,7 @@ import com.pelnolio.pms.sync.models.Progress
  */
 class ProgressHeaderReview(context: Context) : FlexibleHeaderReview(context) {
 
-    private val state = DpmsApplication.redukt.state as AppState
+    private val state = DpmsApplication.redukt.state
 
     private var progress: Progress? = null
 

@@ -21,7 +21,6 @@ import br.com.pelnolio.pms.ui.extensions.getString
 import br.com.pelnolio.pms.utils.DecimalHelper
 import br.com.pelnolio.pms.utils.TextFormatter
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Progress
 
 import trikita.anvil.Anvil
@@ -36,7 +35,7 @@ class ProgressItemLayout(context: Context) :
      */
     override fun buildBadgeFields(flexible: Progress): List<BadgePayload> {
         val fields = ArrayList<BadgePayload>()
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         ListItemFields.getFields(context, flexible).forEach {
             fields.add(BadgePayload(title = it.key, description = it.value))
@@ -62,7 +61,7 @@ class ProgressItemLayout(context: Context) :
         val progress = flexible as? Progress
         // No services feed is rendered when flexible is not a Progress.
         progress?.let { parent ->
-            val state = DpmsApplication.redukt.state as AppState
+            val state = DpmsApplication.redukt.state
             DSL.v(ProgressServicesFeedView::class.java) {
 
                 //add flexibleServiceView
@@ -87,7 +86,7 @@ class ProgressItemLayout(context: Context) :
 
     override fun headerSubTitle(flexible: Progress): String {
 
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         // Scans every progress service in state, so the cost grows with the total number of
         // services, not just this item's.
@@ -104,7 +103,7 @@ class ProgressItemLayout(context: Context) :
 
     override fun flexibleItemPayload(flexible: Progress): FlexibleItemPayload {
 
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         val request = state.requests[flexible.requestId]
         val status = state.progressStatuses[flexible.progressStatusId]
@@ -122,7 +121,7 @@ class ProgressItemLayout(context: Context) :
     }
 
     override fun renderExtraSection(flexible: Progress) {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val actualQuantity = flexible.actualQuantity(state)
         val targetQuantity = flexible.quantity
 

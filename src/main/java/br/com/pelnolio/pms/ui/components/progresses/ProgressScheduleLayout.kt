@@ -8,7 +8,6 @@ import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.ui.components.drawer.PerformanceScheduleDrawer
 import br.com.pelnolio.pms.ui.components.schedule.ScheduleLayout
 import br.com.pelnolio.pms.ui.components.views.columns.highOrderComponent
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Employee
 import trikita.anvil.Anvil
 import trikita.anvil.BaseDSL
@@ -20,7 +19,7 @@ class ProgressScheduleLayout(context: Context) : ScheduleLayout(context) {
      * Reads the global store directly, so the drawer shows the state as of this render.
      */
     override fun renderFeed() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
 
         DSL.v(PerformanceScheduleDrawer::class.java) {
             BaseDSL.size(MATCH_PARENT, MATCH_PARENT)

@@ -62,7 +62,7 @@ class RequestBlock(context: Context): LinearLayoutComponent(context) {
     // The fixed columns come first in this order, then each section's flexible columns. Keys run
     // from 1 to n: 8 fixed columns plus 3 flexible ones give keys 1 to 11.
     private fun buildSummaryContent(request: Request): Map<Int, ColumnFormatted> {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val columns = mutableListOf<ColumnFormatted>()
         // A null request date or desired date reaches TextFormatter as null.
         columns.add(ColumnFormatted("date_request", TextFormatter.format(request.requestDate?.toLocalDate())))
@@ -97,7 +97,7 @@ class RequestBlock(context: Context): LinearLayoutComponent(context) {
 
     // Populates the request against the current AppState before storing it through change().
     fun request(request: Request) {
-        this.request = change(this.request, RequestPopulator.populate(DpmsApplication.redukt.state as AppState, request))
+        this.request = change(this.request, RequestPopulator.populate(DpmsApplication.redukt.state, request))
     }
 
 }

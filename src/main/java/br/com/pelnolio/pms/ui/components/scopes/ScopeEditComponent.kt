@@ -30,7 +30,7 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
   // Indices come from the request dropdown, whose list starts with the "no association" entry, so
   // index 0 selects that entry rather than a real request.
   internal fun updateRequest(requestIndex: Int) {
-    (DpmsApplication.redukt.state as AppState).scopes[flexible?.id]?.let {
+    DpmsApplication.redukt.state.scopes[flexible?.id]?.let {
       // The list is only built for created scopes; with no list or an empty one, nothing is
       // changed or dispatched.
       val requests = requests ?: return
@@ -109,7 +109,7 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
   }
 
   override fun updateContent(flexible: Scope) {
-    with(DpmsApplication.redukt.state as AppState) {
+    with(DpmsApplication.redukt.state) {
       this@ScopeEditComponent.flexible = ScopePopulator.populate(this, flexible)
       // The request list is rebuilt only for created scopes; otherwise the previous list, if any,
       // is kept.
@@ -132,10 +132,10 @@ class ScopeEditComponent(context: Context) : BaseStepScreen<Scope>(context) {
   }
 
   fun isVerifyDpmsidNeeded(scope: Scope) =
-      scope.isWritable(DpmsApplication.redukt.state as AppState) && !scope.requestAssociated()
+      scope.isWritable(DpmsApplication.redukt.state) && !scope.requestAssociated()
 
   internal fun isRequestFieldEditable(scope: Scope): Boolean =
-      scope.isWritable(DpmsApplication.redukt.state as AppState) && (!scope.requestAssociated() || isNewlyCreated)
+      scope.isWritable(DpmsApplication.redukt.state) && (!scope.requestAssociated() || isNewlyCreated)
 
   private fun renderRequest(flexible: Scope) {
     v(DropRequestComponent::class.java) {

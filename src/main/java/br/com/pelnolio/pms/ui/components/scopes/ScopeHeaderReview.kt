@@ -11,7 +11,6 @@ import br.com.pelnolio.pms.ui.extensions.getString
 import br.com.pelnolio.pms.utils.DecimalHelper
 import br.com.pelnolio.pms.utils.TextFormatter
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavTemplate
 import com.pelnolio.pms.sync.models.FormulaService
 import com.pelnolio.pms.sync.models.Scope
@@ -22,7 +21,7 @@ import com.pelnolio.pms.sync.models.Scope
  */
 class ScopeHeaderReview(context: Context) : FlexibleHeaderReview(context) {
     private var scope: Scope? = null
-    private val state get() = DpmsApplication.redukt.state as AppState
+    private val state get() = DpmsApplication.redukt.state
 
     override fun buildContent() {
         scope?.let {
@@ -48,7 +47,7 @@ class ScopeHeaderReview(context: Context) : FlexibleHeaderReview(context) {
      */
     fun buildSummaryContent(scope: Scope): Map<Int, ColumnFormatted> {
         // Reads the store state at call time. The class property also reads it on each access.
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val formulaService = scope.getFormulaService(state)
         formulaService?.let { service ->
             val contentList = mutableListOf<ColumnFormatted>()

@@ -14,7 +14,6 @@ import br.com.pelnolio.pms.ui.components.item.ListItemFields
 import br.com.pelnolio.pms.ui.extensions.getString
 import br.com.pelnolio.pms.utils.TextFormatter
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.Scope
 
 import trikita.anvil.Anvil
@@ -45,14 +44,14 @@ class ScopeItemLayout(context: Context) : FlexibleItemLayout<Scope>(context) {
                 DSL.id(servicesListId)
                 // 0 is passed when there is no current item id.
                 view.parentId(flexible?.id ?: 0)
-                view.createButtonVisibility(scope.canCreateService(DpmsApplication.redukt.state as AppState))
-                view.templateId(flexible?.getEstimateServiceTemplateId(DpmsApplication.redukt.state as AppState))
+                view.createButtonVisibility(scope.canCreateService(DpmsApplication.redukt.state))
+                view.templateId(flexible?.getEstimateServiceTemplateId(DpmsApplication.redukt.state))
             }
         }
     }
 
     override fun flexibleItemPayload(flexible: Scope): FlexibleItemPayload {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // A missing template id or request id becomes 0. The status is null when the request is
         // not in the state.
         return FlexibleItemPayload(

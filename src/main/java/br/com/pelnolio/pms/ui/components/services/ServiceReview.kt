@@ -80,7 +80,7 @@ class ServiceReview(context: Context) :
 
     private fun getPackage(service: Service): ServicePackage? {
         // Reads the global store, not a state passed in by the caller.
-        return (DpmsApplication.redukt.state as AppState).servicePackages[service.servicePackageId]
+        return DpmsApplication.redukt.state.servicePackages[service.servicePackageId]
     }
 
     override fun isReview(): Boolean = true

@@ -38,7 +38,7 @@ class DatasheetFilterEdit(context: Context) : DatasheetFilterStep(context) {
             val step = steps?.current()
 
             if (step != null) {
-                val state = DpmsApplication.redukt.state as AppState
+                val state = DpmsApplication.redukt.state
 
                 // Only filter-column steps change the selection, fetch values and re-render; other
                 // step types are left alone on move.
@@ -117,7 +117,7 @@ class DatasheetFilterEdit(context: Context) : DatasheetFilterStep(context) {
     }
 
     override fun clearDatasheetFilters() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         val datasheetFilters = buildDatasheetFilters(state)
         // Each column is reset to an empty value list, keyed by its description. This saves
         // cleared filters rather than cancelling.

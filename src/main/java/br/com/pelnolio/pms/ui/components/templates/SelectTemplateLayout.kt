@@ -6,7 +6,6 @@ import br.com.pelnolio.pms.DpmsApplication
 import br.com.pelnolio.pms.ui.components.SelectGridBadgeLayout
 import br.com.pelnolio.pms.ui.components.disciplineIcon
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavTemplate
 
 import trikita.anvil.BaseDSL
@@ -47,7 +46,7 @@ class SelectTemplateLayout(context: Context) : SelectGridBadgeLayout<EavTemplate
         val templateType = this.templateType
 
         if (templateType != null) {
-            val state = DpmsApplication.redukt.state as AppState
+            val state = DpmsApplication.redukt.state
 
             return state.findEavTemplates(templateType)
                     .mapIndexed { i, template ->

@@ -9,7 +9,6 @@ import br.com.pelnolio.pms.utils.LocationHelper
 import br.com.pelnolio.pms.utils.MultiDropUtils
 import br.com.pelnolio.pms.utils.TextFormatter
 import com.pelnolio.pms.commons.utils.DateHelper
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavColumn
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
 import com.pelnolio.pms.sync.models.base.getContent
@@ -23,7 +22,7 @@ object PreviewOnMobile {
      * Builds a map with the fields
      */
     fun fields(context: Context, flexibleEditable: FlexibleEditable?): Map<String, String> {
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
         if (flexibleEditable != null) {
             // The editable's own columns win only when non-empty. Otherwise the template's columns
             // are used, with a null template id looked up as 0.
@@ -60,7 +59,7 @@ object PreviewOnMobile {
      */
     fun formatContent(context: Context, column: EavColumn, content: String): String {
         // An unknown or null column type returns the content unchanged.
-        return when (column.getColumnType(DpmsApplication.redukt.state as AppState)?.description) {
+        return when (column.getColumnType(DpmsApplication.redukt.state)?.description) {
             "decimal" -> {
                 // Text that does not parse as a number, such as the "na" text, is shown as is.
                 toDouble(content)?.getFormatted() ?: content

@@ -16,7 +16,6 @@ import br.com.pelnolio.pms.ui.dialogs.CommentDialog
 import br.com.pelnolio.pms.utils.Font
 import br.com.pelnolio.pms.utils.FontWeight
 
-import com.pelnolio.pms.sync.models.AppState
 import com.pelnolio.pms.sync.models.EavColumn
 import com.pelnolio.pms.sync.models.Inspect
 import com.pelnolio.pms.sync.models.base.FlexibleEditable
@@ -77,7 +76,7 @@ class CommentField(context: Context) : LinearLayoutComponent(context) {
     // The field shows only for an Inspect whose column reports a visible comment in the current
     // app state. The field's content must also be non-empty.
     private fun isVisibleComment(): Boolean {
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
         return flexibleEditable is Inspect &&
                 eavColumn?.hasVisibleComment(appState) == true &&
                 content.isNullOrEmpty().not()
@@ -124,7 +123,7 @@ class CommentField(context: Context) : LinearLayoutComponent(context) {
     // This sends "" under the same Inspect and column checks as visibility, but skips the content
     // check. Nothing happens when no callback is set.
     fun resetComment() {
-        val appState = DpmsApplication.redukt.state as AppState
+        val appState = DpmsApplication.redukt.state
         if (flexibleEditable is Inspect &&
             eavColumn?.hasVisibleComment(appState) == true) {
             onCommentCallback?.invoke("")

@@ -149,7 +149,7 @@ class LocationColumn(context: Context) : ColumnScaffold(context, false) {
     }
 
     internal fun openMap() {
-        val state = DpmsApplication.redukt.state as AppState
+        val state = DpmsApplication.redukt.state
         // askPermissions returning false aborts; with no activity the comparison is null, so it
         // goes on, but the let below then does nothing.
         if (activity?.get()?.askPermissions(1) == false) return

@@ -44,7 +44,7 @@ class MatrixColumn(context: Context) : ColumnScaffold(context, false) {
   private var matrix: Matrix? = null
 
   fun init(eavColumn: EavColumn, flexibleEditable: FlexibleEditable) {
-    val state = DpmsApplication.redukt.state as AppState
+    val state = DpmsApplication.redukt.state
 
     // A matrix attached to the column wins. Otherwise the one in state is looked up by id and
     // populated.
@@ -116,7 +116,7 @@ class MatrixColumn(context: Context) : ColumnScaffold(context, false) {
         backgroundResource(R.drawable.background_matrix_fields)
         text(
           cellContent?.toDoubleOrNull()?.run {
-            DecimalHelper.format((DpmsApplication.redukt.state as AppState), this)
+            DecimalHelper.format(DpmsApplication.redukt.state, this)
           } ?: ""
         )
       }

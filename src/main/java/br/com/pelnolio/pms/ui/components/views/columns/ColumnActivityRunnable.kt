@@ -2,7 +2,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
 
 internal class ColumnActivityRunnable(
     private val scaffold: ColumnScaffold,
-    private val renderable: ColumnFactoryHighOrderColumn17
+    private val renderable: ColumnFactoryRenderable
 ) : Runnable {
 
     override fun run() {

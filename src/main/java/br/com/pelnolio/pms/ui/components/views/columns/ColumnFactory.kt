@@ -101,7 +101,7 @@ open class ColumnFactory (context: Context) : FrameLayoutComponent(context) {
         // State is read once per render, so every field below sees the same snapshot.
         val state: AppState = DpmsApplication.redukt.state
 
-        DSL.v(T::class.java, ColumnFactoryHighOrderColumn17(this, flexible, textValue, column, title, fieldComment, columnType, state))
+        DSL.v(T::class.java, ColumnFactoryRenderable(this, flexible, textValue, column, title, fieldComment, columnType, state))
     }
 
     fun eavColumn(eavColumn: EavColumn) {

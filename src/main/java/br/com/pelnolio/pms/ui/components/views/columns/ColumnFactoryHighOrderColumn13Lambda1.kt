@@ -2,7 +2,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
 
 class ColumnFactoryHighOrderColumn13Lambda1(
     private val scaffold: ColumnScaffold,
-    private val renderable: ColumnFactoryHighOrderColumn17
+    private val renderable: ColumnFactoryRenderable
 ) : Runnable {
     /**
      * One-time scaffold setup; activity is skipped when its reference is cleared.

@@ -2,7 +2,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
 
 class ColumnFactoryHighOrderColumn19Lambda1(
         private val scaffold: ColumnScaffold,
-    private val outer: ColumnFactoryHighOrderColumn17
+    private val outer: ColumnFactoryRenderable
 ) : Runnable {
     override fun run() {
         scaffold.flexibleEditable(outer.flexibleEditable)

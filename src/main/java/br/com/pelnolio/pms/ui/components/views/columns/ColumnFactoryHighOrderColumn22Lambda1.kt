@@ -1,6 +1,6 @@
 package br.com.pelnolio.pms.ui.components.views.columns
 
-class ColumnFactoryHighOrderColumn22Lambda1(private val scaffold: ColumnScaffold, private val renderable: ColumnFactoryHighOrderColumn17) :
+class ColumnFactoryHighOrderColumn22Lambda1(private val scaffold: ColumnScaffold, private val renderable: ColumnFactoryRenderable) :
     Runnable {
 
     override fun run() {

@@ -1,7 +1,7 @@
 package br.com.pelnolio.pms.ui.components.views.columns
 
 class ColumnRenderable11Runnable(private val scaffold: ColumnScaffold,
-                                    private val renderable: ColumnFactoryHighOrderColumn17
+                                    private val renderable: ColumnFactoryRenderable
 ) : Runnable {
     override fun run() {
         scaffold.flexibleEditable(renderable.flexibleEditable)

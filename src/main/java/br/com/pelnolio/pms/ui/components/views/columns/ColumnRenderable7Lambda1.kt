@@ -6,7 +6,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
  */
 class ColumnRenderable7Lambda1(
         private val scaffold: ColumnScaffold,
-        private val renderable: ColumnFactoryHighOrderColumn17) : Runnable {
+        private val renderable: ColumnFactoryRenderable) : Runnable {
 
     override fun run() {
             scaffold.flexibleEditable(renderable.flexibleEditable)

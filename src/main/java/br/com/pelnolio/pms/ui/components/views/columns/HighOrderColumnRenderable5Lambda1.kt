@@ -5,7 +5,7 @@ package br.com.pelnolio.pms.ui.components.views.columns
  */
 class HighOrderColumnRenderable5Lambda1(
     private val scaffold: ColumnScaffold,
-    private val renderable: ColumnFactoryHighOrderColumn17
+    private val renderable: ColumnFactoryRenderable
 ) : Runnable {
     override fun run() {
         scaffold.flexibleEditable(renderable.flexibleEditable)

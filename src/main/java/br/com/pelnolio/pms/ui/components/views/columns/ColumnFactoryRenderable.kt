@@ -17,7 +17,7 @@ import trikita.anvil.BaseDSL
  * Renders one form column. factory and flexibleEditable are internal so that the first-render
  * setup runnable can read them.
  */
-class ColumnFactoryHighOrderColumn17(internal val factory: ColumnFactory,
+class ColumnFactoryRenderable(internal val factory: ColumnFactory,
                                      internal val flexibleEditable: FlexibleEditable,
                                      private val content: String?,
                                      private val eavColumn: EavColumn,
@@ -33,7 +33,7 @@ class ColumnFactoryHighOrderColumn17(internal val factory: ColumnFactory,
         val component = Anvil.currentView<View>() as LinearLayoutComponent
         val view = component as ColumnScaffold
         // Applied only on the first render of this view
-        BaseDSL.init(ColumnFactoryHighOrderColumn17Lambda1(view, this))
+        BaseDSL.init(ColumnScaffoldSetup(view, this))
         view.content(content)
         // A null callback skips the call rather than passing null.
         factory.changeCallback?.let { view.onChange(it) }

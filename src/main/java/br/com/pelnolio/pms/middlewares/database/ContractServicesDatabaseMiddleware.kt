@@ -36,11 +36,11 @@ class ContractServicesDatabaseMiddleware
         action.payload?.apply {
             ActionCreator.getInstance().startFetch(action.name)
             // Keyed by id; if two results share an id, the later one wins.
-            val object2map = Queries.getFilteredContractServices((this))
+            val contractServicesById = Queries.getFilteredContractServices((this))
                     .map { Pair(it.id, it) }.toMap()
             ActionCreator.getInstance().responseFetchContent(
                     ChangeStatePayload(
-                            mutableMapOf(Pair("contract_services", object2map)),
+                            mutableMapOf(Pair("contract_services", contractServicesById)),
                             callerAction = action.name
                     )
             )
@@ -69,12 +69,12 @@ class ContractServicesDatabaseMiddleware
             // Each row's value for the chosen column is kept once, compared by its string form;
             // rows without that value add nothing.
             contractServicesColumnValues.forEach {
-                val map1 = JsonSerializer.toMap(it)
+                val fields = JsonSerializer.toMap(it)
 
-                val get = map1[this.eavColumnDescription]
+                val value = fields[this.eavColumnDescription]
 
-                if (get != null && !columnValues.contains(get.toString())) {
-                    columnValues.add(get.toString())
+                if (value != null && !columnValues.contains(value.toString())) {
+                    columnValues.add(value.toString())
                 }
             }
 
@@ -180,7 +180,7 @@ class ContractServicesDatabaseMiddleware
 
         action.payload?.apply {
             ActionCreator.getInstance().startFetch(action.name)
-            val object2map = FetchQueries.getFilteredContractServices(
+            val contractServicesById = FetchQueries.getFilteredContractServices(
                     disciplineId,
                     eavColumnsSelected
             )
@@ -188,7 +188,7 @@ class ContractServicesDatabaseMiddleware
                     .toMap()
             ActionCreator.getInstance().responseFetchContent(
                     ChangeStatePayload(
-                            mutableMapOf(Pair("contract_services", object2map)),
+                            mutableMapOf(Pair("contract_services", contractServicesById)),
                             callerAction = action.name
                     )
             )
@@ -211,13 +211,13 @@ class ContractServicesDatabaseMiddleware
 
             ActionCreator.getInstance().startFetch(action.name)
 
-            val object2map =
+            val servicePackagesById =
                     Queries.getServicePackagesByContractServices(packageIdsValues)
                             .map { Pair(it.id, it) }
                             .toMap()
             ActionCreator.getInstance().responseFetchContent(
                     ChangeStatePayload(
-                            mutableMapOf(Pair("service_packages_filtered", object2map)),
+                            mutableMapOf(Pair("service_packages_filtered", servicePackagesById)),
                             callerAction = action.name
                     )
             )

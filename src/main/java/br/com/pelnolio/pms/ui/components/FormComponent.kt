@@ -87,11 +87,10 @@ abstract class FormComponent<F : FlexibleEditable>(
 
         sectionOptions = steps.items.mapIndexed { index, step ->
 
-            val index1 = index + 1
+            val stepNumber = index + 1
             val title = step.label
-            val number = index1
             val isSelected = this.steps?.position == index
-            MenuPickItem(index1, title, number, isSelected)
+            MenuPickItem(stepNumber, title, stepNumber, isSelected)
         }
     }
 

@@ -310,7 +310,7 @@ interface FlexibleEditable : Editable {
                     // Without a column type, the description itself is passed as the type. That is
                     // non-null, so the value check still runs.
                     if (!fieldIsFilled(col.columnType?.description ?: it, it))
-                        col.title?.let { it1 -> add(it1) }
+                        col.title?.let { title -> add(title) }
                 }
             }
         }
@@ -424,7 +424,7 @@ interface FlexibleEditable : Editable {
                         getFlexibleColumn(desc).toString().let { field ->
                             if (siblings?.find { sibling ->
                                     field == sibling.getFlexibleColumn(desc).toString()
-                                } != null) it.title?.let { it1 -> add(it1) }
+                                } != null) it.title?.let { title -> add(title) }
                         }
                     }
                 }

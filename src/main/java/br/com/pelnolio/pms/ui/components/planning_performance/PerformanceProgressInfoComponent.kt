@@ -70,7 +70,7 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
         if (progress != null) {
             // A missing scopeId reads as not scoped whatever scopeRevision says; any other
             // revision value shows "/".
-            val cell1 = when {
+            val scopeRevision = when {
                 progress!!.scopeId == null -> getString(R.string.not_scoped)
                 progress!!.scopeRevision == "revised" -> getString(R.string.revised_scope)
                 progress!!.scopeRevision == "original" -> getString(R.string.scoped)
@@ -79,7 +79,7 @@ class PerformanceProgressInfoComponent(context: Context) : LinearLayoutComponent
             // A status id absent from state leaves this cell's value null.
             val status = state.progressStatuses[progress!!.progressStatusId]
             return mapOf(
-                1 to ColumnFormatted(label = "scope_revision", value = cell1),
+                1 to ColumnFormatted(label = "scope_revision", value = scopeRevision),
                 2 to ColumnFormatted(label = "status_progress_service", value = status?.i18nId),
                 3 to ColumnFormatted(label = "actual_quantity_without_icon", value = TextFormatter.format(progress!!.actualQuantity(state))),
                 4 to ColumnFormatted(label = "target_quantity", value = TextFormatter.format(progress!!.quantity ?: 0.0)),

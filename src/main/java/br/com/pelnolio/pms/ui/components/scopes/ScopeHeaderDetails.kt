@@ -40,9 +40,9 @@ class ScopeHeaderDetails(context: Context) : FlexibleHeaderDetails(context) {
     override fun hasChanged(newState: AppState, oldState: AppState): Boolean {
         // Only the entry for the current scope's id is compared, so changes to other scopes don't
         // trigger a render.
-        val item1 = newState.scopes[scope?.id]
-        val item2 = oldState.scopes[scope?.id]
-        return item1 != item2
+        val newScope = newState.scopes[scope?.id]
+        val oldScope = oldState.scopes[scope?.id]
+        return newScope != oldScope
     }
 
     fun scope(scope: Scope) {

@@ -134,7 +134,6 @@ object VersionUtils {
     fun getGooglePlayUrlIntent(): Intent = getIntent("https://play.google.com/store/apps/details")
 
     private fun getIntent(url: String): Intent {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("$url?id=com.pelnolio.dpms"))
-        return intent
+        return Intent(Intent.ACTION_VIEW, Uri.parse("$url?id=com.pelnolio.dpms"))
     }
 }

@@ -83,8 +83,7 @@ class HttpNotification {
      * throwable, or null, gives UNEXPECTED_ERROR.
      */
     private fun getExceptionCode(throwable: Throwable?): Int{
-        val returnedCode: Int =
-            when (throwable) {
+        return when (throwable) {
                 is SSLException,
                 is StreamResetException,
                 is SSLHandshakeException,
@@ -102,8 +101,6 @@ class HttpNotification {
                 is NetworkErrorException -> INTERNET_CONNECTION_EXCEPTIONS
                 else -> UNEXPECTED_ERROR
             }
-
-        return returnedCode
     }
 
     private fun assignType(){

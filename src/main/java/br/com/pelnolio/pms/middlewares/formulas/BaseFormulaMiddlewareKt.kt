@@ -15,8 +15,6 @@ fun isLookupField(key: String): Boolean = key.indexOf(".") != -1
 
 fun replaceLookUpField(state: AppState, key: String, value: String, expression: String): String {
 
-    var expression = expression
-
     // The segment after the first dot names the column, so "x.width" gives "width".
     val field = key.split(".")[1]
 
@@ -24,8 +22,6 @@ fun replaceLookUpField(state: AppState, key: String, value: String, expression: 
 
     val columnType: ColumnType? = state.columnTypes[column?.columnTypeId]
 
-    expression  = expression.replace(Regex("\\b${Regex.escape(key)}\\b"), Regex.escapeReplacement(FormulaUtils.getValueByType(columnType?.description, value)))
-
-    return expression
+    return expression.replace(Regex("\\b${Regex.escape(key)}\\b"), Regex.escapeReplacement(FormulaUtils.getValueByType(columnType?.description, value)))
 
 }

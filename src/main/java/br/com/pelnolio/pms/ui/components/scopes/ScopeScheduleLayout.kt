@@ -13,8 +13,7 @@ class ScopeScheduleLayout(context: Context) : ScheduleLayout(context) {
 
     override fun buildEmployees(): List<Employee> {
         val state = DpmsApplication.redukt.state
-        var employees = state.scopeScheduleResponsibles().sortedBy { it.name }.toMutableList()
-        return employees
+        return state.scopeScheduleResponsibles().sortedBy { it.name }.toMutableList()
     }
 
     override fun renderFeed() {

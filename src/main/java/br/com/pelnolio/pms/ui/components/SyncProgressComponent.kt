@@ -19,7 +19,7 @@ class SyncProgressComponent(context: Context) : ReactiveRelativeComponent(contex
 
     override fun view() {
         // -1 and -2 are match-parent width and wrap-content height.
-        DSL.size(-1, -2)
+        DSL.size(BaseDSL.MATCH, BaseDSL.WRAP)
         DSL.visibility(showProgress)
         // The negative top margin shifts the bar up by margin_x_small.
         BaseDSL.margin(0, -dp(context, R.dimen.margin_x_small), 0, 0)

@@ -8,6 +8,7 @@ import br.com.pelnolio.pms.extensions.dp
 import br.com.pelnolio.pms.ui.components.anvil.LinearLayoutComponent
 import br.com.pelnolio.pms.ui.components.views.HeaderView
 
+import trikita.anvil.BaseDSL
 import trikita.anvil.DSL
 
 abstract class TextComponent(context: Context) : LinearLayoutComponent(context) {
@@ -28,7 +29,7 @@ abstract class TextComponent(context: Context) : LinearLayoutComponent(context) 
             DSL.padding(dp(context, R.dimen.padding_default_views))
             DSL.margin(0, 0, 0, dp(context, R.dimen.padding_default_views))
 
-            DSL.size(-1, -2)
+            DSL.size(BaseDSL.MATCH, BaseDSL.WRAP)
             DSL.orientation(LinearLayout.VERTICAL)
 
             // A local copy of the mutable property lets the null check smart-cast.

@@ -13,6 +13,7 @@ import com.pelnolio.pms.sync.models.Progress
 import com.pelnolio.pms.sync.models.Scope
 
 import trikita.anvil.Anvil
+import trikita.anvil.BaseDSL
 import trikita.anvil.BaseDSL.size
 import trikita.anvil.DSL.*
 
@@ -96,7 +97,7 @@ class SelectServiceActivity : ReactiveActivity() {
     override fun content() {
         v(SelectServiceLayout::class.java) {
             with(Anvil.currentView<SelectServiceLayout>()) {
-                size(-1, -1)
+                size(BaseDSL.MATCH, BaseDSL.MATCH)
                 activity(this@SelectServiceActivity)
                 flexibleName(getString(R.string.service))
                 onItemSelected { item ->

@@ -45,7 +45,7 @@ abstract class ServiceEditLayout(context: Context) : ReactiveRelativeComponent(c
             maxStepSection = sectionsColumns.size + 1
 
             // -1 is MATCH_PARENT for both width and height.
-            BaseDSL.size(-1, -1)
+            BaseDSL.size(BaseDSL.MATCH, BaseDSL.MATCH)
 
             apply {
                 renderTopBar()
@@ -62,7 +62,7 @@ abstract class ServiceEditLayout(context: Context) : ReactiveRelativeComponent(c
         DSL.v(TopStepBar::class.java) {
             val bar = Anvil.currentView<TopStepBar>()
             DSL.id(topBarId)
-            BaseDSL.size(-1, dp(bar.context, R.dimen.top_action_bar_height))
+            BaseDSL.size(BaseDSL.MATCH, dp(bar.context, R.dimen.top_action_bar_height))
             BaseDSL.margin(0, dp(bar.context, R.dimen.margin_default))
             BaseDSL.alignParentTop()
 
@@ -95,7 +95,7 @@ abstract class ServiceEditLayout(context: Context) : ReactiveRelativeComponent(c
         DSL.v(BottomActionBarComponent::class.java) {
             val bar = Anvil.currentView<BottomActionBarComponent>()
             DSL.id(bottomBarId)
-            BaseDSL.size(-1, dp(bar.context, R.dimen.bottom_action_bar_height))
+            BaseDSL.size(BaseDSL.MATCH, dp(bar.context, R.dimen.bottom_action_bar_height))
             BaseDSL.alignParentBottom()
 
             bar.saveButtonText(getTextBottomButton())

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import br.com.pelnolio.pms.models.extensions.highlight
 import br.com.pelnolio.pms.ui.extensions.bold
 
+import trikita.anvil.BaseDSL
 import trikita.anvil.BaseDSL.dip
 import trikita.anvil.BaseDSL.padding
 import trikita.anvil.DSL
@@ -18,7 +19,7 @@ class LineTextView(lines: List<LineTextView.Line>, val search: String? = null) {
     init {
         linearLayout {
             // Full width, height wraps to the taller of the two columns.
-            size(-1, -2)
+            size(BaseDSL.MATCH, BaseDSL.WRAP)
             padding(dip(8))
             orientation(LinearLayout.HORIZONTAL)
             relativeLayout {
@@ -45,7 +46,7 @@ class LineTextView(lines: List<LineTextView.Line>, val search: String? = null) {
         textView {
             DSL.id(id)
             below(id - 1)
-            size(-1, -2)
+            size(BaseDSL.MATCH, BaseDSL.WRAP)
             ellipsize(TextUtils.TruncateAt.END)
             // Single line with end ellipsis keeps every row the same height, which the two columns
             // rely on to stay aligned.
@@ -61,7 +62,7 @@ class LineTextView(lines: List<LineTextView.Line>, val search: String? = null) {
         textView {
             DSL.id(id)
             below(id - 1)
-            size(-1, -2)
+            size(BaseDSL.MATCH, BaseDSL.WRAP)
             ellipsize(TextUtils.TruncateAt.END)
             lines(1)
             text(description.highlight(search))

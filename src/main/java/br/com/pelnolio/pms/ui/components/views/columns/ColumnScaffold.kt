@@ -13,6 +13,7 @@ import com.pelnolio.pms.sync.models.base.FlexibleEditable
 import java.lang.ref.WeakReference
 
 import trikita.anvil.Anvil
+import trikita.anvil.BaseDSL
 import trikita.anvil.DSL
 
 open class ColumnScaffold(
@@ -35,10 +36,10 @@ open class ColumnScaffold(
     internal var commentField: CommentField? = null
 
     /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The field is enabled only while editable.
+     * The field is enabled only while editable.
      */
     protected open fun defaultParams() {
-        DSL.size(-1, -2)
+        DSL.size(BaseDSL.MATCH, BaseDSL.WRAP)
         DSL.enabled(editable)
     }
 

@@ -46,11 +46,11 @@ class DatasheetCategoryCard(context: Context) : RelativeLayoutComponent(context)
                     padding(marginSize, context.dp(R.dimen.padding_default))
                     renderFields(datasheetCategory)
                 }
-                // The click handler opens the templates screen for the category captured when this
-                // handler is set.
+                // The click handler opens the templates screen for the category the card shows when
+                // tapped.
                 init {
                     Anvil.currentView<View>().setOnClickListener {
-                        DatasheetsTemplateActivity.open(context, datasheetCategory)
+                        this@DatasheetCategoryCard.datasheetCategory?.let { DatasheetsTemplateActivity.open(context, it) }
                     }
                 }
             }

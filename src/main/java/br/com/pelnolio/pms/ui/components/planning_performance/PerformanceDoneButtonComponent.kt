@@ -60,13 +60,11 @@ class PerformanceDoneButtonComponent(context: Context) : RelativeLayoutComponent
 			backgroundResource(if (buttonStatusPressed)R.drawable.rounded_dark_action_button else R.drawable.rounded_light_action_button)
 			gravity(Gravity.CENTER)
 			layoutGravity(MATCH_PARENT)
-			init {
-				Anvil.currentView<View>().setOnClickListener {
-					// A pressed button ignores taps, so the confirmation dialog is not offered
-					// again.
-					if (!buttonStatusPressed) {
-						showConfirmDoneDialog(progressService)
-					}
+			// Set on every render, so a tap sees the service as it is now drawn. A pressed button
+			// ignores taps, so the confirmation dialog is not offered again.
+			Anvil.currentView<View>().setOnClickListener {
+				if (!buttonStatusPressed) {
+					showConfirmDoneDialog(progressService)
 				}
 			}
 

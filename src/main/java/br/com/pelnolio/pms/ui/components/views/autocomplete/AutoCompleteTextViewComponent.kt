@@ -24,8 +24,6 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
     // Set to true when a list item is picked; nothing in this class resets it.
     var flagOnItemClick: Boolean = false
 
-    private var textWatcher: TextWatcher? = null
-
     override fun renderComponent() {
         // Nothing is rendered while autoCompleteAdapter is null.
         autoCompleteAdapter?.apply {
@@ -103,19 +101,19 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
                 })
 
 
-                // Waits 300 ms after the last edit; if the text was cleared, reports it through onFocusLeft
-                val textView: TextView = currentView()
+                // Waits 300 ms after the last edit; if the text was cleared, reports it through onFocusLeft.
+                // Set up once per view, so renders add no further watchers.
+                init { val textView: TextView = currentView()
                  var oldValue = textView.text.toString()
                  var timer: Timer? = null
 
-                textWatcher?.let { textView.removeTextChangedListener(it) }
                 textView.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         // TimerTask.run executes on the Timer's own thread, so the check below
                         // is posted back to the main thread.
                         val newTimer = Timer()
                         timer = newTimer
-                        timer?.schedule(object : TimerTask() {
+                        newTimer.schedule(object : TimerTask() {
                             override fun run() {
                                 newTimer.cancel()
                                 textView.post {
@@ -128,7 +126,7 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
                                             onFocusLeft?.invoke(text)
                                         }
                                     }
-                                    timer = null
+                                    if (timer === newTimer) timer = null
                                 }
                             }
 
@@ -149,7 +147,7 @@ class AutoCompleteTextViewComponent(context: Context) : BaseAutoCompleteTextView
                         timer?.cancel()
 
                     }
-                }.also { textWatcher = it })
+                }) }
 
 
             }

@@ -273,9 +273,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
                 workingHours != history.workingHours ||
                 comment != history.comment ||
                 formulaId != history.dropFormulaId ||
-                variables != history.dropFormulaVariables?.map {
-                    it.key to it.value.toString()
-                }?.toMap()
+                variables != stringVariables(history)
 
     }
 
@@ -285,6 +283,11 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
         ActionCreator.instance.syncProgressServices()
         ActionCreator.instance.requestSyncStatusUpdate()
     }
+
+    // Formula variables are kept as strings, the same form the quantity component returns.
+    private fun stringVariables(history: History) = history.dropFormulaVariables?.map {
+        it.key to it.value.toString()
+    }?.toMap()
 
     private fun setHistory(historyId: Int) {
         val state = DpmsApplication.redukt.state
@@ -298,11 +301,7 @@ class HistoryRecordingLayoutComponent constructor(context: Context): RelativeLay
                 this.accumulatedProgress = history.accumulatedProgress
                 this.dailyQuantity = history.dailyQuantity
                 this.formulaId = history.dropFormulaId
-                // Formula variables are kept as strings, the same form the quantity component
-                // returns.
-                this.variables = history.dropFormulaVariables?.map {
-                    it.key to it.value.toString()
-                }?.toMap()
+                this.variables = stringVariables(history)
                 this.crewSize = history.crewSize
                 this.crews = history.crews
                 this.workingHours = history.workingHours

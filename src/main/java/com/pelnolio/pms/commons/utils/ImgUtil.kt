@@ -98,7 +98,6 @@ object ImgUtil {
                 val inputStream = FileInputStream(file)
                 // A failed decode becomes an exception, so the catch below returns null.
                 val selectedBitmap = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it, null, io) } ?: throw NullPointerException("selectedBitmap var cannot be null")
-                inputStream.close()
 
                 file.createNewFile()
                 // Opening the stream truncates the original file before the JPEG is written.

@@ -205,9 +205,6 @@ object FetchQueries {
 					}
 			)
 
-	fun getRequests(requestIds: IntArray, filter: Filter): Map<Int, Request> =
-			MapUtils.toMap(Queries.getRequests(requestIds, filter.offset(pageSize), filter.limit(pageSize)))
-
 	fun getInspectsByRequestIds(requestIds: IntArray): Map<Int, Inspect> {
 		val list = Queries.getByRequestIds(
 				Inspect::class.java,

@@ -80,22 +80,6 @@ object SyncStatusQueries {
             ?.find() ?: emptyList()
     }
 
-    fun <T> getRecordsWithIn(
-        clazz: Class<T>,
-        ids: IntArray
-    ): List<T> {
-        val idProperty = QueryProperties.getIdProperty(clazz) ?: return emptyList()
-        return getQueryBuildWithIn(clazz, idProperty, ids)?.build()
-            ?.find() ?: emptyList()
-    }
-    
-    private fun <T> getQueryBuildWithIn(
-        clazz: Class<T>, idProperty: Property<T>, ids: IntArray
-    ): QueryBuilder<T>? {
-        val box: Box<T>? = ObjectBox.boxStore?.boxFor(clazz)
-        return box?.query()?.`in`(idProperty, ids)
-    }
-
     private fun <T> getQueryBuildByStatus(
         clazz: Class<T>,
         status: Property<T>

@@ -94,6 +94,9 @@ class StartTest {
                 "type:#2=Valves checked", "press:Name and function", "drag:300,150,500,230", "type:#1=Ana Field, inspector",
                 "press:Save", "press:#ic_simple_add_black_24dp", "press:#ic_simple_add_black_24dp", "pick:${picture()}")).forEach(app::step)
         assertTrue(app.texts().contains("Ana Field, inspector"))
+        // The signature and the picture each took an id of their own, so the next record's id is still free.
+        val state = DpmsApplication.redukt.state
+        assertTrue(state.inspects.values.flatMap { it.pictures + it.signatures }.none { it.id == state.nextAvailableId })
         (complete.map { it.format("") } + "press:Continue" + "wait:5").forEach(app::step)
         assertTrue(app.texts().contains("Valves checked"))
         // Its picture and signature are sent once the server has numbered it.

@@ -151,10 +151,10 @@ class FlexibleReducer : BaseAnnotatedReducer<AppState>() {
             newFields.forEach { (key, value) ->
                 val column = templateColumns[key] ?: return@forEach
                 if (value is Picture) {
-                    // Each picture moves nextAvailableId forward first, so every picture in one
-                    // payload gets its own id.
-                    newState = ReducerHelper.incrementNextAvailableId(newState)
+                    // Each picture takes the current nextAvailableId and moves it forward, so every
+                    // picture in one payload, and the next record, gets its own id.
                     newRecord = updatePictures(newState, newRecord, value, column)
+                    newState = ReducerHelper.incrementNextAvailableId(newState)
                 }
                 if(value is LocationMetaDataPayload){
                     newRecord = updateLocationMetaData(newRecord, value, column)

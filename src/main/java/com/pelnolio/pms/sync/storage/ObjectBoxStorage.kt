@@ -54,8 +54,8 @@ object ObjectBoxStorage : BaseFileStorage<AppState>() {
     private fun canSave(context: Context, name: String, hashCode: Int, callback: () -> Unit) {
         val prefs = context.getSharedPreferences(syncHashCodesPrefs, Context.MODE_PRIVATE)
         if (hashCode != prefs.getInt(name, 0)) {
-            prefs.edit().putInt(name, hashCode).apply()
             callback()
+            prefs.edit().putInt(name, hashCode).apply()
         }
     }
 

@@ -82,7 +82,7 @@ class PictureGalleryComponent(context: Context) : FrameLayoutComponent(context) 
                         orientation(LinearLayout.VERTICAL)
 
                         addImageViewPicture(picture, index)
-                        addPictureComment(picture)
+                        addPictureComment(picture, index)
                     }
                 }
             }
@@ -115,14 +115,15 @@ class PictureGalleryComponent(context: Context) : FrameLayoutComponent(context) 
             size(WRAP_CONTENT, WRAP_CONTENT)
             margin(0, 0, context.dp(R.dimen.margin_xx_medium), 0)
 
-            // The listener is attached once, when the view is created. It resolves the activity at
-            // click time, so a cleared reference makes the tap do nothing.
+            // The listener is attached once, when the view is created. It resolves the activity and
+            // the row's current picture at click time, so a cleared reference makes the tap do
+            // nothing.
             init {
                 Anvil.currentView<View>().setOnClickListener {
                     activity?.get()?.let {
                         PictureDialogFragment.build(
                             it,
-                            JsonSerializer.toJson(picture),
+                            JsonSerializer.toJson(pictures[index]),
                             index,
                             pictures.size
                         )
@@ -134,10 +135,9 @@ class PictureGalleryComponent(context: Context) : FrameLayoutComponent(context) 
                 scaleType(ImageView.ScaleType.CENTER_CROP)
                 GalleryBlockComponentHelper.pictureLayoutParams(context)
 
-                // Load the image only once, when the view is created
-                init {
-                    GalleryBlockComponentHelper.glideView(context, Anvil.currentView<ImageView>(), picture)
-                }
+                // Loaded on every render, as rows are reused by position; Glide keeps an equal
+                // request that is already loaded.
+                GalleryBlockComponentHelper.glideView(context, Anvil.currentView<ImageView>(), picture)
             }
 
             // This second image sits on top of the photo in the same RelativeLayout, so the
@@ -153,7 +153,7 @@ class PictureGalleryComponent(context: Context) : FrameLayoutComponent(context) 
         }
     }
 
-    private fun addPictureComment(picture: Picture) {
+    private fun addPictureComment(picture: Picture, index: Int) {
         textView {
             // Offsetting by picture.id gives each comment view its own id instead of one shared
             // id.
@@ -174,7 +174,7 @@ class PictureGalleryComponent(context: Context) : FrameLayoutComponent(context) 
 
             init {
                 Anvil.currentView<View>().setOnClickListener {
-                    showCommentDialog(picture)
+                    showCommentDialog(pictures[index])
                 }
             }
         }

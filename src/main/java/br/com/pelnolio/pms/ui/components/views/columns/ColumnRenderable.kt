@@ -27,10 +27,11 @@ class ColumnRenderable(private val factory: ColumnFactory,
         // The later casts in the when block need the view class created for this column to match
         // type. A mismatch throws ClassCastException.
         val view = Anvil.currentView<LinearLayoutComponent>() as ColumnScaffold
-        // Anvil runs init only on the first render of this view, so flexibleEditable is bound once
-        // and later renders keep it.
+        // Anvil runs init only on the first render of this view, so flexibleEditable and the
+        // factory's activity, when it is still there, are bound once and later renders keep them.
         BaseDSL.init {
             view.flexibleEditable(flexibleEditable)
+            factory.activity?.get()?.let { view.activity(it) }
         }
 
         view.content(content)

@@ -4,6 +4,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import br.com.pelnolio.pms.R
 import br.com.pelnolio.pms.actions.ActionCreator
@@ -14,7 +17,7 @@ import com.pelnolio.pms.sync.models.AppState
 object VersionUtils {
 
     /**
-     * Set while a dialog is open and cleared only when the user answers it.
+     * Set while a dialog is open and cleared when the user answers it or its activity is destroyed.
      */
     var dialog: ConfigurationDialog? = null
 
@@ -64,6 +67,12 @@ object VersionUtils {
             positiveLabel = R.string.go_to_play_store
         )
 
+        // Released with the activity that shows it, so that a later screen can show it again.
+        val shown = dialog
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && dialog === shown) dialog = null
+        })
+
         dialog?.onConfirm { wantDoIt ->
             dialog = null
             if(wantDoIt) {
@@ -71,8 +80,7 @@ object VersionUtils {
             }
         }
 
-        // Not cancelable, so the user has to answer through the buttons. onConfirm is the only
-        // place that resets dialog.
+        // Not cancelable, so the user has to answer through the buttons.
         dialog?.setCancelable(false)
 
         dialog?.show()

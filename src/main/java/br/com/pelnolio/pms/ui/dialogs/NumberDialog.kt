@@ -27,7 +27,9 @@ class NumberDialog : BaseDialogFragment() {
         putString(SUFFIX, suffix)
       }
       dialog.arguments = bundle
-      // The callback lives only on this instance, not in the arguments bundle.
+      // The callback lives only on this instance, not in the arguments bundle, so the instance is
+      // kept when the activity is recreated for a configuration change such as a rotation.
+      dialog.retainInstance = true
       dialog.callback { callback.invoke(it) }
       dialog.show(fragmentManager, "number_dialog_fragment")
     }
